@@ -1,0 +1,16 @@
+package cn.alviro.xui.base;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * 基础类
+ */
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Protected, so only subclasses create holders.
+     */
+    protected BaseViewHolder() {
+        super(null);
+    }
+}

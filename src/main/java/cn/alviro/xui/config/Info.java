@@ -1,0 +1,5 @@
+package cn.alviro.xui.config;
+
+public class Info {
+    public String value;
+}

@@ -1,0 +1,27 @@
+package com.belvotia.core.data;
+
+import com.belvotia.core.data.base.ObjectResponse;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Stateless, so one shared instance is reused by every caller.
+ */
+final class ObjectResponseFlagMapper implements Function {
+
+    private static final ObjectResponseFlagMapper INSTANCE =
+            new ObjectResponseFlagMapper();
+
+    private ObjectResponseFlagMapper() {
+    }
+
+    public static Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object objectEntry) throws Exception {
+        // Values that are not an ObjectResponse throw ClassCastException before the call.
+        return DataRepository.access$15800((ObjectResponse) objectEntry);
+    }
+}

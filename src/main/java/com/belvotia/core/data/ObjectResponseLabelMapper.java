@@ -1,0 +1,27 @@
+package com.belvotia.core.data;
+
+import com.belvotia.core.data.base.ObjectResponse;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Stateless, so the private constructor keeps INSTANCE as the only copy.
+ */
+final class ObjectResponseLabelMapper implements Function {
+
+    private static final ObjectResponseLabelMapper INSTANCE =
+            new ObjectResponseLabelMapper();
+
+    private ObjectResponseLabelMapper() {
+    }
+
+    public static Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object objectEntry) throws Exception {
+        // Values that are not an ObjectResponse throw ClassCastException before the call.
+        return DataRepository.access$15700((ObjectResponse) objectEntry);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvotia.core.data;
+
+import com.belvotia.core.data.base.ObjectResponse;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Stateless, so the private constructor keeps INSTANCE as the only copy.
+ */
+final class ObjectResponseValueMapper implements Function {
+
+    private static final ObjectResponseValueMapper INSTANCE =
+            new ObjectResponseValueMapper();
+
+    private ObjectResponseValueMapper() {
+    }
+
+    public static Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object objectEntity) throws Exception {
+        // Values that are not an ObjectResponse throw ClassCastException before the call.
+        return DataRepository.access$16600((ObjectResponse) objectEntity);
+    }
+}

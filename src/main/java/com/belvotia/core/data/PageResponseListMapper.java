@@ -1,0 +1,26 @@
+package com.belvotia.core.data;
+
+import com.belvotia.core.data.base.PageResponse;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Stateless, so the private constructor keeps INSTANCE as the only copy.
+ */
+final class PageResponseListMapper implements Function {
+
+    private static final PageResponseListMapper INSTANCE = new PageResponseListMapper();
+
+    private PageResponseListMapper() {
+    }
+
+    public static Function instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object pageResponse) throws Exception {
+        // Values that are not a PageResponse throw ClassCastException before the call.
+        return DataRepository.access$12700((PageResponse) pageResponse);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvotia.core.data.entity;
+
+/**
+ * Has no fields, so every instance carries no data at all.
+ */
+public class VideoDeviceItemEntity {
+}

@@ -1,0 +1,7 @@
+package com.belvotia.core.data.storage;
+
+/**
+ * 持有者
+ */
+public class LabelHolder {
+}

@@ -1,0 +1,7 @@
+package com.belvotia.core.holder;
+
+/**
+ * 占位符
+ */
+public class PlaceholderTwo {
+}

@@ -1,0 +1,36 @@
+package com.belvotia.core.mvp.update;
+
+import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.mvp.BasePresenter2;
+import com.belvotia.core.net.CustomErrorHandler;
+import com.belvotia.core.net.exception.ApiException;
+
+/**
+ * Each checkUpdate() call sends one request, and no state is kept between calls.
+ */
+public class CheckUpdatePresenterImpl extends BasePresenter2<CheckUpdateContract.CheckUpdateView>
+    implements CheckUpdateContract.CheckUpdatePresenter {
+
+  public CheckUpdatePresenterImpl(CheckUpdateContract.CheckUpdateView view) {
+    super(view);
+  }
+
+  @Override public void checkUpdate() {
+    // Loading is shown only when the view is active, but the request is sent regardless.
+    if (isViewActive()) {
+      getView().onShowLoading();
+    }
+    registerDisposable(DataRepository.getInstance()
+        .checkUpdate()
+        .b(io.reactivex.f.a_2.b())
+        .a(io.reactivex.a.b.a_2.a())
+        .a(ForcedVersionConsumer.create(this), new CustomErrorHandler<Throwable>() {
+          @Override public void onError(ApiException e) {
+            if (isViewActive()) {
+              getView().onShowError();
+              getView().onRequestError(e.getDisplayMessage());
+            }
+          }
+        }));
+  }
+}

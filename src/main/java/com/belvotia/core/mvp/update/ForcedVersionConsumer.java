@@ -1,0 +1,30 @@
+package com.belvotia.core.mvp.update;
+
+import com.belvotia.core.data.entity.CheckUpdateEntity;
+
+import io.reactivex.d.d_2;
+
+/**
+ * Forwards every check-update result to the view unfiltered. Nothing happens if the view is no
+ * longer active.
+ */
+final class ForcedVersionConsumer implements d_2 {
+
+  private final CheckUpdatePresenterImpl presenter;
+
+  private ForcedVersionConsumer(CheckUpdatePresenterImpl presenter) {
+    this.presenter = presenter;
+  }
+
+  public static d_2 create(CheckUpdatePresenterImpl presenter) {
+    return new ForcedVersionConsumer(presenter);
+  }
+
+  @Override public void accept(Object o) throws Exception {
+    CheckUpdateEntity entity = (CheckUpdateEntity) o;
+    if (presenter.isViewActive()) {
+      presenter.getView().onForcedVersion(entity);
+      presenter.getView().onShowContent();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.belvotia.core.ui.publish;
+
+import com.belvotia.core.ui.BaseView;
+import com.belvotia.core.mvp.Presenter;
+
+import java.util.List;
+
+/**
+ * Contract for publishing a status with text, topic, location and images, or for appending it to
+ * the send queue.
+ */
+public interface PublishContract {
+
+    public interface PublishViewContract extends BaseView {
+        void onRequestError(String error);
+
+        void onPublishSucceed();
+
+        void onAppendToSendQueueSucceed();
+
+        void onShowLoading();
+
+        void onHiddenLoading();
+
+    }
+
+    public interface PublishPresenterContract extends Presenter {
+
+        void publish(String content, String topic, String location, List<String> images);
+    }
+
+}

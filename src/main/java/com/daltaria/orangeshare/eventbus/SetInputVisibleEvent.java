@@ -1,0 +1,7 @@
+package com.daltaria.orangeshare.eventbus;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class SetInputVisibleEvent {
+}

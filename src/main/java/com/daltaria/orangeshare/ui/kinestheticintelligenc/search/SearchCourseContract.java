@@ -1,0 +1,42 @@
+package com.daltaria.orangeshare.ui.kinestheticintelligenc.search;
+
+import com.belvotia.core.data.entity.CourseEntity;
+import com.belvotia.core.mvp.BasePresenter;
+import com.belvotia.core.mvp.BaseView2;
+
+import java.util.List;
+
+/**
+ * Contract between the course search dialog and its presenter; the presenter only pages through
+ * results and the view only renders them.
+ */
+public interface SearchCourseContract {
+
+    interface Presenter extends BasePresenter {
+        void loadCourse(Long courseType, Long courseId, String keyWord, boolean isLoadMore);
+
+        void searchCourse(Long courseType, String keyWord, boolean isLoadMore);
+    }
+
+    interface View extends BaseView2 {
+
+        void onLoadCourseSuccess(List<CourseEntity> data);
+
+        void onLoadCourseFailed(int code, String errorMessage);
+
+        void onEmptyResult();
+
+        /**
+         * Appends a further page to the list, whereas onLoadCourseSuccess replaces it.
+         */
+        void loadMoreSuccess(List<CourseEntity> data);
+
+        void noMore();
+
+        void onLoadMoreCourseSuccess(List<CourseEntity> result);
+
+        void onLoadMoreCourseFailed(int errorCode, String message);
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.daltaria.orangeshare.widget.dialog;
+
+import android.content.Context;
+
+import cn.alviro.xui.res.ResourceUtils;
+
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.daltaria.orangeshare.R;
+
+/**
+ * 进度提示对话框
+ *
+ */
+public final class ProgressDialogWidget {
+
+    /**
+     * Only one progress dialog is tracked at a time. show() replaces it and close() clears it.
+     */
+    private static MaterialDialog gMaterialDialog;
+
+    private ProgressDialogWidget() {
+
+    }
+
+    public static void close() {
+        if (gMaterialDialog != null) {
+            gMaterialDialog.dismiss();
+            gMaterialDialog = null;
+        }
+    }
+
+    /**
+     * False after close(), and also when the dialog was dismissed some other way.
+     */
+    public static boolean isShowing() {
+        return gMaterialDialog != null && gMaterialDialog.isShowing();
+    }
+
+    public static void show(Context context, boolean cancelable) {
+        // The previous dialog is dismissed first so it is not left on screen untracked.
+        close();
+        gMaterialDialog = new MaterialDialog.Builder(context)
+                .a(cn.alviro.xui.R.string.xui_loading)
+                .a(true, 0)
+                .d(ResourceUtils.getColor2(R.color.color_theme_green))
+                .a(false)
+                .b(cancelable)
+                .c();
+    }
+
+    public static void show(Context context, boolean cancelable, int max) {
+        close();
+        gMaterialDialog = new MaterialDialog.Builder(context)
+                .a(cn.alviro.xui.R.string.xui_loading)
+                .a(false, max)
+                .a(GravityEnum.START)
+                .d(ResourceUtils.getColor2(R.color.color_theme_green))
+                .b(cancelable)
+                .c();
+    }
+
+    /**
+     * Does nothing when no dialog is tracked, so it is harmless to call after close().
+     */
+    public static void updateContent(String content) {
+        if (gMaterialDialog != null) {
+            gMaterialDialog.a(content);
+        }
+    }
+
+    public static void updateProgress(int progress) {
+        if (gMaterialDialog != null) {
+            gMaterialDialog.a(progress);
+        }
+    }
+
+}

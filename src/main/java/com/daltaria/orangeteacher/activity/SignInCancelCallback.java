@@ -1,0 +1,23 @@
+package com.daltaria.orangeteacher.activity;
+
+import com.daltaria.orangeshare.widget.dialog.BasicDialogWidget;
+
+/**
+ * Stateless dialog button callback shared as one instance; a click calls
+ * SignInActivity.access$4800.
+ */
+final class SignInCancelCallback implements BasicDialogWidget.ButtonClickCallback {
+    private static final SignInCancelCallback INSTANCE = new SignInCancelCallback();
+
+    private SignInCancelCallback() {
+    }
+
+    public static BasicDialogWidget.ButtonClickCallback getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void onClick() {
+        SignInActivity.access$4800();
+    }
+}
