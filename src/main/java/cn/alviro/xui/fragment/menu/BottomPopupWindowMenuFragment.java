@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import cn.alviro.xui.R;
 import cn.alviro.xui.fragment.PopupDialogFragment;
+import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.res.ViewFinder;
 import cn.alviro.xui.util.StringUtil;
 
@@ -17,6 +18,7 @@ public class BottomPopupWindowMenuFragment extends PopupDialogFragment {
     private MenuAdapter adapter;
 
     private int cancelColor;
+    private int textColorRes;
     private List<MenuItemEntity> items;
     private int selectedColor;
     private String selectedTitle;
@@ -33,6 +35,12 @@ public class BottomPopupWindowMenuFragment extends PopupDialogFragment {
             adapter.setCancelColor(cancelColor);
             adapter.getDataSource().clear();
             adapter.getDataSource().addAll(items);
+            // A colour set by setTextColor goes to every row; the selected row still wins.
+            if (textColorRes != 0) {
+                for (MenuItemEntity item : items) {
+                    item.setTextColor(ResourceUtils.getColor(textColorRes));
+                }
+            }
             // The highlight is applied only when both a non-blank title and a non-zero color were
             // set before this runs.
             if (StringUtil.isNotBlank(selectedTitle) && selectedColor != 0) {
@@ -54,6 +62,24 @@ public class BottomPopupWindowMenuFragment extends PopupDialogFragment {
     public void setSelectedItem(String title, int color) {
         this.selectedTitle = title;
         this.selectedColor = color;
+    }
+
+    /**
+     * Colour resource of the rows' text, read when the items are copied like the cancel colour.
+     */
+    public void setTextColor(int textColorRes) {
+        this.textColorRes = textColorRes;
+    }
+
+    /**
+     * Gives the row with this exact title its own text colour: the selected-item highlight.
+     */
+    public void setItemTextColor(String title, int color) {
+        setSelectedItem(title, color);
+    }
+
+    public void setMenuItems(List<MenuItemEntity> items) {
+        setItems(items);
     }
 
     /**

@@ -131,7 +131,7 @@ public class ContactListActivity extends AbstractActivity implements AbstractRec
         view_status_container = findView(R.id.view_status_container);
         // This is the same call as onShowLoading, so the screen starts in that state until the
         // sync below reports back.
-        view_status_container.c();
+        view_status_container.showLoading();
         view_letter.setTextView(txt_letterToast);
         view_search.setOnClickListener(this);
 
@@ -211,7 +211,7 @@ public class ContactListActivity extends AbstractActivity implements AbstractRec
 
     @Override
     public void onLoadContact(List<ContactEntity> list) {
-        view_status_container.d();
+        view_status_container.showContent();
         // The list is refilled in place rather than replaced, so the adapter keeps the same list
         // instance that search copies from.
         adapter.getDataSource().clear();
@@ -233,17 +233,17 @@ public class ContactListActivity extends AbstractActivity implements AbstractRec
 
     @Override
     public void onShowEmpty() {
-        view_status_container.a();
+        view_status_container.showEmpty();
     }
 
     @Override
     public void onShowError() {
-        view_status_container.b();
+        view_status_container.showError();
     }
 
     @Override
     public void onShowLoading() {
-        view_status_container.c();
+        view_status_container.showLoading();
     }
 
     @Override

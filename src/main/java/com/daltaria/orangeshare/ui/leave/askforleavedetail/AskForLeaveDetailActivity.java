@@ -172,13 +172,13 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
 
         // Retry reloads the same leave id that was passed in.
         view_statusContainer.setOnRetryClickListener(v -> {
-            view_statusContainer.c();
+            view_statusContainer.showLoading();
             presenter.beginLoading(leaveId);
         });
 
         presenter.beginLoading(leaveId);
 
-        view_statusContainer.c();
+        view_statusContainer.showLoading();
     }
 
     /**
@@ -207,12 +207,12 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
 
     @Override
     public void onPresenterError(int code, String error) {
-        view_statusContainer.b();
+        view_statusContainer.showError();
     }
 
     @Override
     public void onloadSuccess(AskForLeaveEntity entity) {
-        view_statusContainer.d();
+        view_statusContainer.showContent();
         StringBuffer sb = new StringBuffer();
         // Joins child names with "、" and adds none after the last one. Three children A, B and C
         // give "A、B、C", and an empty list gives empty text.

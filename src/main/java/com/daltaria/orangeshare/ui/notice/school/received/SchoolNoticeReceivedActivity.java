@@ -86,11 +86,11 @@ public class SchoolNoticeReceivedActivity extends BaseActivity implements Receiv
             @Override
             public void onClick(View v) {
                 presenter.refresh();
-                view_statusContainer.c();
+                view_statusContainer.showLoading();
             }
         });
         // 进行一次查询
-        view_statusContainer.c();
+        view_statusContainer.showLoading();
         presenter.refresh();
 
         // The adapter is created after refresh() is called, so the presenter's results must not
@@ -201,16 +201,16 @@ public class SchoolNoticeReceivedActivity extends BaseActivity implements Receiv
 
     @Override
     public void onShowEmpty() {
-        view_statusContainer.a();
+        view_statusContainer.showEmpty();
     }
 
     @Override
     public void onShowError() {
-        view_statusContainer.b();
+        view_statusContainer.showError();
     }
 
     public void onShowLoading() {
-        view_statusContainer.c();
+        view_statusContainer.showLoading();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SchoolNoticeReceivedActivity extends BaseActivity implements Receiv
     @Override
     public void refreshSuccess(List<MineReceivedNoticeEntity> source) {
         // 刷新成功
-        view_statusContainer.d();
+        view_statusContainer.showContent();
         // Replaces the whole list; a refresh never keeps earlier pages.
         adapter.getDataSource().clear();
         adapter.getDataSource().addAll(source);

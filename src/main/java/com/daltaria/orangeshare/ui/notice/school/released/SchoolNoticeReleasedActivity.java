@@ -83,7 +83,7 @@ public class SchoolNoticeReleasedActivity extends AbstractActivity implements Se
         // without another request.
         adapter.setDataChangedCallback(dataCount -> {
             if (dataCount < 1) {
-                view_statusContainer.a();
+                view_statusContainer.showEmpty();
             }
         });
         adapter.setOnItemClickListener(data -> {
@@ -124,7 +124,7 @@ public class SchoolNoticeReleasedActivity extends AbstractActivity implements Se
     /*刷新数据*/
     @Override
     public void refreshSuccess(List<MineSendNoticeEntity> source) {
-        view_statusContainer.d();
+        view_statusContainer.showContent();
         adapter.getDataSource().clear();
         adapter.getDataSource().addAll(source);
         adapter.notifyDataChanged();
@@ -133,16 +133,16 @@ public class SchoolNoticeReleasedActivity extends AbstractActivity implements Se
 
     @Override
     public void onShowEmpty() {
-        view_statusContainer.a();
+        view_statusContainer.showEmpty();
     }
 
     @Override
     public void onShowError() {
-        view_statusContainer.b();
+        view_statusContainer.showError();
     }
 
     public void onShowLoading() {
-        view_statusContainer.c();
+        view_statusContainer.showLoading();
     }
 
     @Override
