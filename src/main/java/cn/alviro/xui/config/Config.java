@@ -1,7 +1,7 @@
 package cn.alviro.xui.config;
 
-import com.b.a.e;
-import com.b.a.g;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,13 +60,13 @@ public final class Config {
 
 
     public final Config enableLogger() {
-        g strategy = g.a()
-                .a(true)
-                .a(1)
-                .b(0)
-                .a("Debug")
-                .a();
-        e.a(new LogDelegate(strategy));
+        PrettyFormatStrategy strategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(true)
+                .methodCount(1)
+                .methodOffset(0)
+                .tag("Debug")
+                .build();
+        Logger.addLogAdapter(new LogDelegate(strategy));
         return this;
     }
 

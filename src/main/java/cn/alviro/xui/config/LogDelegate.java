@@ -2,9 +2,9 @@ package cn.alviro.xui.config;
 
 import android.support.annotation.Nullable;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
-import com.b.a.g;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import cn.alviro.xui.BuildConfig;
 
@@ -12,27 +12,27 @@ import cn.alviro.xui.BuildConfig;
  * 日志代理
  */
 
-public class LogDelegate implements b_2 {
+public class LogDelegate implements LogAdapter {
 
-    private final a_2 delegate;
+    private final FormatStrategy delegate;
 
     public LogDelegate() {
-        delegate = g.a().a();
+        delegate = PrettyFormatStrategy.newBuilder().build();
     }
 
 
-    public LogDelegate(a_2 delegate) {
+    public LogDelegate(FormatStrategy delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void a(int priority, String tag, String message) {
+    public void log(int priority, String tag, String message) {
         // Forwards every call unchanged to the wrapped delegate.
-        delegate.a(priority, tag, message);
+        delegate.log(priority, tag, message);
     }
 
     @Override
-    public boolean a(int priority, @Nullable String tag) {
+    public boolean isLoggable(int priority, @Nullable String tag) {
         // Depends only on the build's DEBUG flag; priority and tag are ignored.
         return BuildConfig.DEBUG;
     }

@@ -347,7 +347,7 @@ public final class BitmapUtils {
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 // ignore
             }
         }

@@ -100,7 +100,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import cn.alviro.xui.AppContext;
+import cn.alviro.xui.XuiContext;
 import cn.alviro.xui.cache.CacheFactory;
 import cn.alviro.xui.cache.KeyValueCache;
 import cn.alviro.xui.util.AppInfoUtils;
@@ -982,7 +982,7 @@ public final class DataRepository {
             store.putString("key_cache_school", JsonUtils2.toJson(school));
             user.save();
             store.putString("last_user_id", user.userId);
-            CrashReport.putUserData(AppContext.getContext(), "mobile", user.mobile);
+            CrashReport.putUserData(XuiContext.getContext(), "mobile", user.mobile);
             return Flowable.just(user);
         });
     }
@@ -1069,7 +1069,7 @@ public final class DataRepository {
                     LogUtil.debug("repository request delete parent:%s %s", userId, response);
                     String json = store.getString("contact_id_");
                     if (StringUtil.isNotBlank(json)) {
-                        List<String> ids = JsonUtils2.parseToList(json, String.class);
+                        List<String> ids = JsonUtils2.jsonToList(json, String.class);
                         ids.remove(userId);
                         store.putString("contact_id_", JsonUtils2.toJson(ids));
                     }
@@ -1103,7 +1103,7 @@ public final class DataRepository {
                     LogUtil.debug("repository request delete teacher %s %s", userId, response);
                     String json = store.getString("contact_id_");
                     if (StringUtil.isNotBlank(json)) {
-                        List<String> ids = JsonUtils2.parseToList(json, String.class);
+                        List<String> ids = JsonUtils2.jsonToList(json, String.class);
                         ids.remove(userId);
                         store.putString("contact_id_", JsonUtils2.toJson(ids));
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.alviro.xui.input.InputLengthWatcher;
 import cn.alviro.xui.res.ResourceUtils;
-import cn.alviro.xui.util.FileUtils;
+import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.JsonUtils2;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.StringUtil;
@@ -451,7 +451,7 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
             List<String> indexPic = new ArrayList<>();
             // Picture paths whose files no longer exist are dropped from the restored draft.
             for (String str : nPicList) {
-                if (FileUtils.isFileExists(str)) {
+                if (FileUtils2.isFileExists(str)) {
                     indexPic.add(str);
                 }
             }

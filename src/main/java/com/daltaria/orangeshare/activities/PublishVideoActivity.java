@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.alviro.xui.input.KeyboardHelper;
 import cn.alviro.xui.res.ResourceHelper;
 import cn.alviro.xui.util.ClickHelper;
-import cn.alviro.xui.util.FileHelper;
+import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.StringHelper;
 import cn.alviro.xui.util.ToastHelper;
 import cn.alviro.xui.widget.FixedTextureVideoView;
@@ -150,7 +150,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
         } else {
             mTempVideoPath = videoData.getStringExtra("videoUrl");
             mVideoTimeLength = videoData.getLongExtra(TIME_LONG, 0);
-            if (FileHelper.isFileExists(mTempVideoPath) && mVideoTimeLength >= 1) {
+            if (FileUtils2.isFileExists(mTempVideoPath) && mVideoTimeLength >= 1) {
                 ll_video.setBackgroundColor(ResourceHelper.getColor(R.color.color_black));
                 iv_choose.setVisibility(View.GONE);
                 img_delete.setVisibility(View.VISIBLE);

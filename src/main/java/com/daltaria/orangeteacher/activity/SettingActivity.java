@@ -11,7 +11,7 @@ import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.storage.PreferenceStore;
 import cn.alviro.xui.thread.ThreadUtil;
-import cn.alviro.xui.util.FileUtils;
+import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.Md5Util;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
@@ -39,9 +39,9 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
     final void updateCacheSize() {
         // measure the cache in the background, then show it on the UI thread
         ThreadUtil.runInBackground(() -> {
-            cacheSize = FileUtils.getFileSize(AppPaths.CACHE_DIR);
+            cacheSize = FileUtils2.getFileLength(AppPaths.CACHE_DIR);
             ThreadUtil.runOnUiThread(() -> {
-                cacheSizeText.setText(FileUtils.formatSize(cacheSize) + " M");
+                cacheSizeText.setText(FileUtils2.formatSize(cacheSize) + " M");
                 closeWaitingDialog();
             });
         });
@@ -129,7 +129,7 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
                         .setPositiveCallback(() -> {
                             showWaitingDialog(false);
                             ThreadUtil.runInBackground(() -> {
-                                FileUtils.deleteFile(AppPaths.CACHE_DIR);
+                                FileUtils2.deleteRecursively(AppPaths.CACHE_DIR);
                                 ToastUtils.showToast(R.string.clear_cache_succeed);
                                 updateCacheSize();
                             });

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import cn.alviro.xui.XuiContext;
-import cn.alviro.xui.util.GsonUtils;
 import cn.alviro.xui.util.JsonUtils2;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.PrefsHelper;
@@ -169,7 +168,7 @@ public class PushModel implements IPushModel {
                 intent.setPackage(XuiContext.getContext().getPackageName());
                 // The child id is stored only when the content parses. Otherwise the previously
                 // stored value is left as is.
-                IdModel idModel = GsonUtils.fromJson2(entity.content, IdModel.class);
+                IdModel idModel = JsonUtils2.parseToEntity(entity.content, IdModel.class);
                 if(idModel!=null){
                     PrefsHelper.getInstance().putString3("sp_user_state",idModel.getChildId());
                 }
