@@ -13,17 +13,17 @@ import android.view.ViewGroup;
 import cn.alviro.xui.R;
 import cn.alviro.xui.util.StringUtil;
 
-import com.facebook.drawee.b.d_2;
-import com.facebook.drawee.backends.pipeline.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.f;
-import com.facebook.imagepipeline.g.h;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 /**
  * 名称：异步加载图片控件
  *
  */
-public class AsyncImageView extends SimpleDraweeView implements d_2 {
+public class AsyncImageView extends SimpleDraweeView implements ControllerListener {
     /**
      * These stay 0, false and null when the view is built without an AttributeSet, which turns off
      * both resizing and the placeholder fallback.
@@ -69,7 +69,7 @@ public class AsyncImageView extends SimpleDraweeView implements d_2 {
             if (bs != null) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(bs);
                 if (bitmapDrawable != null) {
-                    ((com.facebook.drawee.d.a_2) this.getHierarchy()).b(bitmapDrawable);
+                    ((com.facebook.drawee.generic.GenericDraweeHierarchy) this.getHierarchy()).setPlaceholderImage(bitmapDrawable);
                 }
             }
         }
@@ -77,17 +77,17 @@ public class AsyncImageView extends SimpleDraweeView implements d_2 {
     }
 
     @Override
-    public void a(String s) {
+    public void onRelease(String s) {
 
     }
 
-    public void onImageInfoSet(String id, f imageInfo) {
+    public void onImageInfoSet(String id, ImageInfo imageInfo) {
     }
 
-    public void resizeToImage(String id, f imageInfo, Animatable anim) {
+    public void resizeToImage(String id, ImageInfo imageInfo, Animatable anim) {
         if (imageInfo != null) {
-            h qualityInfo = imageInfo.g();
-            com.facebook.common.d.a_2.b("Final image received! Size %d x %d", "Quality level %d, good enough: %s, full quality: %s", imageInfo.a(), imageInfo.b(), qualityInfo.a(), qualityInfo.b(), qualityInfo.c());
+            QualityInfo qualityInfo = imageInfo.getQualityInfo();
+            com.facebook.common.logging.FLog.d("Final image received! Size %d x %d", "Quality level %d, good enough: %s, full quality: %s", imageInfo.getWidth(), imageInfo.getHeight(), qualityInfo.getQuality(), qualityInfo.isOfGoodEnoughQuality(), qualityInfo.isOfFullQuality());
             // A rectangleLength of 0 leaves the layout params untouched.
             if (this.rectangleLength > 0) {
                 ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
@@ -98,8 +98,8 @@ public class AsyncImageView extends SimpleDraweeView implements d_2 {
                     width = this.rectangleLength;
                     height = this.rectangleLength;
                 } else {
-                    int bitmapWidth = imageInfo.a();
-                    int bitmapHeight = imageInfo.b();
+                    int bitmapWidth = imageInfo.getWidth();
+                    int bitmapHeight = imageInfo.getHeight();
                     System.out.println("w:" + bitmapWidth + " h:" + bitmapHeight);
                     float viewWidth = bitmapWidth, viewHeight = bitmapHeight;
                     if (bitmapHeight > this.rectangleLength) {
@@ -143,29 +143,29 @@ public class AsyncImageView extends SimpleDraweeView implements d_2 {
     }
 
     @Override
-    public void a(String s, Object o) {
+    public void onSubmit(String s, Object o) {
 
     }
 
     @Override
-    public void a(String id, Object o, Animatable animatable) {
-        // A null object passes the cast and is ignored by resizeToImage. Any type other than f
+    public void onFinalImageSet(String id, Object o, Animatable animatable) {
+        // A null object passes the cast and is ignored by resizeToImage. Any type other than ImageInfo
         // throws ClassCastException.
-        resizeToImage(id, (f) o, animatable);
+        resizeToImage(id, (ImageInfo) o, animatable);
     }
 
     @Override
-    public void a(String s, Throwable throwable) {
+    public void onIntermediateImageFailed(String s, Throwable throwable) {
 
     }
 
     @Override
-    public void b(String id, Object imageInfo) {
-        onImageInfoSet(id, (f) imageInfo);
+    public void onIntermediateImageSet(String id, Object imageInfo) {
+        onImageInfoSet(id, (ImageInfo) imageInfo);
     }
 
     @Override
-    public void b(String s, Throwable throwable) {
+    public void onFailure(String s, Throwable throwable) {
 
     }
 
@@ -201,8 +201,8 @@ public class AsyncImageView extends SimpleDraweeView implements d_2 {
         if (!StringUtil.isBlank(url)) {
             // This view registers itself as the listener, so resizeToImage runs once the request
             // finishes. The current controller is passed in together with the new request.
-            com.facebook.imagepipeline.k.a_2 r = com.facebook.imagepipeline.k.b_2.a(Uri.parse(url)).a(true).b(true).l();
-            this.setController(((c_2) ((c_2) ((c_2) ((c_2) com.facebook.drawee.backends.pipeline.a_2.a().b(r)).a(this)).a(this.getController())).a(true)).j());
+            com.facebook.imagepipeline.request.ImageRequest r = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).setLocalThumbnailPreviewsEnabled(true).build();
+            this.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(r)).setControllerListener(this)).setOldController(this.getController())).setAutoPlayAnimations(true)).build());
         }
     }
 }

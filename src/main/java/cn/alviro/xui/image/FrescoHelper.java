@@ -3,79 +3,82 @@ package cn.alviro.xui.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.facebook.b.b.c_2;
-import com.facebook.common.f.e;
-import com.facebook.imagepipeline.d.h;
-import com.facebook.imagepipeline.g.g;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 
 import java.io.File;
 
 public class FrescoHelper {
 
-    private static h createPipelineConfig(Context context, File baseCacheDir) {
+    private static ImagePipelineConfig createPipelineConfig(Context context, File baseCacheDir) {
 
         // Both disk caches take the same byte values: 104857600, 62914560 and 20971520 are 100, 60
         // and 20 MiB. They differ only in the directory name under baseCacheDir.
-        c_2 smallImageDiskCacheConfig = c_2.a(context)
-                .a(baseCacheDir)
-                .a("fresco_thumbnail")
+        DiskCacheConfig smallImageDiskCacheConfig = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(baseCacheDir)
+                .setBaseDirectoryName("fresco_thumbnail")
 
-                .a(104857600L)
+                .setMaxCacheSize(104857600L)
 
-                .b(62914560L)
+                .setMaxCacheSizeOnLowDiskSpace(62914560L)
 
-                .c(20971520L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(20971520L)
 
-                .a(com.facebook.common.a.c_2.a())
-                .a();
-
-
-        c_2 mainDiskCacheConfig = c_2.a(context)
-                .a(baseCacheDir)
-                .a("fresco_images")
-
-                .a(104857600L)
-
-                .b(62914560L)
-
-                .c(20971520L)
-
-                .a(com.facebook.common.a.c_2.a())
-                .a();
+                .setDiskTrimmableRegistry(com.facebook.common.disk.NoOpDiskTrimmableRegistry.getInstance())
+                .build();
 
 
-        com.facebook.imagepipeline.f.b_2 p = new com.facebook.imagepipeline.f.b_2() {
+        DiskCacheConfig mainDiskCacheConfig = DiskCacheConfig.newBuilder(context)
+                .setBaseDirectoryPath(baseCacheDir)
+                .setBaseDirectoryName("fresco_images")
+
+                .setMaxCacheSize(104857600L)
+
+                .setMaxCacheSizeOnLowDiskSpace(62914560L)
+
+                .setMaxCacheSizeOnVeryLowDiskSpace(20971520L)
+
+                .setDiskTrimmableRegistry(com.facebook.common.disk.NoOpDiskTrimmableRegistry.getInstance())
+                .build();
+
+
+        com.facebook.imagepipeline.decoder.ProgressiveJpegConfig p = new com.facebook.imagepipeline.decoder.ProgressiveJpegConfig() {
             @Override
-            public int a(int previouslySampledSize) {
+            public int getNextScanNumberToDecode(int previouslySampledSize) {
                 // Each step adds 2 to the previous value, for example 3 becomes 5.
                 return previouslySampledSize + 2;
             }
 
             @Override
-            public com.facebook.imagepipeline.g.h b(int scalesPerOctave) {
+            public com.facebook.imagepipeline.image.QualityInfo getQualityInfo(int scalesPerOctave) {
                 // The second argument is true only when scalesPerOctave is 5 or more.
-                return g.a(scalesPerOctave, scalesPerOctave >= 5, false);
+                return ImmutableQualityInfo.of(scalesPerOctave, scalesPerOctave >= 5, false);
             }
         };
 
 
-        h.a_2 builder = h.a(context)
-                .a(Bitmap.Config.RGB_565)
-                .a(true)
-                .a(p)
-                .b(smallImageDiskCacheConfig)
+        ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context)
+                .setBitmapsConfig(Bitmap.Config.RGB_565)
+                .setDownsampleEnabled(true)
+                .setProgressiveJpegConfig(p)
+                .setSmallImageDiskCacheConfig(smallImageDiskCacheConfig)
 
-                .a(mainDiskCacheConfig)
+                .setMainDiskCacheConfig(mainDiskCacheConfig)
 
-                .a(e.a())
+                .setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance())
 
-                .b(true);
+                .setResizeAndRotateEnabledForNetwork(true);
 
-        e.a().a(new com.facebook.common.f.a_2() {
+        NoOpMemoryTrimmableRegistry.getInstance().registerMemoryTrimmable(new com.facebook.common.memory.MemoryTrimmable() {
+            @Override
+            public void trim(com.facebook.common.memory.MemoryTrimType trimType) {
+            }
         });
 
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -83,6 +86,6 @@ public class FrescoHelper {
      * initialises with it.
      */
     public static void initFresco(Context context, String imageCacheDir) {
-        com.facebook.drawee.backends.pipeline.a_2.a(context, createPipelineConfig(context, new File(imageCacheDir)));
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, createPipelineConfig(context, new File(imageCacheDir)));
     }
 }
