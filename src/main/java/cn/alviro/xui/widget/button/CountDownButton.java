@@ -51,6 +51,7 @@ public class CountDownButton extends Button {
     }
 
     private void startCountDown() {
+        normalText = getText();
         setEnabled(false);
         timer = new CountDownTimer(COUNT_SECONDS * 1000L, 1000L) {
             @Override
