@@ -31,7 +31,7 @@ import ledi.com.dependence.xrecyclerview.XRecyclerView;
  * Lets the caller pick a topic. The result carries the topic name and its id, with the id as a
  * String.
  */
-public class TopicActivity extends BaseActivity implements AbstractRecycleViewHolderAdapter.OnItemClickListener<TopicItemEntity>, TopicContract.View {
+public class TopicActivity extends BaseActivity implements AbstractRecycleViewHolderAdapter.ItemClickListener<TopicItemEntity>, TopicContract.View {
     public static final String TOPIC_DATA = "topic_data";
     public static  final  String  TOPIC_ID = "topic_id" ;
     /**

@@ -71,7 +71,7 @@ public class SystemNoticeActivity extends BaseActivity implements SystemNoticeCo
         rcv_message.setAdapter(adapter);
         rcv_message.setLoadingListener(this);
 
-        adapter.setOnItemClickListener(new AbstractRecycleViewHolderAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new AbstractRecycleViewHolderAdapter.ItemClickListener() {
             @Override
             public void onItemClick(Object o) {
                 SystemNoticeEntity msg = (SystemNoticeEntity) o;
