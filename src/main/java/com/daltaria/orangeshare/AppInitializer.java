@@ -8,7 +8,7 @@ import cn.alviro.xui.config.ConfigValue;
 import cn.alviro.xui.config.Info;
 import cn.alviro.xui.image.FrescoHelper;
 import cn.alviro.xui.image.ImageLoaderManager;
-import cn.alviro.xui.store.ConfigStore;
+import cn.alviro.xui.config.ConfigStore;
 import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.LogUtil;
 

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import cn.alviro.xui.activity2.ActivityTracker;
 import cn.alviro.xui.config.ConfigHelper;
 import cn.alviro.xui.event.NetworkEvent;
-import cn.alviro.xui.preference.PreferenceHolder;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.res.ResourceFinder;
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.AppInfoUtils;
@@ -274,7 +274,7 @@ public class AppLike extends DefaultApplicationLike {
             CoreManager.getInstance().init(application);
 
             // Marks this build as the teacher app for shared code that reads "app_type".
-            PreferenceHolder.getDefault().putString("app_type", "T");
+            PrefsHelper.getInstance().putString("app_type", "T");
 
             SDKInitializer.initialize(application);
 

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.alviro.xui.activity2.ActivityTracker;
-import cn.alviro.xui.preference.PreferenceHolder;
-import cn.alviro.xui.preference.PreferenceStore;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.res.ResourceUtils;
 import com.example.txim.presentation.event.MessageEvent;
 import com.example.txim.timchat.model.FriendshipInfo;
@@ -66,7 +65,7 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
 
 
             if (!isSignInActivity(activity)) {
-                PreferenceStore xuie = PreferenceHolder.getDefault();
+                PrefsHelper xuie = PrefsHelper.getInstance();
                 //设置本地sharePrefer登录信息
                 xuie.putBoolean("is_sign_in", false);
                 xuie.remove("AccessToken");
@@ -98,7 +97,7 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
             FriendshipInfo.getInstance().clear();
 
             if (!isSignInActivity(activity)) {
-                PreferenceStore xuie = PreferenceHolder.getDefault();
+                PrefsHelper xuie = PrefsHelper.getInstance();
                 //设置本地sharePrefer登录信息
                 xuie.putBoolean("is_sign_in", false);
                 xuie.remove("AccessToken");
@@ -123,7 +122,7 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
             FriendshipInfo.getInstance().clear();
 
             if (!isSignInActivity(activity)) {
-                PreferenceStore xuie = PreferenceHolder.getDefault();
+                PrefsHelper xuie = PrefsHelper.getInstance();
                 //设置本地sharePrefer登录信息
                 xuie.putBoolean("is_sign_in", false);
                 xuie.remove("AccessToken");

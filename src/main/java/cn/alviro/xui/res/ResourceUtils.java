@@ -30,4 +30,20 @@ public final class ResourceUtils {
     public static Drawable getDrawable2(int resourceId) {
         return ThreadUtil.getContext().getResources().getDrawable(resourceId);
     }
+
+    public static String getString(int resourceId) {
+        return getString2(resourceId);
+    }
+
+    public static int getColor(int resourceId) {
+        return getColor2(resourceId);
+    }
+
+    public static String[] getStringArray(int resourceId) {
+        return getStringArray2(resourceId);
+    }
+
+    public static float getDimension(int resourceId) {
+        return ThreadUtil.getContext().getResources().getDimension(resourceId);
+    }
 }

@@ -10,11 +10,15 @@ import cn.alviro.xui.config.ConfigHelper;
 
 /**
  * 封装了{@link SharedPreferences}，采用单例模式，并提供了同步方法。
+ * The app's key/value store names (PreferenceStore, PreferenceHelper, KeyValueCache, Prefs, ...)
+ * point here, so a value written under one is read under the others.
  */
 @SuppressLint("ApplySharedPref")
 public final class PrefsHelper {
     /** <code>instances</code> PrefsHelper实例缓存 */
     private static SimpleArrayMap<String, PrefsHelper> instances = new SimpleArrayMap<String, PrefsHelper>();
+    /** Suffix of the key that holds a value's expiry time, in milliseconds. */
+    private static final String EXPIRE_SUFFIX = ".expire";
     /** 参数存储 */
     private SharedPreferences preferences;
 
@@ -156,6 +160,42 @@ public final class PrefsHelper {
      */
     public String getString(@NonNull String key, @NonNull String defValue) {
         return preferences.getString(key, defValue);
+    }
+
+    /**
+     * The stored text, or null when there is none or it has expired (see putStringExpire).
+     */
+    public String getString(@NonNull String key) {
+        long expiresAt = preferences.getLong(key + EXPIRE_SUFFIX, 0L);
+        if (expiresAt > 0L && System.currentTimeMillis() >= expiresAt) {
+            remove(key);
+            return null;
+        }
+        return preferences.getString(key, null);
+    }
+
+    public void putString(@NonNull String key, String value) {
+        preferences.edit().putString(key, value).remove(key + EXPIRE_SUFFIX).apply();
+    }
+
+    /**
+     * Stores the text for the given number of seconds; getString answers null after that.
+     */
+    public void putStringExpire(@NonNull String key, String value, int seconds) {
+        preferences.edit().putString(key, value)
+                .putLong(key + EXPIRE_SUFFIX, System.currentTimeMillis() + seconds * 1000L).apply();
+    }
+
+    public boolean getBoolean(@NonNull String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public void putBoolean(@NonNull String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void remove(@NonNull String key) {
+        preferences.edit().remove(key).remove(key + EXPIRE_SUFFIX).apply();
     }
 
 }

@@ -101,13 +101,12 @@ import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModel
 import com.tencent.bugly.crashreport.CrashReport;
 
 import cn.alviro.xui.XuiContext;
-import cn.alviro.xui.cache.CacheFactory;
-import cn.alviro.xui.cache.KeyValueCache;
 import cn.alviro.xui.util.AppInfoUtils;
 import cn.alviro.xui.util.JsonUtils2;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.Md5Util;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.util.StringUtil;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
@@ -125,11 +124,11 @@ public final class DataRepository {
     private boolean userLoaded;
     List<String> contactIds = new ArrayList<>();
     private ApiService api;
-    KeyValueCache store;
+    PrefsHelper store;
 
     private DataRepository() {
         this.api = RetrofitService.getInstance().createService(ApiService.class);
-        this.store = CacheFactory.getDefault();
+        this.store = PrefsHelper.getInstance();
     }
 
     // 检查账号状态

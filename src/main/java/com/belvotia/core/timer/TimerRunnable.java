@@ -1,6 +1,6 @@
 package com.belvotia.core.timer;
 
-import cn.alviro.xui.concurrent.ThreadUtil;
+import cn.alviro.xui.thread.ThreadUtil;
 
 /**
  * 计时器任务

@@ -16,7 +16,7 @@ import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
 import cn.alviro.xui.fragment.menu.BottomPopupWindowMenuFragment;
 import cn.alviro.xui.fragment.menu.MenuItemEntity;
 import cn.alviro.xui.image.AsyncImageView;
-import cn.alviro.xui.resource.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
@@ -115,7 +115,7 @@ public class PersonalStatusActivity extends AbstractActivity implements UserStat
         } else if (v.getId() == R.id.img_head_icon_background) {
             BottomPopupWindowMenuFragment bottomPopupWindowMenu = new BottomPopupWindowMenuFragment();
             List<MenuItemEntity> items = new ArrayList<MenuItemEntity>();
-            items.add(new MenuItemEntity(MENU_ALBUM, ResourceUtil.getString2(R.string.change_my_background)));
+            items.add(new MenuItemEntity(MENU_ALBUM, ResourceUtils.getString2(R.string.change_my_background)));
             bottomPopupWindowMenu.setItems(items);
             bottomPopupWindowMenu.setOnMenuItemSelectedListener(new BottomPopupWindowMenuFragment.OnMenuItemSelectedListener() {
                 @Override
@@ -124,7 +124,7 @@ public class PersonalStatusActivity extends AbstractActivity implements UserStat
                     // a toast is shown.
                     if (menuItem.getKey().equals(MENU_ALBUM)) {
                         if (!checkStoragePermission()) {
-                            ToastUtils.showToastOnUiThread(ResourceUtil.getString2(R.string.write_external_storage_denied));
+                            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.write_external_storage_denied));
                             return;
                         }
                         Intent intent = new Intent(PersonalStatusActivity.this, MultiImageSelectorActivity.class);

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.alviro.xui.input.KeyboardHelper;
-import cn.alviro.xui.res.ResourceHelper;
-import cn.alviro.xui.util.ClickHelper;
+import cn.alviro.xui.input.SoftKeyboardUtils;
+import cn.alviro.xui.res.ResourceUtils;
+import cn.alviro.xui.util.ViewUtils;
 import cn.alviro.xui.util.FileUtils2;
-import cn.alviro.xui.util.StringHelper;
-import cn.alviro.xui.util.ToastHelper;
+import cn.alviro.xui.util.StringUtil;
+import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.widget.FixedTextureVideoView;
 
 import com.daltaria.orangeshare.R;
@@ -96,7 +96,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
         iv_choose.setOnClickListener(this);
         img_delete.setOnClickListener(this);
         txt_headRight.setText(R.string.send);
-        txt_headRight.setTextColor(ResourceHelper.getColor(R.color.normal_four));
+        txt_headRight.setTextColor(ResourceUtils.getColor(R.color.normal_four));
         txt_headRight.setOnClickListener(this);
         edt_input = (EditText) findView(R.id.edt_input);
         findView(R.id.view_ranking_container).setOnClickListener(this);
@@ -104,10 +104,10 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
         iv_deleteTopic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tv_topic.setText(ResourceHelper.getString(R.string.add_topic));
+                tv_topic.setText(ResourceUtils.getString(R.string.add_topic));
                 iv_deleteTopic.setVisibility(View.GONE);
                 mTopicId = null;
-                tv_topic.setTextColor(ResourceHelper.getColor(R.color.color_multi_video));
+                tv_topic.setTextColor(ResourceUtils.getColor(R.color.color_multi_video));
             }
         });
         // 按下时让父布局不拦截输入框的滑动，抬起时恢复
@@ -129,7 +129,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
         // the same method.
         initialVideoView(getIntent());
         mPresenter = new PublishPresenter(this);
-        KeyboardHelper.hideSoftInput(this, edt_input);
+        SoftKeyboardUtils.hideKeyboard(this, edt_input);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
             mTempVideoPath = videoData.getStringExtra("videoUrl");
             mVideoTimeLength = videoData.getLongExtra(TIME_LONG, 0);
             if (FileUtils2.isFileExists(mTempVideoPath) && mVideoTimeLength >= 1) {
-                ll_video.setBackgroundColor(ResourceHelper.getColor(R.color.color_black));
+                ll_video.setBackgroundColor(ResourceUtils.getColor(R.color.color_black));
                 iv_choose.setVisibility(View.GONE);
                 img_delete.setVisibility(View.VISIBLE);
                 //直接读取视频时长
@@ -177,7 +177,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
             public void run() {
                 // Checked again inside the runnable because delete may clear the path before it
                 // runs.
-                if (!StringHelper.isEmpty(mTempVideoPath) && mVideoTimeLength >= 1) {
+                if (!StringUtil.isBlank(mTempVideoPath) && mVideoTimeLength >= 1) {
                     video_fixSurface.setFixedSize(video_fixSurface.getWidth(), video_fixSurface.getHeight());
                     video_fixSurface.invalidate();
                     video_fixSurface.setVideoPath(mTempVideoPath);
@@ -193,28 +193,28 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        KeyboardHelper.hideSoftInput(this, edt_input);
+        SoftKeyboardUtils.hideKeyboard(this, edt_input);
         if (v.getId() == R.id.txt_head_right) {
             // Taps within 2000 ms of the last one are ignored, so one tap publishes once.
-            if (!ClickHelper.isFastClick(txt_headRight, 2000)) {
-                if (StringHelper.isEmpty(mTempVideoPath)) {
-                    ToastHelper.show(R.string.status_empty_video);
+            if (!ViewUtils.isThrottled(txt_headRight, 2000)) {
+                if (StringUtil.isBlank(mTempVideoPath)) {
+                    ToastUtils.showToast(R.string.status_empty_video);
                 } else {
                     // Whole seconds after truncation: 2999 ms gives 2 and is rejected, while 60999
                     // ms gives 60 and is accepted.
                     int time = (int) (mVideoTimeLength / 1000);
                     if (time >= 3 && time <= 60) {
-                        String content = StringHelper.formatContent(getTextTrim(edt_input));
+                        String content = StringUtil.trim(getTextTrim(edt_input));
                         // A video post sends an empty image list.
                         ArrayList<String> imageUrls = new ArrayList<>();
                         mPresenter.publish(mTopicId, content, mTempVideoPath, imageUrls);
                     } else {
-                        ToastHelper.showLong(ResourceHelper.getString(R.string.video_rightvideo));
+                        ToastUtils.showLongToast(ResourceUtils.getString(R.string.video_rightvideo));
                     }
                 }
             }
         } else if (v.getId() == R.id.iv_choose) {
-            if (ClickHelper.isFastClick(iv_choose, 1000)) {
+            if (ViewUtils.isThrottled(iv_choose, 1000)) {
                 return;
             }
             Intent multiImageSelectorIntent = new Intent(this, MultiVideoSelectorActivity.class);
@@ -224,7 +224,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
             // path before the length.
             mTempVideoPath = "";
             tv_videoSize.setVisibility(View.GONE);
-            ll_video.setBackgroundColor(ResourceHelper.getColor(R.color.transparent));
+            ll_video.setBackgroundColor(ResourceUtils.getColor(R.color.transparent));
             iv_choose.setVisibility(View.VISIBLE);
             img_delete.setVisibility(View.GONE);
             video_fixSurface.setVisibility(View.GONE);
@@ -250,9 +250,9 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
                 mTopicId = data.getStringExtra("topic_id");
                 // An empty topic name restores the placeholder text and colour and hides the
                 // delete icon. mTopicId still takes whatever id came back.
-                tv_topic.setText(StringHelper.isEmpty(topic) ? ResourceHelper.getString(R.string.add_topic) : topic);
-                tv_topic.setTextColor(ResourceHelper.getColor(StringHelper.isEmpty(topic) ? R.color.color_multi_video : R.color.orange));
-                iv_deleteTopic.setVisibility(StringHelper.isEmpty(topic) ? View.GONE : View.VISIBLE);
+                tv_topic.setText(StringUtil.isBlank(topic) ? ResourceUtils.getString(R.string.add_topic) : topic);
+                tv_topic.setTextColor(ResourceUtils.getColor(StringUtil.isBlank(topic) ? R.color.color_multi_video : R.color.orange));
+                iv_deleteTopic.setVisibility(StringUtil.isBlank(topic) ? View.GONE : View.VISIBLE);
             }
         } else if (requestCode == RESULT_VIDEO_CODE) {
             if (resultCode == RESULT_OK) {
@@ -281,12 +281,12 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
 
     @Override
     public void onRequestError(String errorResult) {
-        ToastHelper.show(errorResult);
+        ToastUtils.showToast(errorResult);
     }
 
     @Override
     public void onPresenterError(int what, String errorResult) {
-        ToastHelper.show(R.string.publish_status_failed);
+        ToastUtils.showToast(R.string.publish_status_failed);
     }
 
     @Override
@@ -297,12 +297,12 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
     @Override
     public void onShowWaitingDialog(boolean isShown) {
         ProgressDialogWidget.show(this, false, 100);
-        ProgressDialogWidget.updateContent(ResourceHelper.getString(R.string.status_publishing));
+        ProgressDialogWidget.updateContent(ResourceUtils.getString(R.string.status_publishing));
     }
 
     @Override
     public void onPublishSucceed() {
-        ToastHelper.show(R.string.publish_status_ok);
+        ToastUtils.showToast(R.string.publish_status_ok);
         // Tells other screens a status was published before this one closes.
         EventBus.getDefault().post(new StatusPublishedEvent());
         finish();
@@ -315,7 +315,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
 
     @Override
     public void onAppendToSendQueueSucceed() {
-        ToastHelper.show(R.string.publish_status_in_background);
+        ToastUtils.showToast(R.string.publish_status_in_background);
         // The post was queued to send in the background rather than sent now, so the app switches
         // to tab 1 and closes this screen.
         EventBus.getDefault().post(new ChangeTabEvent(1));

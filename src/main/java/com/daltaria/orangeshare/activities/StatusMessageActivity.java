@@ -6,8 +6,8 @@ import android.view.View;
 
 import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
-import cn.alviro.xui.res.ResourceHelper;
-import cn.alviro.xui.util.ClickHelper;
+import cn.alviro.xui.res.ResourceUtils;
+import cn.alviro.xui.util.ViewUtils;
 import cn.alviro.xui.widget.MultipleStatusView;
 
 import com.daltaria.orangeshare.R;
@@ -45,8 +45,8 @@ public class StatusMessageActivity extends AbstractActivity implements StatusLis
         super.onCreate(savedInstanceState);
         niceStatusBar();
         setTitle(R.string.message);
-        txt_headRight.setText(ResourceHelper.getString(R.string.clear));
-        txt_headRight.setTextColor(ResourceHelper.getColor(R.color.primary_three));
+        txt_headRight.setText(ResourceUtils.getString(R.string.clear));
+        txt_headRight.setTextColor(ResourceUtils.getColor(R.color.primary_three));
         txt_headRight.setOnClickListener(this);
         rcv_message = (XRecyclerView) findView(R.id.rcv_message_notices);
         view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
@@ -84,14 +84,14 @@ public class StatusMessageActivity extends AbstractActivity implements StatusLis
     public void onClick(View v) {
         super.onClick(v);
         // Rapid repeat taps are dropped before any dialog opens.
-        if (ClickHelper.isFastClick(v)) return;
+        if (ViewUtils.isThrottled(v)) return;
 
         if (v.getId() == R.id.txt_head_right) {
             // The confirm dialog appears only when there is something to clear.
             if (!messageAdapter.getDataSource().isEmpty()) {
                 BasicDialogWidget.initial(this)
-                        .setTitle(ResourceHelper.getString(R.string.reminder))
-                        .setContent(ResourceHelper.getString(R.string.confirm_clear_status_message))
+                        .setTitle(ResourceUtils.getString(R.string.reminder))
+                        .setContent(ResourceUtils.getString(R.string.confirm_clear_status_message))
                         .setPositiveCallback(new BasicDialogWidget.ButtonClickCallback() {
                             @Override
                             public void onClick() {
@@ -99,7 +99,7 @@ public class StatusMessageActivity extends AbstractActivity implements StatusLis
                                 // Clear is disabled and greyed once confirmed, so a second tap
                                 // cannot clear again.
                                 txt_headRight.setEnabled(false);
-                                txt_headRight.setTextColor(ResourceHelper.getColor(R.color.primary_three));
+                                txt_headRight.setTextColor(ResourceUtils.getColor(R.color.primary_three));
                             }
                         }).show();
             }
@@ -116,7 +116,7 @@ public class StatusMessageActivity extends AbstractActivity implements StatusLis
     public void onNotifyDataSetChanged() {
         // The button colour follows the list: normal_four while messages remain, primary_three
         // when the list is empty.
-        txt_headRight.setTextColor(messageAdapter.getDataSource().size() > 0 ? ResourceHelper.getColor(R.color.normal_four) : ResourceHelper.getColor(R.color.primary_three));
+        txt_headRight.setTextColor(messageAdapter.getDataSource().size() > 0 ? ResourceUtils.getColor(R.color.normal_four) : ResourceUtils.getColor(R.color.primary_three));
         messageAdapter.notifyDataChanged();
     }
 

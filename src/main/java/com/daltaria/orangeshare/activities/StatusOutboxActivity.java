@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import cn.alviro.xui.fragment.menu.BottomPopupWindowMenuFragment;
 import cn.alviro.xui.fragment.menu.MenuItemEntity;
 import cn.alviro.xui.res.ResourceUtils;
-import cn.alviro.xui.util.ClickUtils;
-import cn.alviro.xui.util.CollectionUtils;
+import cn.alviro.xui.util.ViewUtils;
+import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.ToastUtils;
 
 import com.daltaria.orangeshare.R;
@@ -63,7 +63,7 @@ public class StatusOutboxActivity extends BaseActivity implements StatusOutboxCo
         txt_headRight.setOnClickListener(v -> {
             // Taps within 2000 ms of the last are dropped, so one press cannot start uploadAll
             // twice.
-            if (!ClickUtils.isFastDoubleClick(v, 2000)) {
+            if (!ViewUtils.isThrottled(v, 2000)) {
                 mPresenter.uploadAll();
             }
         });
@@ -116,7 +116,7 @@ public class StatusOutboxActivity extends BaseActivity implements StatusOutboxCo
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(StatusUploadEvent event) {
-        if (CollectionUtils.isEmpty(mStatusSendAdapter.getDataSource())) {
+        if (ListUtils.isEmpty(mStatusSendAdapter.getDataSource())) {
             finish();
         }
     }
@@ -128,7 +128,7 @@ public class StatusOutboxActivity extends BaseActivity implements StatusOutboxCo
 
     @Override
     public void onRequestError(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showToast(message);
     }
 
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
 import cn.alviro.xui.input.SoftKeyboardUtils;
 import cn.alviro.xui.res.ResourceUtils;
-import cn.alviro.xui.util.HandlerUtils;
-import cn.alviro.xui.util.StringUtils;
+import cn.alviro.xui.thread.ThreadUtil;
+import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.widget.MultipleStatusView;
 
@@ -75,7 +75,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
 
         txt_topicHot1.setOnClickListener(v -> {
 
-            SoftKeyboardUtils.hide(this, edt_input);
+            SoftKeyboardUtils.hideKeyboard(this, edt_input);
             Intent intent = new Intent();
             // The three hot slots read positions 0, 1 and 2 of the adapter's list, so that list
             // must hold at least that many items when a slot is tapped.
@@ -88,7 +88,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
 
 
         txt_topicHot2.setOnClickListener(v -> {
-            SoftKeyboardUtils.hide(this, edt_input);
+            SoftKeyboardUtils.hideKeyboard(this, edt_input);
             Intent intent = new Intent();
             intent.putExtra(TOPIC_DATA, mAdapter.getDataSource().get(1).name);
             intent.putExtra(TOPIC_ID, ""+mAdapter.getDataSource().get(1).id);
@@ -96,7 +96,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
             finish();
         });
         txt_topicHot3.setOnClickListener(v -> {
-            SoftKeyboardUtils.hide(this, edt_input);
+            SoftKeyboardUtils.hideKeyboard(this, edt_input);
             Intent intent = new Intent();
             intent.putExtra(TOPIC_DATA, mAdapter.getDataSource().get(2).name);
             intent.putExtra(TOPIC_ID, ""+mAdapter.getDataSource().get(2).id);
@@ -184,11 +184,11 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
 
             // debounce: drop the pending search while the user is still typing
             if (System.currentTimeMillis() - lastInputTime < 500) {
-                HandlerUtils.getHandler().removeCallbacks(searchRunnable);
+                ThreadUtil.getHandler().removeCallbacks(searchRunnable);
             }
             // Each change reschedules the search 500 ms out. With keystrokes at 0, 300 and 700 ms,
             // the two earlier posts are removed and a single search runs at about 1200 ms.
-            HandlerUtils.getHandler().postDelayed(searchRunnable, 500);
+            ThreadUtil.getHandler().postDelayed(searchRunnable, 500);
             lastInputTime = System.currentTimeMillis();
         }
     };
@@ -201,14 +201,14 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
         String  name1 = topics.size() > 0 ? topics.get(0).name : "";
         String  name2 = topics.size() > 1 ? topics.get(1).name : "";
         String  name3 = topics.size() > 2 ? topics.get(2).name : "";
-        txt_topicHot1.setText(StringUtils.ellipsize(name1, 6, "..."));
-        txt_topicHot2.setText(StringUtils.ellipsize(name2, 6, "..."));
-        txt_topicHot3.setText(StringUtils.ellipsize(name3, 6, "..."));
+        txt_topicHot1.setText(StringUtil.truncateWithSuffix(name1, 6, "..."));
+        txt_topicHot2.setText(StringUtil.truncateWithSuffix(name2, 6, "..."));
+        txt_topicHot3.setText(StringUtil.truncateWithSuffix(name3, 6, "..."));
 
     }
     @Override
     public void onItemClick(TopicItemEntity itemData) {
-        SoftKeyboardUtils.hide(this, edt_input);
+        SoftKeyboardUtils.hideKeyboard(this, edt_input);
 
         Intent intent = new Intent();
         intent.putExtra(TOPIC_DATA, itemData.name);
@@ -237,7 +237,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
 
     @Override
     public void onRequestError(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showToast(message);
     }
 
     @Override

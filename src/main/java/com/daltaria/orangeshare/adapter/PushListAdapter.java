@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.alviro.xui.adapter.AbstractRecycleViewHolder;
 import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
-import cn.alviro.xui.res.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.JsonUtils2;
 import cn.alviro.xui.util.StringUtil;
@@ -131,7 +131,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
                             }
                         }
                     } else
-                        img_icon.setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.default_icon));
+                        img_icon.setImageDrawable(ResourceUtils.getDrawable2(R.mipmap.default_icon));
                 }
             }
             // The 0 and 8 values are View.VISIBLE and View.GONE. With statusStatus 1, row 0 during
@@ -146,7 +146,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
                     setViewShow(8, 0);
                 }
             } else {
-                tv_title.setText(ResourceUtil.getString2(R.string.update_fail));
+                tv_title.setText(ResourceUtils.getString2(R.string.update_fail));
                 setViewShow(0, 8);
             }
             // The listener is set on every bind so it captures this row's current entity and
@@ -183,10 +183,10 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
          */
         public void setImagePic(String path, ImageView img_icon) {
             if (FileUtils2.isFileExists(path)) {
-                Bitmap bitmap = FileUtils.getBitmapFromFile(new File(path), ResourceUtil.getDimen(R.dimen.x80), ResourceUtil.getDimen(R.dimen.x80));
+                Bitmap bitmap = FileUtils.getBitmapFromFile(new File(path), ResourceUtils.getDimen(R.dimen.x80), ResourceUtils.getDimen(R.dimen.x80));
                 img_icon.setImageBitmap(bitmap);
             } else {
-                img_icon.setImageDrawable(ResourceUtil.getDrawable2(R.mipmap.default_icon));
+                img_icon.setImageDrawable(ResourceUtils.getDrawable2(R.mipmap.default_icon));
             }
         }
 

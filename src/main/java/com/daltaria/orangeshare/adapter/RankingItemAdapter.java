@@ -14,9 +14,9 @@ import android.widget.TextView;
 import cn.alviro.xui.adapter.AbstractRecycleViewHolder;
 import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
 import cn.alviro.xui.image.AsyncImageView;
-import cn.alviro.xui.res.ResourceIdUtil;
+import cn.alviro.xui.res.ResourceFinder;
 import cn.alviro.xui.res.ResourceType;
-import cn.alviro.xui.res.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.utils.URLUtil;
@@ -74,11 +74,11 @@ public class RankingItemAdapter extends AbstractRecycleViewHolderAdapter<Ranking
          * that exist as dimen resources can be passed.
          */
         private int getXPixSize(int xMod) {
-            return ResourceUtil.getDimen(ResourceIdUtil.getResourceId(ResourceType.DIMEN, "x" + xMod));
+            return ResourceUtils.getDimen(ResourceFinder.getResourceId(ResourceType.DIMEN, "x" + xMod));
         }
 
         private int getYPixSize(int yMod) {
-            return ResourceUtil.getDimen(ResourceIdUtil.getResourceId(ResourceType.DIMEN, "y" + yMod));
+            return ResourceUtils.getDimen(ResourceFinder.getResourceId(ResourceType.DIMEN, "y" + yMod));
         }
 
         @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.alviro.xui.adapter.AbstractRecycleViewHolder;
 import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
-import cn.alviro.xui.res.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.DateUtils;
 
 import com.daltaria.orangeshare.R;
@@ -62,7 +62,7 @@ public class SchoolNoticeAdapter extends AbstractRecycleViewHolderAdapter<MineRe
                     // With several children the label reads "to" plus the first name plus the
                     // "etc" string. With exactly one, the text is set but the view is hidden.
                     if (size > 1) {
-                        txt_baby.setText("to" + babyName + ResourceUtil.getString2(R.string.etc));
+                        txt_baby.setText("to" + babyName + ResourceUtils.getString2(R.string.etc));
                     } else {
                         txt_baby.setText(babyName);
                         txt_baby.setVisibility(View.GONE);
@@ -72,10 +72,10 @@ public class SchoolNoticeAdapter extends AbstractRecycleViewHolderAdapter<MineRe
                 // Read notices hide the label; unread ones show it.
                 if (entity.isRead) {
                     read_tv.setVisibility(View.GONE);
-                    read_tv.setText(ResourceUtil.getString2(R.string.read));
+                    read_tv.setText(ResourceUtils.getString2(R.string.read));
                 } else {
                     read_tv.setVisibility(View.VISIBLE);
-                    read_tv.setText(ResourceUtil.getString2(R.string.unread));
+                    read_tv.setText(ResourceUtils.getString2(R.string.unread));
                 }
                 name_tv.setText(entity.creatorName);
             }

@@ -23,7 +23,7 @@ import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.DateUtils;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
-import cn.alviro.xui.util.NetworkUtils;
+import cn.alviro.xui.event.NetworkEvent;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.util.ViewUtils;
@@ -441,7 +441,7 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
                 fragment.show(fragmentManager, "status_action");
             } else if (v.getId() == R.id.view_video_cover) {
                 // 进入播放界面，首先判断当前的网络状况
-                if (NetworkUtils.isMobileNetwork()) {
+                if (NetworkEvent.isNetworkConnected() && !NetworkEvent.isWifiConnected()) {
                     YesOrNoBaseFragment yesOrNoBaseFragment = new YesOrNoBaseFragment(ResourceUtils.getString(R.string.is_goon),
                             ResourceUtils.getString(R.string.nowifi_detail),
                             ResourceUtils.getString(R.string.user4G));

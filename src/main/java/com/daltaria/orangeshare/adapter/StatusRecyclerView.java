@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.res.ViewFinder;
-import cn.alviro.xui.util.MainThread;
+import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.StringUtil;
 
 import com.daltaria.orangeshare.R;
@@ -80,7 +80,7 @@ public class StatusRecyclerView extends LinearLayout {
         // Only the latest task is kept, so dismissing the dialog cancels just that one. It runs
         // after 500 ms rather than at once, because it measures on-screen positions.
         scrollTask = new ScrollTask(container);
-        MainThread.getInstance().postDelayed(scrollTask, 500L);
+        ThreadUtil.getHandler().postDelayed(scrollTask, 500L);
     }
 
     private CommentSubmitCallback commentSubmitCallback;
@@ -112,7 +112,7 @@ public class StatusRecyclerView extends LinearLayout {
             mInputCache = dialog.getInput();
             // Removing the pending task stops a scroll from running after the input has closed.
             if (scrollTask != null)
-                MainThread.getInstance().removeCallbacks(scrollTask);
+                ThreadUtil.getHandler().removeCallbacks(scrollTask);
         });
         view_inputContainer = dialog.getRootView();
         status = commentTargetHolder.getEntity();

@@ -1,6 +1,6 @@
 package com.daltaria.orangeshare.callback;
 
-import cn.alviro.xui.util.ThreadUtil;
+import cn.alviro.xui.thread.ThreadUtil;
 
 /**
  * Subclasses handle only success. Failures go to the given ErrorCallback unless

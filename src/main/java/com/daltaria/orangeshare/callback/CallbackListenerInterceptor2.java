@@ -1,6 +1,6 @@
 package com.daltaria.orangeshare.callback;
 
-import cn.alviro.xui.util.ThreadUtil;
+import cn.alviro.xui.thread.ThreadUtil;
 
 /**
  * Unlike the one-result interceptor, subclasses must handle failures themselves; there is no

@@ -1,6 +1,6 @@
 package com.daltaria.orangeshare.callback;
 
-import cn.alviro.xui.util.ThreadUtil;
+import cn.alviro.xui.thread.ThreadUtil;
 
 /**
  * Three-value counterpart of CallbackListenerInterceptor2; subclasses implement both success and

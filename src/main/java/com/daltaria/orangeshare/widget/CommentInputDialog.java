@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.alviro.xui.dialog.DialogUtil;
 import cn.alviro.xui.input.InputLengthWatcher;
 import cn.alviro.xui.input.SoftKeyboardUtils;
-import cn.alviro.xui.util.MainThread;
+import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.ToastUtils;
 
 import com.daltaria.orangeshare.R;
@@ -62,7 +62,7 @@ public class CommentInputDialog {
             public void onCancel(DialogInterface dialog) {
                 // Cancel drops the pending keyboard request so the keyboard does not open after
                 // the dialog is gone. It then clears the text and posts SetInputVisibleEvent.
-                MainThread.getInstance().removeCallbacks(delayShowSoftInput);
+                ThreadUtil.getHandler().removeCallbacks(delayShowSoftInput);
                 hideSoftInput(edt_commentInput.getWindowToken());
                 edt_commentInput.setText("");
                 EventBus.getDefault().post(new SetInputVisibleEvent());
@@ -81,7 +81,7 @@ public class CommentInputDialog {
         inputDialog.setCanceledOnTouchOutside(true);
 
         if (delayShowSoftInput != null) {
-            MainThread.getInstance().removeCallbacks(delayShowSoftInput);
+            ThreadUtil.getHandler().removeCallbacks(delayShowSoftInput);
         }
         // Any dismiss path must remove this runnable from MainThread, or the keyboard shows for a
         // closed dialog.
@@ -90,7 +90,7 @@ public class CommentInputDialog {
                 SoftKeyboardUtils.showKeyboard(mContext, edt_commentInput);
             }
         };
-        MainThread.getInstance().postDelayed(delayShowSoftInput, 300L);
+        ThreadUtil.getHandler().postDelayed(delayShowSoftInput, 300L);
     }
 
     public String getInput() {
@@ -138,7 +138,7 @@ public class CommentInputDialog {
             } else if (v.getId() == R.id.view_input_dialog_background) {
                 // Tapping the background closes the dialog like cancel, but without clearing the
                 // text or posting the event.
-                MainThread.getInstance().removeCallbacks(delayShowSoftInput);
+                ThreadUtil.getHandler().removeCallbacks(delayShowSoftInput);
                 CommentInputDialog.this.hideSoftInput(edt_commentInput.getWindowToken());
                 DialogUtil.dismissDialog(inputDialog);
             }

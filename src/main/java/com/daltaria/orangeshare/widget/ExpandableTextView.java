@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.alviro.xui.resource.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 
 import com.daltaria.orangeshare.utils.LinkedUtils;
 
@@ -176,14 +176,14 @@ public class ExpandableTextView extends LinearLayout
 						ContextCompat.getColor(getContext(), R.color.xui_black));
 		contentTextSize = typedArray.getDimension(
 				R.styleable.ExpandableTextView_contentTextSize,
-				ResourceUtil.getDimension(R.dimen.y20));
+				ResourceUtils.getDimension(R.dimen.y20));
 		collapseExpandTextColor = typedArray
 				.getColor(
 						R.styleable.ExpandableTextView_collapseExpandTextColor,
 						ContextCompat.getColor(getContext(), R.color.xui_text_gray_8d));
 		collapseExpandTextSize = typedArray.getDimension(
 				R.styleable.ExpandableTextView_collapseExpandTextSize,
-				ResourceUtil.getDimension(R.dimen.y20));
+				ResourceUtils.getDimension(R.dimen.y20));
 
 		gravity = typedArray.getInt(
 				R.styleable.ExpandableTextView_collapseExpandGravity,

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.image.AsyncImageView;
-import cn.alviro.xui.preference.PreferenceStore;
-import cn.alviro.xui.resource.ResourceUtil;
+import cn.alviro.xui.util.PrefsHelper;
+import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.AppInfoUtils;
 import cn.alviro.xui.util.PermissionUtil;
 import cn.alviro.xui.util.StringUtil;
@@ -48,7 +48,7 @@ public class AdvertisementActivity extends AbstractActivity implements AbstractA
         String versionInfo = "version_" + AppInfoUtils.getVersionCode();
         // The key includes the version code. For example, version code 12 gives "version_12", so
         // each update shows the guide once again.
-        boolean guideShown = PreferenceStore.getInstance().getBoolean(versionInfo);
+        boolean guideShown = PrefsHelper.getInstance().getBoolean(versionInfo);
 
         if(guideShown) {
             Intent intent = new Intent();
@@ -63,7 +63,7 @@ public class AdvertisementActivity extends AbstractActivity implements AbstractA
         else {
             // The flag is written before the guide opens, so the guide is not shown again for this
             // version even if it is left midway.
-            PreferenceStore.getInstance().putBoolean(versionInfo, true);
+            PrefsHelper.getInstance().putBoolean(versionInfo, true);
             startActivity(new Intent(this, GuidePageActivity.class));
             this.finish();
         }
@@ -73,7 +73,7 @@ public class AdvertisementActivity extends AbstractActivity implements AbstractA
     public void showCountdown(long countdown) {
         timeText.setVisibility(View.VISIBLE);
         // R.string.downtime must take one argument that fits a long, such as %d.
-        timeText.setText(String.format(ResourceUtil.getString(R.string.downtime), countdown));
+        timeText.setText(String.format(ResourceUtils.getString(R.string.downtime), countdown));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AdvertisementActivity extends AbstractActivity implements AbstractA
                 onCountdownFinished();
             }
         });
-        schoolNameText.setText(ResourceUtil.getString(R.string.app_welcome));
+        schoolNameText.setText(ResourceUtils.getString(R.string.app_welcome));
 
         enterFullScreen();
         // Created after the views are found, because its view callbacks write to them.

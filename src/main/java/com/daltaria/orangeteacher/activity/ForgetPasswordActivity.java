@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import cn.alviro.xui.input.InputLengthWatcher;
 import cn.alviro.xui.input.SpacedNumberWatcher;
-import cn.alviro.xui.resource.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.util.ViewUtils;
 import cn.alviro.xui.widget.button.CountDownButton;
@@ -81,9 +81,9 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgotPasswo
 
 
     private void initViews() {
-        txt_title.setText(ResourceUtil.getString(R.string.forget_password_title));
-        txt_right.setText(ResourceUtil.getString(R.string.login_reback));
-        txt_prompt.setText(ResourceUtil.getString(R.string.input_phone_prompt));
+        txt_title.setText(ResourceUtils.getString(R.string.forget_password_title));
+        txt_right.setText(ResourceUtils.getString(R.string.login_reback));
+        txt_prompt.setText(ResourceUtils.getString(R.string.input_phone_prompt));
         edt_mobile.addTextChangedListener(new SpacedNumberWatcher(edt_mobile,countDownListener));
         // The code field is limited to 4 characters. Next needs exactly 4 of them plus an
         // 11-character phoneNumber. For example, 10 characters of phone with 4 of code keeps Next

@@ -17,8 +17,7 @@ import cn.alviro.xui.activity2.ActivityTracker;
 import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
 import cn.alviro.xui.config.ToastUtil;
 import cn.alviro.xui.event.NetworkEvent;
-import cn.alviro.xui.prefs.Prefs;
-import cn.alviro.xui.prefs.PrefsEditor;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
@@ -409,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (kindergartenFragment != null) {
             kindergartenFragment.showClass(classEntity);
         }
-        PrefsEditor prefsEditor = Prefs.getInstance();
+        PrefsHelper prefsEditor = PrefsHelper.getInstance();
         String id = "";
         String name = "";
         if (classEntity != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.res.ResourceUtils;
-import cn.alviro.xui.storage.PreferenceStore;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.Md5Util;
@@ -140,9 +140,9 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
             case R.id.view_log_out:
                 NotificationUtils.cancelNotification();
                 CoreManager.getInstance().getConfigModule().logout();
-                String preMobile = PreferenceStore.getInstance().getString("mobile");
+                String preMobile = PrefsHelper.getInstance().getString("mobile");
                 startActivity(new Intent(SettingActivity.this, SignInActivity.class).putExtra("mobile", preMobile));
-                PreferenceStore.getInstance().remove("mobile");
+                PrefsHelper.getInstance().remove("mobile");
                 break;
 
             default:

@@ -15,8 +15,7 @@ import cn.alviro.xui.adapter.ViewPagerAdapter;
 import cn.alviro.xui.config.ToastUtil;
 import cn.alviro.xui.fragment.AbstractV4Fragment;
 import cn.alviro.xui.image.AsyncImageView;
-import cn.alviro.xui.preference.PreferenceStore;
-import cn.alviro.xui.preference.PreferenceStoreProvider;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.AppInfoUtils;
 import cn.alviro.xui.util.DateUtils;
@@ -319,7 +318,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
             View bannerView = layoutInflater.inflate(R.layout.xui_item_bannerimage, null);
             AsyncImageView imageView = (AsyncImageView) bannerView.findViewById(R.id.xui_img_view);
             imageView.setAsyncLoadingUrl(banner.picture);
-            if (StringUtil.isNotEmpty(banner.link)) {
+            if (StringUtil.isNotBlank(banner.link)) {
                 imageView.setOnClickListener(view -> {
                     Intent intent = new Intent(getContext(), AgentWebViewActivity.class);
                     intent.putExtra("web_url", banner.link);
@@ -399,7 +398,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
         String schoolId = school != null ? school.id : "0";
         String schoolName = school != null ? school.name : "";
 
-        PreferenceStore ps = PreferenceStoreProvider.getInstance();
+        PrefsHelper ps = PrefsHelper.getInstance();
 
         switch (menuItem.menuId) {
             case teacherAttendCode://教师考勤

@@ -441,7 +441,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
         contentStatusView.setOnRetryClickListener(v -> {
             // Rapid double taps are ignored, and so are taps while offline. The loading state is
             // shown only when a refresh was actually requested.
-            if (!ViewUtils.isFastDoubleClick(v) && statusReady) {
+            if (!ViewUtils.isThrottled(v) && statusReady) {
                 presenter.pullDownToRefresh();
                 contentStatusView.showLoading();
             }
@@ -452,7 +452,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
         statusOverlayView.setOnRetryClickListener(v -> {
             // Retrying on the status overlay re-applies the status tab rather than calling the
             // presenter directly.
-            if (!ViewUtils.isFastDoubleClick(v) && statusReady) {
+            if (!ViewUtils.isThrottled(v) && statusReady) {
                 contentStatusView.showLoading();
                 switchTab(0);
             }
@@ -629,7 +629,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
             AsyncImageView imageView = (AsyncImageView) bannerView.findViewById(R.id.xui_img_view);
             imageView.setAsyncLoadingUrl(bannerEntity.picture);
             // Banners without a link get no click listener, so tapping them does nothing.
-            if (StringUtil.isNotEmpty(bannerEntity.link)) {
+            if (StringUtil.isNotBlank(bannerEntity.link)) {
                 imageView.setOnClickListener(v -> {
                     Intent intent = new Intent(getContext(), AgentWebViewActivity.class);
                     intent.putExtra("web_url", bannerEntity.link);

@@ -189,7 +189,7 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
                     // copy is encoded.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
                     bitmap.recycle();
-                    wxMsg.thumbData = BitmapUtils.toByteArray(scaledBitmap, true);
+                    wxMsg.thumbData = BitmapUtils.toPngBytes(scaledBitmap, true);
                 } catch (Exception e) {
                     ToastUtils.showToast(R.string.share_failed);
                     e.printStackTrace();

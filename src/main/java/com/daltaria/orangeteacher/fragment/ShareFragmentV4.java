@@ -106,20 +106,20 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
                 }
                 break;
             case R.id.menu_qq:
-                LogUtil.d("share menu_qq");
+                LogUtil.debug("share menu_qq");
                 shareToQQ3();
                 dismiss();
                 break;
             case R.id.menu_qq_forum:
-                LogUtil.d("share menu_qq_forum");
+                LogUtil.debug("share menu_qq_forum");
                 shareToQzone3();
                 dismiss();
                 break;
             case R.id.menu_report:
-                LogUtil.d("share menu_report");
+                LogUtil.debug("share menu_report");
                 break;
             case R.id.menu_copy_link:
-                LogUtil.d("share menu_copy_link");
+                LogUtil.debug("share menu_copy_link");
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Label", targetUrl);
                 clipboard.setPrimaryClip(clip);
@@ -177,13 +177,13 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
 
         @Override
         public void onComplete(Object response) {
-            LogUtil.d("QQ share complete");
+            LogUtil.debug("QQ share complete");
             ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_success));
         }
 
         @Override
         public void onCancel() {
-            LogUtil.d("QQ share cancel");
+            LogUtil.debug("QQ share cancel");
             ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_cancel));
         }
 

@@ -2,7 +2,7 @@ package com.belvotia.core.data.db;
 
 import android.util.Log;
 
-import cn.alviro.xui.preference.PreferenceHelper;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.util.DesUtils;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
@@ -67,7 +67,7 @@ public class UserInformationEntity extends BaseModel {
     public String getEncodeUid() {
         String uid;
         String app = DataRepository.getInstance().getAppType();
-        String mobile = PreferenceHelper.getInstance().getString("mobile");
+        String mobile = PrefsHelper.getInstance().getString("mobile");
         uid = app + mobile;
         try {
             uid = DesUtils.encryptDes(uid, "DES_KEY_PLACEHOLDER");

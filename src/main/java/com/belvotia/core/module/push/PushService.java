@@ -2,7 +2,7 @@ package com.belvotia.core.module.push;
 
 import android.content.Context;
 
-import cn.alviro.xui.storage.KeyValueStore;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.util.JsonUtils2;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
@@ -23,7 +23,7 @@ public class PushService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientId) {
         LogUtil.debug("push service clientId %s", clientId);
         // Each new client id overwrites the previous value stored under ge_tui_cid.
-        KeyValueStore.getInstance().put("ge_tui_cid", clientId);
+        PrefsHelper.getInstance().putString("ge_tui_cid", clientId);
     }
 
     @Override

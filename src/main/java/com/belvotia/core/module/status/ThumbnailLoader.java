@@ -22,7 +22,7 @@ final class ThumbnailLoader implements Runnable {
 
     @Override
     public void run() {
-        BitmapUtils.decodeBitmapPurgeable(request.filePath,
+        BitmapUtils.decodeSampledBitmap(request.filePath,
                 ResourceUtils.getDimen(R.dimen.x80),
                 ResourceUtils.getDimen(R.dimen.x80));
     }

@@ -2,7 +2,7 @@ package com.daltaria.orangeshare.push.service;
 
 import android.content.Context;
 
-import cn.alviro.xui.preference.SharedPrefUtil;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.util.JsonUtils2;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
@@ -32,7 +32,7 @@ public class GTPushMessageService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientId) {
         LogUtil.dumpXuid("clientId", clientId);
         // Client id is stored under "ge_tui_cid"; readers must use the same key.
-        SharedPrefUtil.getInstance().put("ge_tui_cid", clientId);
+        PrefsHelper.getInstance().putString("ge_tui_cid", clientId);
     }
 
     @Override

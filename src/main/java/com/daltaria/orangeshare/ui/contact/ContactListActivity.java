@@ -121,8 +121,8 @@ public class ContactListActivity extends AbstractActivity implements AbstractRec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.xui_head_background));
-        StatusBarUtil.setLightStatusBar(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.xui_head_background));
+        StatusBarUtil.setLightMode(this);
         setTitle(R.string.contact);
         view_search = findView(R.id.view_contact_menu_search);
         view_letter = findView(R.id.view_letter_index);

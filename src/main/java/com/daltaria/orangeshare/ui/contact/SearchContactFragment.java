@@ -22,7 +22,6 @@ import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.res.ViewFinder;
 import cn.alviro.xui.input.SimpleTextWatcher;
 import cn.alviro.xui.thread.ThreadUtil;
-import cn.alviro.xui.util.MainThread;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ViewUtils;
 
@@ -124,7 +123,7 @@ public class SearchContactFragment extends PopupDialogFragmentV4 implements View
                     final List<ContactEntity> contactSearchEntities = matchKeywords(key, contacts);
                     contactSearchResult.clear();
                     contactSearchResult.addAll(contactSearchEntities);
-                    MainThread.getHandler().post(new Runnable() {
+                    ThreadUtil.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             boolean empty = contactSearchResult.isEmpty();

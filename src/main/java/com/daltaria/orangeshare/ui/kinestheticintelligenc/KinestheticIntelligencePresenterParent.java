@@ -303,7 +303,7 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
                             }
 
                         }, throwable -> {
-                            LogUtil.d("kindergarten presenter load cache fail");
+                            LogUtil.debug("kindergarten presenter load cache fail");
                         }
                 )
         );

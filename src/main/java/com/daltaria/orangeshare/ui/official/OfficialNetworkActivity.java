@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 import cn.alviro.xui.activity2.ActivityTracker;
-import cn.alviro.xui.res.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.manager.ShareManager;
@@ -33,7 +33,7 @@ public class OfficialNetworkActivity extends WebViewActivity {
                         // Uses whichever activity the tracker reports as current, not necessarily
                         // this one.
                         FragmentManager fm = ActivityTracker.getInstance().getCurrentActivity().getFragmentManager();
-                        ShareManager.getStatusShareHandler().share(fm, headTitle, imgUrl, ResourceUtil.getString2(R.string.app_name_cpf), UrlStr);
+                        ShareManager.getStatusShareHandler().share(fm, headTitle, imgUrl, ResourceUtils.getString2(R.string.app_name_cpf), UrlStr);
                     }
                 });
             }

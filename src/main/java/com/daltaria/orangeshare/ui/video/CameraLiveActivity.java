@@ -34,11 +34,10 @@ import cn.alviro.xui.input.SoftKeyboardUtils;
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.DisplayUtil;
-import cn.alviro.xui.util.MainThread;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.util.ViewUtils;
-import cn.alviro.xui.util.NetworkUtil;
+import cn.alviro.xui.event.NetworkEvent;
 import cn.alviro.xui.widget.VideoSurfaceViewSpecial;
 import cn.alviro.xui.widget.barrage.DanmakuItem;
 import cn.alviro.xui.widget.barrage.DanmakuView;
@@ -369,7 +368,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 			int id = view.getId();
 			if (id == R.id.img_play) {
 				// Without a network no play request is sent; only a toast is shown.
-				if (NetworkUtil.isNetworkAvailable()) {
+				if (NetworkEvent.isNetworkConnected()) {
 					mPresenter.startPlay();
 				} else {
 					ToastUtils.showToast(ResourceUtils.getString2(R.string.player_net_work_failed));
@@ -737,7 +736,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		mCommentAdapter.getDataSource().add(comment);
 		mCommentAdapter.notifyDataSetChanged();
 
-		MainThread.getHandler().postDelayed(new Runnable() {
+		ThreadUtil.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// The scroll to the last item runs 300 ms after the data change has been applied.
@@ -778,7 +777,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	{
 		mCommentAdapter.getDataSource().add(comment);
 		mCommentAdapter.notifyDataSetChanged();
-		MainThread.getHandler().postDelayed(new Runnable() {
+		ThreadUtil.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				rcv_comments.scrollToPosition(mCommentAdapter.getItemCount() - 1);

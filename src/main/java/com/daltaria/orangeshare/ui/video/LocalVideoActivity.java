@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.media.VideoPlayer;
-import cn.alviro.xui.task.TaskRunner;
+import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.widget.VideoSurfaceView;
 
 import com.daltaria.orangeshare.R;
@@ -110,7 +110,7 @@ public class LocalVideoActivity extends AbstractActivity implements VideoSurface
             ll_bottom.setVisibility(View.GONE);
             view_head.setVisibility(View.GONE);
         } else {
-            TaskRunner.runDelayed(new Runnable() {
+            ThreadUtil.runDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VideoPlayer.getInstance().pause();

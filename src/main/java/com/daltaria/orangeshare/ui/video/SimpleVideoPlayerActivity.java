@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 import cn.alviro.xui.config.ToastUtil;
 import cn.alviro.xui.image.AsyncImageView;
 import cn.alviro.xui.res.ResourceUtils;
-import cn.alviro.xui.storage.StorageManager;
+import com.daltaria.orangeshare.storage.StoragePaths;
 import cn.alviro.xui.util.DownloadCallback;
 import cn.alviro.xui.util.LogUtil;
-import cn.alviro.xui.util.MainThread;
+import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.util.VideoDownloadTask;
 import cn.alviro.xui.util.ViewUtils;
@@ -68,7 +68,7 @@ public class SimpleVideoPlayerActivity extends BaseActivity implements SimpleVid
         @Override
         public void onPrepared() {
             //准备完成后延迟隐藏封面图和加载进度
-            MainThread.getHandler().postDelayed(mDelayHiddenVideoCover, 200);
+            ThreadUtil.getHandler().postDelayed(mDelayHiddenVideoCover, 200);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class SimpleVideoPlayerActivity extends BaseActivity implements SimpleVid
         view_video.setEnablePlayProgressButton(false);
         view_video.setEnableLoadingProgressButton(false);
         view_video.setLooping(true);
-        File file = new File(StorageManager.getInstance().getCacheDir().path);
+        File file = new File(StoragePaths.cachedVideoDir);
         view_video.setUp(mVideoUrl, true, file, new Object[]{});
         // Prepare is delayed 600 ms and kept in a field, so onDestroy can cancel it if the
         // activity closes first.
@@ -178,7 +178,7 @@ public class SimpleVideoPlayerActivity extends BaseActivity implements SimpleVid
             view_video.prepareVideo();
             mActivityIsOK = true;
         };
-        MainThread.getHandler().postDelayed(mDelayPlayVideo, 600);
+        ThreadUtil.getHandler().postDelayed(mDelayPlayVideo, 600);
     }
 
     protected Runnable mDelayPlayVideo;
@@ -186,10 +186,10 @@ public class SimpleVideoPlayerActivity extends BaseActivity implements SimpleVid
     @Override
     protected void onDestroy() {
         mPresenter.unregisterView();
-        MainThread.getHandler().removeCallbacks(mDelayHiddenVideoCover);
+        ThreadUtil.getHandler().removeCallbacks(mDelayHiddenVideoCover);
         // Both pending runnables are removed before stop so neither touches views of a destroyed
         // activity.
-        MainThread.getHandler().removeCallbacks(mDelayPlayVideo);
+        ThreadUtil.getHandler().removeCallbacks(mDelayPlayVideo);
         mDelayPlayVideo = null;
         mActivityIsOK = false;
         view_video.stop();

@@ -32,7 +32,7 @@ import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.activity2.ActivityTracker;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.thread.ThreadUtil;
-import cn.alviro.xui.util.NetworkUtils;
+import cn.alviro.xui.event.NetworkEvent;
 import cn.alviro.xui.util.StringUtils;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
@@ -369,7 +369,7 @@ public class WebViewActivity extends AbstractActivity {
 
         // 10秒之后 如果网络不可用且webview还没加载完 就弹出吐司 并且关闭到上级页面
         ThreadUtil.runDelayed(() -> {
-            if (!NetworkUtils.isNetworkAvailable() && isNetWork) {
+            if (!NetworkEvent.isNetworkConnected() && isNetWork) {
                 ToastUtils.showToast(getResources().getString(R.string.player_net_work_failed));
                 finish();
             }

@@ -14,8 +14,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.alviro.xui.resource.ResourceUtil;
-import cn.alviro.xui.util.ViewUtil;
+import cn.alviro.xui.res.ResourceUtils;
+import cn.alviro.xui.util.ViewUtils;
 
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.utils.DateTimeUtils;
@@ -54,11 +54,11 @@ public class SelectDateMinutePopWindow extends PopupWindow implements View.OnCli
         }
         // addView throws IllegalStateException if the view still has a parent, so it is detached
         // first.
-        ViewUtil.removeFromParent(view_picker);
+        ViewUtils.removeFromParent(view_picker);
         view_root.addView(view_picker);
         this.setContentView(inflater);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setHeight(ResourceUtil.getDimensionPixelSize(R.dimen.y420));
+        this.setHeight(ResourceUtils.getDimen(R.dimen.y420));
 
     }
 
@@ -140,7 +140,7 @@ public class SelectDateMinutePopWindow extends PopupWindow implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (ViewUtil.isFastDoubleClick(v))
+        if (ViewUtils.isThrottled(v))
             return;
         int id = v.getId();
         if (R.id.img_cancel == id) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.alviro.xui.resource.ResourceUtil;
+import cn.alviro.xui.res.ResourceUtils;
 
 import com.daltaria.orangeshare.R;
 
@@ -35,12 +35,12 @@ public class guideComponent implements Component {
 
     @Override
     public int getXOffset() {
-        return flag==1?ResourceUtil.getDimensionPixelSize(R.dimen.y55):0;
+        return flag==1?ResourceUtils.getDimen(R.dimen.y55):0;
     }
 
     @Override
     public int getYOffset() {
-        return ResourceUtil.getDimensionPixelSize(R.dimen.y10);
+        return ResourceUtils.getDimen(R.dimen.y10);
     }
 
     @Override

@@ -15,7 +15,7 @@ import cn.alviro.xui.image.AsyncImageView;
 import cn.alviro.xui.input.InputLengthWatcher;
 import cn.alviro.xui.input.SoftKeyboardUtils;
 import cn.alviro.xui.util.DateUtils;
-import cn.alviro.xui.util.NetworkUtils;
+import cn.alviro.xui.event.NetworkEvent;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.util.ViewUtils;
@@ -68,7 +68,7 @@ public class PublishTimeAlbumActivity extends BaseActivity
             if (ViewUtils.isThrottled(v)) {
                 return;
             }
-            if (NetworkUtils.isNetworkAvailable()) {
+            if (NetworkEvent.isNetworkConnected()) {
                 String date = txt_date.getText().toString();
                 String content = StringUtil.removeWhitespace(getTextTrim(edt_input));
                 presenter.addPhoto(selectedImagePath, content, date);

@@ -69,8 +69,8 @@ public class KindergartenApplicationDetailActivity extends AbstractActivity impl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.xui_head_background));
-        StatusBarUtil.setStatusBarMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.xui_head_background));
+        StatusBarUtil.setLightMode(this);
 
         setTitle(R.string.apply_kindergarten_approve);
 

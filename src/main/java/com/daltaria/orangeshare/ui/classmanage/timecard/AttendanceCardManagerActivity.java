@@ -76,7 +76,7 @@ public class AttendanceCardManagerActivity extends AbstractActivity implements A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.xui_head_background));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.xui_head_background));
         StatusBarUtil.setTranslucent(AttendanceCardManagerActivity.this);
         setTitle(getString(R.string.title_time_card, "小一班"));
 

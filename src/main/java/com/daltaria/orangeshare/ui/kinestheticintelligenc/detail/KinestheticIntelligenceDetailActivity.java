@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.alviro.xui.XuiContext;
-import cn.alviro.xui.preference.PreferenceUtils;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.fragment.menu.BottomPopupWindowMenuFragment;
 import cn.alviro.xui.fragment.menu.MenuItemEntity;
@@ -28,10 +28,9 @@ import cn.alviro.xui.input.InputLengthWatcher;
 import cn.alviro.xui.input.SoftKeyboardUtils;
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.AppInfoUtils;
-import cn.alviro.xui.util.FlowUtils;
+import cn.alviro.xui.event.NetworkEvent;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
-import cn.alviro.xui.util.MainThread;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.StringUtils;
 import cn.alviro.xui.util.ToastUtils;
@@ -215,7 +214,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
     public class JSTask {
         @JavascriptInterface
         public void callBackMethod() {
-            if (FlowUtils.isFlowTipNeeded()) {
+            if (NetworkEvent.isNetworkConnected() && !NetworkEvent.isWifiConnected()) {
                 ToastUtils.showToast(ResourceUtils.getString2(R.string.tip_liu_liang));
             }
         }
@@ -236,7 +235,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
             LogUtil.dumpXuid("onShowErrorView");
             // Posted to the main thread because this callback arrives on the JavaScript bridge
             // thread.
-            MainThread.getInstance().post(() -> onShowErrorView());
+            ThreadUtil.getHandler().post(() -> onShowErrorView());
         }
 
         @JavascriptInterface
@@ -501,8 +500,8 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         String firstOpenTiZhiNeng = "TiZhiNengFirstOpenKey_" + AppInfoUtils.getVersionCode();
         // The stored flag is read before it is written, so only the first open on a given version
         // sees the unset value; swapping these two lines would always read true.
-        isOpenTiZhiNengActivityAgain = PreferenceUtils.getInstance().getBoolean(firstOpenTiZhiNeng);
-        PreferenceUtils.getInstance().putBoolean(firstOpenTiZhiNeng, true);
+        isOpenTiZhiNengActivityAgain = PrefsHelper.getInstance().getBoolean(firstOpenTiZhiNeng);
+        PrefsHelper.getInstance().putBoolean(firstOpenTiZhiNeng, true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.res.ViewFinder;
 import cn.alviro.xui.util.ToastUtils;
-import cn.alviro.xui.util.MainThread;
+import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.StringUtil;
 
@@ -192,7 +192,7 @@ public class SearchCourseFragment extends PopupDialogFragmentV4 implements Searc
             if (TextUtils.isEmpty(keyWord)) {
                 // Clearing the input cancels a pending search and empties the list. A request
                 // already sent can still deliver results afterwards.
-                MainThread.getHandler().removeCallbacks(searcnRunnable);
+                ThreadUtil.getHandler().removeCallbacks(searcnRunnable);
                 adapter.getDataSource().clear();
                 view_emptyNotice.setVisibility(View.GONE);
                 rcv_course.setVisibility(View.VISIBLE);
@@ -208,9 +208,9 @@ public class SearchCourseFragment extends PopupDialogFragmentV4 implements Searc
                 // Debounce: keystrokes under 500 ms apart drop the earlier post. For example,
                 // typing "a" then "b" 200 ms later runs a single search for "ab" 500 ms after "b".
                 if ((time - lastInputTime) < 500) {
-                    MainThread.getHandler().removeCallbacks(searcnRunnable);
+                    ThreadUtil.getHandler().removeCallbacks(searcnRunnable);
                 }
-                MainThread.getHandler().postDelayed(searcnRunnable, 500);
+                ThreadUtil.getHandler().postDelayed(searcnRunnable, 500);
                 lastInputTime = System.currentTimeMillis();
             }
         }

@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
-import cn.alviro.xui.thread.MainThread;
-import cn.alviro.xui.util.ToastUtil;
+import cn.alviro.xui.thread.ThreadUtil;
+import cn.alviro.xui.util.ToastUtils;
 import cn.alviro.xui.widget.MultipleStatusView;
 
 import com.daltaria.orangeshare.R;
@@ -179,14 +179,14 @@ public class SystemNoticeActivity extends BaseActivity implements SystemNoticeCo
      */
     @Override public void onRequestError(String errDesc) {
         loadMoreComplete();
-        ToastUtil.showToast(errDesc);
+        ToastUtils.showToast(errDesc);
     }
 
     @Override public void onPresenterError(int errorCode, String errDesc) {
         view_statusContainer.showError();
         rcv_message.loadMoreComplete();
         rcv_message.refreshComplete();
-        ToastUtil.showToast(ErrorCodeMessage.getMessage(errorCode));
+        ToastUtils.showToast(ErrorCodeMessage.getMessage(errorCode));
     }
 
     @Override public void onShowEmpty() {
@@ -214,7 +214,7 @@ public class SystemNoticeActivity extends BaseActivity implements SystemNoticeCo
      * Waits 500 ms on the main thread, then starts the list's own refresh.
      */
     public void onPullDownToRefresh() {
-        MainThread.postDelayed(new Runnable() {
+        ThreadUtil.postDelayed(new Runnable() {
             @Override public void run() {
                 rcv_message.refresh();
             }

@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.alviro.xui.preference.AppPreferences;
-import cn.alviro.xui.preference.PreferenceStore;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
@@ -80,7 +79,7 @@ public class SchoolBusTrackInfoActivity extends AbstractActivity implements
         if (getIntent() == null) {
             finish();
         } else {
-            PreferenceStore prefs = AppPreferences.getInstance();
+            PrefsHelper prefs = PrefsHelper.getInstance();
             mChildId = prefs.getString("key_selected_child_id");
             mChildName = prefs.getString("key_selected_child_name");
             // A blank stored id is sent as "0", and a blank name leaves the title empty.

@@ -12,8 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.alviro.xui.preference.AppPreferences;
-import cn.alviro.xui.preference.PreferenceStore;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.util.StringUtil;
@@ -49,7 +48,7 @@ public class SchoolBusTrackInfoActivityT extends AbstractActivity {
             finish();
         } else {
             DataRepository.getInstance().getLocalUser().getUserType();
-            PreferenceStore prefs = AppPreferences.getInstance();
+            PrefsHelper prefs = PrefsHelper.getInstance();
             mClassId = prefs.getString("key_selected_class_id");
             mClassName = prefs.getString("key_selected_class_name");
             // Class id "0", including a blank stored id, always gets the title "全园". Any stored

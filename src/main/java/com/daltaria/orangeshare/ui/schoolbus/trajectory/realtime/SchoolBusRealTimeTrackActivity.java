@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.alviro.xui.activity.AbstractActivity;
 import cn.alviro.xui.util.DateUtils;
 import cn.alviro.xui.util.ListUtils;
-import cn.alviro.xui.util.MainThread;
+import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.PermissionUtil;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
@@ -271,7 +271,7 @@ public class SchoolBusRealTimeTrackActivity extends BaseActivity implements Abst
                 // 播放
                 mPlayerHandler.sendEmptyMessage(1);
 
-                MainThread.getHandler().postDelayed(mHeartBeat,
+                ThreadUtil.getHandler().postDelayed(mHeartBeat,
                         HEAT_BEAT_INTERVAL);
             }
         }
@@ -285,10 +285,10 @@ public class SchoolBusRealTimeTrackActivity extends BaseActivity implements Abst
         // 停止之前的心跳，避免重复轮询
         if (mHeartBeat != null) {
             mHeartBeat.stop = true;
-            MainThread.getHandler().removeCallbacks(mHeartBeat);
+            ThreadUtil.getHandler().removeCallbacks(mHeartBeat);
         }
         mHeartBeat = new InnerPlayerHeartBeat();
-        MainThread.getHandler().postDelayed(mHeartBeat, 1000);
+        ThreadUtil.getHandler().postDelayed(mHeartBeat, 1000);
     }
 
     /**
@@ -354,7 +354,7 @@ public class SchoolBusRealTimeTrackActivity extends BaseActivity implements Abst
         super.onDestroy();
         if (mHeartBeat != null) {
             mHeartBeat.stop = true;
-            MainThread.getHandler().removeCallbacks(mHeartBeat);
+            ThreadUtil.getHandler().removeCallbacks(mHeartBeat);
         }
         if(mPresenter != null)mPresenter.detachView();
         BitmapUtil.clear();
@@ -373,7 +373,7 @@ public class SchoolBusRealTimeTrackActivity extends BaseActivity implements Abst
 
     @Override
     public void onPresenterError(int errorCode, String message) {
-        ToastUtils.show(ErrorCodes.getErrorMessage(errorCode));
+        ToastUtils.showToast(ErrorCodes.getErrorMessage(errorCode));
     }
 
     /**
