@@ -11,12 +11,16 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alviro.xui.R;
 import cn.alviro.xui.XuiContext;
+import cn.alviro.xui.fragment.menu.BottomPopupWindowMenuFragment;
+import cn.alviro.xui.fragment.menu.MenuItemEntity;
 import cn.alviro.xui.util.PermissionUtil;
 import cn.alviro.xui.widget.MultipleStatusView;
 import cn.alviro.xui.widget.button.CountDownButton;
@@ -155,6 +159,34 @@ public class XuiUiTest {
         statusView.showLoading();
         statusView.hideLoading();
         assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    @Test
+    public void bottomMenuColoursRowsAndReportsTheChosenOne() {
+        HeadScreen screen = open();
+        BottomPopupWindowMenuFragment menu = new BottomPopupWindowMenuFragment();
+        menu.setMenuItems(new ArrayList<>(List.of(new MenuItemEntity("new", "Upload again"),
+                new MenuItemEntity("delete", "Delete"))));
+        List<String> chosen = new ArrayList<>();
+        menu.setOnMenuItemSelectedListener((index, item) -> chosen.add(index + ":" + item.getKey()));
+        menu.setTextColor(android.R.color.black);
+        menu.setItemTextColor("Delete", Color.RED);
+        menu.show(screen.getSupportFragmentManager(), "menu");
+        ShadowLooper.idleMainLooper();
+
+        ListView list = menu.getDialog().findViewById(R.id.xui_list_view);
+        assertEquals(3, list.getAdapter().getCount());
+        TextView first = (TextView) list.getAdapter().getView(0, null, list);
+        TextView delete = (TextView) list.getAdapter().getView(1, null, list);
+        TextView cancel = (TextView) list.getAdapter().getView(2, null, list);
+        assertEquals(Color.BLACK, first.getCurrentTextColor());
+        assertEquals(Color.RED, delete.getCurrentTextColor());
+        assertEquals(screen.getString(R.string.xui_cancel), cancel.getText().toString());
+
+        list.performItemClick(delete, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("1:delete"), chosen);
+        assertFalse(menu.getDialog() != null && menu.getDialog().isShowing());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MenuAdapter extends CachedViewAdapter<MenuItemEntity> {
     }
 
     @Override
-    public Object getItem(int position) {
+    public MenuItemEntity getItem(int position) {
         return getItemAt(position);
     }
 
