@@ -10,20 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alviro.xui.R;
 import cn.alviro.xui.XuiContext;
+import cn.alviro.xui.adapter.ViewPagerAdapter;
 import cn.alviro.xui.fragment.menu.BottomPopupWindowMenuFragment;
 import cn.alviro.xui.fragment.menu.MenuItemEntity;
 import cn.alviro.xui.util.PermissionUtil;
 import cn.alviro.xui.widget.MultipleStatusView;
 import cn.alviro.xui.widget.button.CountDownButton;
+import cn.alviro.xui.widget.container.LooperViewPager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,6 +196,67 @@ public class XuiUiTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("1:delete"), chosen);
         assertFalse(menu.getDialog() != null && menu.getDialog().isShowing());
+    }
+
+    private ImageViewerActivity openViewer(boolean menu) {
+        XuiContext.init(RuntimeEnvironment.getApplication());
+        // SoLoader, which Fresco starts, needs a native library folder.
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
+                .putExtra("dataSource", new String[]{"file:///a.jpg", "file:///b.jpg"}).putExtra("index", 1);
+        if (!menu) {
+            intent.putExtra("long_press_menu_enable", false);
+        }
+        return Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void imageViewerOpensAtIndexOffersSavingAndClosesOnTap() {
+        ImageViewerActivity viewer = openViewer(true);
+        ViewPager pager = (ViewPager) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        View page = pager.getChildAt(0);
+        page.performLongClick();
+        ShadowLooper.idleMainLooper();
+        BottomPopupWindowMenuFragment menu = (BottomPopupWindowMenuFragment)
+                viewer.getSupportFragmentManager().findFragmentByTag("image_viewer_menu");
+        ListView list = menu.getDialog().findViewById(R.id.xui_list_view);
+        assertEquals(viewer.getString(R.string.xui_save_picture),
+                ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(viewer.isFinishing());
+
+        ImageViewerActivity plain = openViewer(false);
+        pager = (ViewPager) ((ViewGroup) plain.findViewById(android.R.id.content)).getChildAt(0);
+        assertFalse(pager.getChildAt(0).performLongClick());
+    }
+
+    @Test
+    public void bannerPagerTurnsUntilStoppedAndCanRefuseSwipes() {
+        HeadScreen screen = open();
+        LooperViewPager pager = new LooperViewPager(screen);
+        pager.setAdapter(new ViewPagerAdapter(new ArrayList<>(List.of(new View(screen), new View(screen)))));
+        screen.setContentView(pager);
+        pager.setLooperInterval(1000);
+        pager.startLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+        pager.stopLooper();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+
+        long now = SystemClock.uptimeMillis();
+        pager.setTouchEnabled(false);
+        assertFalse(pager.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0)));
     }
 
     @Test
