@@ -231,9 +231,8 @@ public class AppLike extends DefaultApplicationLike {
         super.onCreate();
         g_singleton = this;
 
-        ConfigHelper.get(getApplication())
-                .setLimit(150L)
-                .apply();
+        ConfigHelper.setApplication(getApplication())
+                .setClickIntervalTime(150L);
 
         final Application application = getApplication();
         // Crash handler and foreground tracking are set up in every process, before any process

@@ -1,0 +1,116 @@
+package cn.alviro.xui;
+
+import android.app.Application;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+
+import cn.alviro.xui.config.ConfigHelper;
+import cn.alviro.xui.input.InputLengthWatcher;
+import cn.alviro.xui.input.SpacedNumberWatcher;
+import cn.alviro.xui.util.DateUtils;
+import cn.alviro.xui.util.DesUtils;
+import cn.alviro.xui.util.Md5Util;
+import cn.alviro.xui.util.StringUtil;
+import cn.alviro.xui.util.StringUtils;
+import cn.alviro.xui.util.ToastUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class XuiUtilitiesTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        XuiContext.init(app);
+        ConfigHelper.setApplication(app);
+    }
+
+    @Test
+    public void toastInflatesItsLayoutFromTheResourceApk() {
+        ToastUtils.showToast("Saved");
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast.getView().findViewById(R.id.toast_text);
+        assertEquals("Saved", text.getText().toString());
+        assertEquals(View.GONE, toast.getView().findViewById(R.id.toast_icon).getVisibility());
+        assertEquals(9, app.getResources().getStringArray(R.array.permissions).length);
+    }
+
+    @Test
+    public void datesAreReformattedFromEachAcceptedInputForm() {
+        assertEquals("2018/08/30", DateUtils.reformatDate("2018-08-30 10:20:30", DateUtils.slashDateFormat));
+        assertEquals("2018-08-30 00:00", DateUtils.reformatDate("2018-08-30", DateUtils.minuteFormat));
+        assertEquals("2018-08-30", DateUtils.reformatDate("2018/08/30", DateUtils.dateFormat));
+        assertEquals(-1, DateUtils.parseDateTimeMillis("30.08.2018"));
+        assertEquals("2018-08-30 10:20:30", DateUtils.formatMillis(
+                DateUtils.parseDateTimeMillis("2018-08-30 10:20:30"), DateUtils.dateTimeFormat));
+        assertEquals("刚刚", DateUtils.formatRelativeTime(DateUtils.formatNow(DateUtils.dateTimeFormat)));
+    }
+
+    @Test
+    public void stringsAreFormattedAndShortened() {
+        assertEquals("3 of 10 read", StringUtils.format("{a} of {b} read", 3, 10L));
+        assertEquals("missing: ", StringUtils.format("missing: {x}"));
+        assertEquals("Sunflo...", StringUtil.truncateWithSuffix("Sunflower class", 6, "..."));
+        assertEquals("Sun", StringUtil.truncateWithSuffix("Sun", 6, "..."));
+        assertEquals("138-1234-5678", StringUtil.formatPhoneNumber("13812345678"));
+        assertEquals("2381234567", StringUtil.formatPhoneNumber("2381234567"));
+    }
+
+    @Test
+    public void desEncryptionAndMd5() throws Exception {
+        String encrypted = DesUtils.encryptDes("user-42", "8bytekey");
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE,
+                SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("8bytekey".getBytes())),
+                new IvParameterSpec("12345678".getBytes()));
+        byte[] plain = cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT));
+        assertEquals("user-42", new String(plain, StandardCharsets.UTF_8));
+
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.stringMd5("abc"));
+    }
+
+    @Test
+    public void inputWatchersLimitLengthAndSpaceMobileNumbers() {
+        EditText content = new EditText(app);
+        List<Integer> lengths = new ArrayList<>();
+        content.addTextChangedListener(new InputLengthWatcher(content, 5, (field, text, length) -> lengths.add(length)));
+        content.setText("abcdefgh");
+        assertEquals("abcde", content.getText().toString());
+        assertEquals(Integer.valueOf(5), lengths.get(lengths.size() - 1));
+
+        EditText mobile = new EditText(app);
+        List<String> values = new ArrayList<>();
+        List<Boolean> valid = new ArrayList<>();
+        mobile.addTextChangedListener(new SpacedNumberWatcher(mobile, (value, ok) -> {
+            values.add(value);
+            valid.add(ok);
+        }));
+        mobile.setText("13812345678");
+        assertEquals("138 1234 5678", mobile.getText().toString());
+        assertEquals("13812345678", values.get(values.size() - 1));
+        assertTrue(valid.get(valid.size() - 1));
+    }
+}
