@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.example.txim.timchat.adapters.EmojiconGridAdapter;
-import com.example.txim.timchat.adapters.EmojiconPagerAdapter;
+import cn.alviro.xui.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class EaseEmojiconPagerView extends ViewPager {
         maxPageCount = Math.max(viewPages1.size(), maxPageCount);
         viewpages.addAll(viewPages1);
 
-        pagerAdapter = new EmojiconPagerAdapter(viewpages);
+        pagerAdapter = new ViewPagerAdapter(viewpages);
         this.setAdapter(pagerAdapter);
         setOnPageChangeListener(new EmojiPagerChangeListener());
 

@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent IM SDK (TIM) 3.x/4.x: a small in-process replacement, no server and no native library. */
+package com.tencent.imsdk;
+
+public interface TIMOfflinePushListener {
+    void handleNotification(TIMOfflinePushNotification notification);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Tencent IM SDK (TIM) 3.x/4.x: a small in-process replacement, no server and no native library. */
+package com.tencent.imsdk;
+
+public interface TIMUserStatusListener {
+    /** The same account signed in elsewhere; this session has been logged out. */
+    void onForceOffline();
+
+    void onUserSigExpired();
+}
