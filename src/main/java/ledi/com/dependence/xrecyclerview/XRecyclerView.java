@@ -225,7 +225,8 @@ public class XRecyclerView extends RecyclerView {
                     return false;
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
                 if (pullRefreshEnabled && isOnTop() && refreshHeader.releaseAction() && loadingListener != null) {
                     loadingListener.onRefresh();
