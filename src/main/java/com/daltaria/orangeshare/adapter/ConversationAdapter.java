@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.example.txim.timchat.model.Conversation;
 import com.example.txim.timchat.utils.TimeUtil;
-import com.example.txim.ui.CircleImageView;
+import cn.alviro.xui.image.CircleImageViewNew;
 import com.daltaria.orangeshare.utils.RelationFriendUtil;
 import com.daltaria.orangeshare.widget.span.TouchSpan;
 import com.belvotia.core.data.db.UserInformationEntity;
@@ -58,7 +58,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
             view = LayoutInflater.from(getContext()).inflate(resourceId, null);
             viewHolder = new ViewHolder();
             viewHolder.tvName = (TextView) view.findViewById(R.id.name);
-            viewHolder.avatar = (CircleImageView) view.findViewById(R.id.avatar);
+            viewHolder.avatar = (CircleImageViewNew) view.findViewById(R.id.avatar);
             viewHolder.lastMessage = (TextView) view.findViewById(R.id.last_message);
             viewHolder.time = (TextView) view.findViewById(R.id.message_time);
             viewHolder.unread = (TextView) view.findViewById(R.id.unread_num);
@@ -145,7 +145,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
         /**
          * 会话头像
          */
-        public CircleImageView avatar;
+        public CircleImageViewNew avatar;
 
         /**
          * 最新会话内容
