@@ -266,7 +266,7 @@ public final class DataRepository {
                     // 批量写入本地数据库
                     FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(BannerEntity.class))
                             .addAll(banners).build()
-                            .execute(FlowManager.getWritableDatabase(AppDatabase.class));
+                            .execute(FlowManager.getWritableDatabase(DataPlaceholder.class));
                 })
                 .b(Schedulers.c());
     }
@@ -1084,7 +1084,7 @@ public final class DataRepository {
             LogUtil.debug("repository request contacts %s", response);
             List<UserInformationEntity> users = new ArrayList<>();
             ListUtils.forEachItem(response.data, (ContactData data) -> users.add(data.convert()));
-            FlowManager.getDatabase(AppDatabase.class).getTransactionManager().getSaveQueue().addAll2(users);
+            FlowManager.getDatabase(DataPlaceholder.class).getTransactionManager().getSaveQueue().addAll2(users);
             LogUtil.debug("repository request contacts %d", users.size());
             List<String> ids = new ArrayList<>();
             ListUtils.forEachItem(users, (UserInformationEntity user) -> ids.add(user.userId));

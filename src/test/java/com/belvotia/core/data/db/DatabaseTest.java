@@ -1,0 +1,115 @@
+package com.belvotia.core.data.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belvotia.core.data.storage.LabelEntity;
+import com.belvotia.core.data.storage.LabelEntity_Table;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * The app's databases as FlowManager.init opens them, read and written through their entities and
+ * tables.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+    @Before
+    public void openDatabases() {
+        FlowManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static LabelEntity label(String key, String value) {
+        LabelEntity label = new LabelEntity();
+        label.key = key;
+        label.value = value;
+        return label;
+    }
+
+    private static LabelEntity find(String key) {
+        return SQLite.select().from(LabelEntity.class).where(LabelEntity_Table.keyColumn.eq(key)).querySingle();
+    }
+
+    @Test
+    public void saveFindUpdateDelete() {
+        LabelEntity label = label("upload'1", "it's");
+        assertFalse(label.exists());
+        assertTrue(label.save());
+        assertTrue(label.exists());
+        assertEquals("it's", find("upload'1").value);
+
+        label.value = "second";
+        label.notes = "saved again";
+        assertTrue(label.save());
+        LabelEntity found = find("upload'1");
+        assertEquals("second", found.value);
+        assertEquals("saved again", found.notes);
+        assertEquals(1, SQLite.selectCountOf().from(LabelEntity.class).where().count());
+
+        assertTrue(label.delete());
+        assertFalse(label.exists());
+        assertNull(find("upload'1"));
+        assertFalse(label.update());
+    }
+
+    @Test
+    public void countOrderLimitAndDeleteWhere() {
+        label("a", "cover").save();
+        label("b", "cover").save();
+        label("c", "video").save();
+        assertEquals(2, SQLite.selectCountOf().from(LabelEntity.class)
+                .where(LabelEntity_Table.valueColumn.eq("cover")).count());
+
+        List<LabelEntity> newest = SQLite.select().from(LabelEntity.class)
+                .where(LabelEntity_Table.keyColumn.lessThan("c"))
+                .orderBy(LabelEntity_Table.keyColumn, false).limit(1).queryList();
+        assertEquals(1, newest.size());
+        assertEquals("b", newest.get(0).key);
+
+        SQLite.delete().from(LabelEntity.class)
+                .where(LabelEntity_Table.valueColumn.eq("cover"), LabelEntity_Table.keyColumn.eq("a"))
+                .execute();
+        assertNull(find("a"));
+        assertEquals(2, SQLite.selectCountOf().from(LabelEntity.class).where().count());
+    }
+
+    @Test
+    public void asyncQueryAnswersOnTheMainThread() {
+        label("async", "found").save();
+        Object[] result = new Object[2];
+        SQLite.select().from(LabelEntity.class).where(LabelEntity_Table.keyColumn.eq("async"))
+                .async()
+                .querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback<LabelEntity>() {
+                    @Override
+                    public void onSingleQueryResult(QueryTransaction transaction, LabelEntity entity) {
+                        result[0] = entity;
+                        result[1] = Looper.myLooper();
+                    }
+                })
+                .execute();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper()) {
+                shadowOf(looper).idle();
+            }
+        }
+        assertNull(result[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("found", ((LabelEntity) result[0]).value);
+        assertEquals(Looper.getMainLooper(), result[1]);
+    }
+}
