@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.belvotia.core.data.storage.LabelEntity;
 import com.belvotia.core.data.storage.LabelEntity_Table;
+import com.belvotia.core.data.storage.LabelRecord;
+import com.belvotia.core.data.storage.LabelStore;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
@@ -41,30 +43,36 @@ public class DatabaseTest {
         return label;
     }
 
-    private static LabelEntity find(String key) {
-        return SQLite.select().from(LabelEntity.class).where(LabelEntity_Table.keyColumn.eq(key)).querySingle();
+    private static long countLabels() {
+        return SQLite.selectCountOf().from(LabelEntity.class).where().count();
     }
 
     @Test
-    public void saveFindUpdateDelete() {
-        LabelEntity label = label("upload'1", "it's");
+    public void labelStoreSavesOneRowPerKeyAndSkipsBlankKeys() {
+        assertNull(LabelStore.findLabel("hash'1"));
+        LabelStore.saveLabel(new LabelRecord("hash'1", "cos/it's.jpg", "10"));
+        LabelStore.saveLabel(new LabelRecord("hash'1", "cos/second.jpg", "20"));
+        LabelStore.saveLabel(new LabelRecord(" ", "cos/blank.jpg", "30"));
+        LabelRecord found = LabelStore.findLabel("hash'1");
+        assertEquals("cos/second.jpg", found.value);
+        assertEquals("20", found.notes);
+        assertEquals(1, countLabels());
+    }
+
+    @Test
+    public void entityInsertUpdateDeleteExists() {
+        LabelEntity label = label("k", "v");
         assertFalse(label.exists());
-        assertTrue(label.save());
+        assertFalse(label.update());
+        label.insert();
         assertTrue(label.exists());
-        assertEquals("it's", find("upload'1").value);
-
-        label.value = "second";
-        label.notes = "saved again";
-        assertTrue(label.save());
-        LabelEntity found = find("upload'1");
-        assertEquals("second", found.value);
-        assertEquals("saved again", found.notes);
-        assertEquals(1, SQLite.selectCountOf().from(LabelEntity.class).where().count());
-
+        label.value = "w";
+        assertTrue(label.update());
+        assertEquals("w", LabelStore.findLabel("k").value);
         assertTrue(label.delete());
         assertFalse(label.exists());
-        assertNull(find("upload'1"));
-        assertFalse(label.update());
+        assertNull(LabelStore.findLabel("k"));
+        assertEquals(0, countLabels());
     }
 
     @Test
@@ -84,8 +92,8 @@ public class DatabaseTest {
         SQLite.delete().from(LabelEntity.class)
                 .where(LabelEntity_Table.valueColumn.eq("cover"), LabelEntity_Table.keyColumn.eq("a"))
                 .execute();
-        assertNull(find("a"));
-        assertEquals(2, SQLite.selectCountOf().from(LabelEntity.class).where().count());
+        assertNull(LabelStore.findLabel("a"));
+        assertEquals(2, countLabels());
     }
 
     @Test

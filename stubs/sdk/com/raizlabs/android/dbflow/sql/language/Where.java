@@ -63,7 +63,7 @@ public class Where<T> {
         return statement;
     }
 
-    public List<T> queryList() {
+    private List<T> load(String limit) {
         String query = query("SELECT *") + orderBy + limit;
         String[] values = new String[args.size()];
         for (int i = 0; i < values.length; i++) {
@@ -81,11 +81,12 @@ public class Where<T> {
         return models;
     }
 
+    public List<T> queryList() {
+        return load(limit);
+    }
+
     public T querySingle() {
-        if (limit.isEmpty()) {
-            limit(1);
-        }
-        List<T> models = queryList();
+        List<T> models = load(limit.isEmpty() ? " LIMIT 1" : limit);
         return models.isEmpty() ? null : models.get(0);
     }
 
