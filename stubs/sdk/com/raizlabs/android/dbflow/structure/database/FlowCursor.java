@@ -28,7 +28,7 @@ public class FlowCursor extends CursorWrapper {
 
     public Long getLongOrDefault(String columnName, Long defaultValue) {
         int index = getColumnIndex(columnName);
-        return hasValue(index) ? getLong(index) : defaultValue;
+        return hasValue(index) ? Long.valueOf(getLong(index)) : defaultValue;
     }
 
     public int getIntOrDefault(String columnName) {
