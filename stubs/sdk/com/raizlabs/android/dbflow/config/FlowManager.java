@@ -12,7 +12,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
  */
 public final class FlowManager {
     private static Context context;
-    private static DatabaseHolder holder;
+    private static volatile DatabaseHolder holder;
 
     private FlowManager() {
     }
