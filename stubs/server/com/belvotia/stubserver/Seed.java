@@ -1,0 +1,204 @@
+/*
+ * The data the stand-in backend (StubServer) holds in memory: loaded from stubs/server/seed.json, then changed
+ * by what the app posts. Passwords are kept as the MD5 hex the app sends.
+ */
+package com.belvotia.stubserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Seed {
+
+    List<School> schools = new ArrayList<>();
+    List<SchoolClass> classes = new ArrayList<>();
+    List<User> users = new ArrayList<>();
+    List<Child> children = new ArrayList<>();
+    List<Advert> adverts = new ArrayList<>();
+    List<Version> versions = new ArrayList<>();
+    Cos cos;
+    String smsSignSalt;
+    /** The verify code last sent by SMS to each uid. */
+    Map<String, VerifyCode> verifyCodes = new HashMap<>();
+
+    static final class School {
+        String id;
+        String name;
+    }
+
+    static final class SchoolClass {
+        String id;
+        String schoolId;
+        String name;
+    }
+
+    /** role: T teacher, D kindergarten leader, ADM administrator, P parent (see UserType). */
+    static final class User {
+        String userPid;
+        String role;
+        String name;
+        String mobile;
+        String password;
+        String tag;
+        String logoUrl;
+        String statusBgUrl;
+        String albumBgUrl;
+        /** null once the user is removed from the school. */
+        String schoolId;
+        List<String> classIds = new ArrayList<>();
+        boolean showMobile = true;
+        /** true once the user has signed in with the app. */
+        boolean installed;
+        String getuiClientId;
+
+        boolean isParent() {
+            return "P".equals(role);
+        }
+
+        /** Leaders and administrators see the whole school. */
+        boolean seesSchool() {
+            return "D".equals(role) || "ADM".equals(role);
+        }
+    }
+
+    static final class Child {
+        String id;
+        String name;
+        String classId;
+        String logoUrl;
+        int sex;
+        int auditStatus;
+        int childStatus;
+        List<Parent> parents = new ArrayList<>();
+    }
+
+    static final class Parent {
+        String userPid;
+        String relation;
+    }
+
+    /** type: 3 the splash advert, 1 home banners, 2 discover banners; schoolId null for every school. */
+    static final class Advert {
+        long id;
+        int type;
+        String schoolId;
+        String link;
+        String image;
+    }
+
+    static final class Version {
+        String appType;
+        String platform;
+        String name;
+        String versionNo;
+        String versionCode;
+        String minVersion;
+        String minVersionCode;
+        String releaseDate;
+        String packageUrl;
+        String content;
+    }
+
+    static final class Cos {
+        String appId;
+        String bucket;
+        String secretId;
+        String secretKey;
+    }
+
+    static final class VerifyCode {
+        final String code;
+        final long expiresAt;
+
+        VerifyCode(String code, long expiresAt) {
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    static Seed load(Path file) throws IOException {
+        Seed seed = new Gson().fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), Seed.class);
+        for (User user : seed.users) {
+            user.password = StubServer.md5(user.password);
+        }
+        return seed;
+    }
+
+    User user(String userPid) {
+        for (User user : users) {
+            if (user.userPid.equals(userPid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The account of a uid, which is the app type ("T" teacher app, "P" parent app) and the mobile. */
+    User account(String uid) {
+        for (User user : users) {
+            if (uid != null && uid.equals((user.isParent() ? "P" : "T") + user.mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    School school(String schoolId) {
+        for (School school : schools) {
+            if (school.id.equals(schoolId)) {
+                return school;
+            }
+        }
+        return null;
+    }
+
+    SchoolClass schoolClass(String classId) {
+        for (SchoolClass schoolClass : classes) {
+            if (schoolClass.id.equals(classId)) {
+                return schoolClass;
+            }
+        }
+        return null;
+    }
+
+    /** The classes a user sees: the whole school for leaders, a teacher's own, a parent's children's. */
+    List<SchoolClass> classesOf(User user) {
+        List<SchoolClass> result = new ArrayList<>();
+        for (SchoolClass schoolClass : classes) {
+            if (schoolClass.schoolId.equals(user.schoolId) && (user.seesSchool() || user.classIds.contains(schoolClass.id)
+                    || (user.isParent() && hasChildIn(user, schoolClass.id)))) {
+                result.add(schoolClass);
+            }
+        }
+        return result;
+    }
+
+    /** A parent's own children. */
+    List<Child> childrenOf(User parent) {
+        List<Child> result = new ArrayList<>();
+        for (Child child : children) {
+            for (Parent link : child.parents) {
+                if (link.userPid.equals(parent.userPid)) {
+                    result.add(child);
+                }
+            }
+        }
+        return result;
+    }
+
+    private boolean hasChildIn(User parent, String classId) {
+        for (Child child : childrenOf(parent)) {
+            if (child.classId.equals(classId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
