@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK's map status changes (not the real SDK).
+ */
+package com.baidu.mapapi.map;
+
+public final class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu trace SDK's coordinate (not the real SDK).
+ */
+package com.baidu.trace.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
