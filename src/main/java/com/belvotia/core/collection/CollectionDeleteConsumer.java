@@ -5,7 +5,7 @@ import com.belvotia.core.data.base.BaseResponse;
 /**
  * The type Collection delete consumer.
  */
-final class CollectionDeleteConsumer implements io.reactivex.d.d_2 {
+final class CollectionDeleteConsumer implements io.reactivex.functions.Consumer {
     private final CollectionPresenter presenter;
     /**
      * List index to remove, fixed when the delete was requested. The response body is not
@@ -25,7 +25,7 @@ final class CollectionDeleteConsumer implements io.reactivex.d.d_2 {
      * @param position  the position
      * @return the consumer
      */
-    public static io.reactivex.d.d_2 create(CollectionPresenter presenter, int position) {
+    public static io.reactivex.functions.Consumer create(CollectionPresenter presenter, int position) {
         return new CollectionDeleteConsumer(presenter, position);
     }
 

@@ -6,7 +6,7 @@ import com.belvotia.core.data.entity.CollectionItemEntity;
 /**
  * The type Collection load more consumer.
  */
-final class CollectionLoadMoreConsumer implements io.reactivex.d.d_2 {
+final class CollectionLoadMoreConsumer implements io.reactivex.functions.Consumer {
     private final CollectionPresenter presenter;
 
     private CollectionLoadMoreConsumer(CollectionPresenter presenter) {
@@ -19,7 +19,7 @@ final class CollectionLoadMoreConsumer implements io.reactivex.d.d_2 {
      * @param presenter the presenter
      * @return the consumer
      */
-    public static io.reactivex.d.d_2 create(CollectionPresenter presenter) {
+    public static io.reactivex.functions.Consumer create(CollectionPresenter presenter) {
         return new CollectionLoadMoreConsumer(presenter);
     }
 

@@ -26,9 +26,9 @@ public class CollectionPresenter extends BasePresenter2<View2> implements Presen
         pageIndex = 1;
         int page_size = 10;
         registerDisposable(DataRepository.getInstance().getCollections(pageIndex, page_size)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(CollectionRefreshConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CollectionRefreshConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException ex) {
                         // A failed refresh leaves pageIndex at 1, so the next loadMore asks for
@@ -49,9 +49,9 @@ public class CollectionPresenter extends BasePresenter2<View2> implements Presen
         // itemIndex is captured by the consumer and is not looked up again when the response
         // arrives.
         registerDisposable(DataRepository.getInstance().addCollect(id)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(CollectionDeleteConsumer.create(this, itemIndex), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CollectionDeleteConsumer.create(this, itemIndex), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException ex) {
                         if (isViewActive()) {
@@ -68,9 +68,9 @@ public class CollectionPresenter extends BasePresenter2<View2> implements Presen
         // 3 covers records 21 to 30.
         int page_size = 10;
         registerDisposable(DataRepository.getInstance().getCollections(pageIndex, page_size)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(CollectionLoadMoreConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CollectionLoadMoreConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException ex) {
                         if (isViewActive()) {

@@ -6,7 +6,7 @@ import com.belvotia.core.data.entity.CollectionItemEntity;
 /**
  * The type Collection refresh consumer.
  */
-final class CollectionRefreshConsumer implements io.reactivex.d.d_2 {
+final class CollectionRefreshConsumer implements io.reactivex.functions.Consumer {
     private final CollectionPresenter presenter;
 
     private CollectionRefreshConsumer(CollectionPresenter presenter) {
@@ -19,7 +19,7 @@ final class CollectionRefreshConsumer implements io.reactivex.d.d_2 {
      * @param presenter the presenter
      * @return the consumer
      */
-    public static io.reactivex.d.d_2 create(CollectionPresenter presenter) {
+    public static io.reactivex.functions.Consumer create(CollectionPresenter presenter) {
         return new CollectionRefreshConsumer(presenter);
     }
 

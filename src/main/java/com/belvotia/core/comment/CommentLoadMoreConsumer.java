@@ -6,7 +6,7 @@ import com.belvotia.core.data.entity.CommentEntity;
 /**
  * The type Comment load more consumer.
  */
-final class CommentLoadMoreConsumer implements io.reactivex.d.d_2 {
+final class CommentLoadMoreConsumer implements io.reactivex.functions.Consumer {
     private final CommentPresenter presenter;
 
     private CommentLoadMoreConsumer(CommentPresenter presenter) {
@@ -19,7 +19,7 @@ final class CommentLoadMoreConsumer implements io.reactivex.d.d_2 {
      * @param presenter the presenter
      * @return the consumer
      */
-    public static io.reactivex.d.d_2 create(CommentPresenter presenter) {
+    public static io.reactivex.functions.Consumer create(CommentPresenter presenter) {
         return new CommentLoadMoreConsumer(presenter);
     }
 

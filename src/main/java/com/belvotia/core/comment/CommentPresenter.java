@@ -26,9 +26,9 @@ public class CommentPresenter extends BasePresenter2<View2> implements Presenter
         pageIndex = 1;
         int page_size = 10;
         registerDisposable(DataRepository.getInstance().getComments(pageIndex, page_size)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(CommentRefreshConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CommentRefreshConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException ex) {
                         if (isViewActive()) {
@@ -44,9 +44,9 @@ public class CommentPresenter extends BasePresenter2<View2> implements Presenter
         // Uses the current pageIndex as is. A failure leaves it unchanged, so a retry asks for the
         // same page. The page size matches refresh.
         registerDisposable(DataRepository.getInstance().getComments(pageIndex, page_size)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(CommentLoadMoreConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CommentLoadMoreConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException ex) {
                         if (isViewActive()) {

@@ -42,9 +42,9 @@ public class CountdownPresenter extends BasePresenter2<CountdownContract.Countdo
         // The first tick comes after 50 ms, then one every 100 ms. Twenty ticks bring progress to
         // 100 at about 1950 ms.
         timer = Flowable.interval(50, 100, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(CountdownTickConsumer.create(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CountdownTickConsumer.create(this));
         // timer is set before the sync starts because onSyncFailed uses it.
         this.registerDisposable(timer);
 
@@ -65,7 +65,7 @@ public class CountdownPresenter extends BasePresenter2<CountdownContract.Countdo
 
             @Override
             public void onSyncFailed(ApiException error) {
-                timer.a();
+                timer.dispose();
                 if (isViewActive()) {
                     getView().showError(error.getDisplayMessage());
                 }

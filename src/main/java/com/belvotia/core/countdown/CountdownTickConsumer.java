@@ -18,7 +18,7 @@ final class CountdownTickConsumer implements Consumer {
         // The tick after progress reaches 100 lands here, e.g. the 21st tick at about 2050 ms.
         if (this.presenter.progress > this.presenter.threshold) {
             // progress is full: stop ticking, finish only once the sync has completed
-            this.presenter.timer.a();
+            this.presenter.timer.dispose();
 
             if (this.presenter.loadFinished && this.presenter.isViewActive() && !this.presenter.finished) {
                 this.presenter.getView().showFinished();

@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2> implemen
             getView().showProgress();
         }
         registerDisposable(DataRepository.getInstance().login(username, password)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .subscribe(LoginConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override

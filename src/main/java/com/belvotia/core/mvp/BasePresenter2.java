@@ -25,7 +25,7 @@ public abstract class BasePresenter2<V extends View2> implements Presenter  {
             mView.clear();
         }
 
-        mCompositeDisposables.a();
+        mCompositeDisposables.dispose();
     }
 
     public V getView() {
@@ -41,6 +41,6 @@ public abstract class BasePresenter2<V extends View2> implements Presenter  {
     }
 
     public void registerDisposable(Disposable disposable) {
-        mCompositeDisposables.a(disposable);
+        mCompositeDisposables.add(disposable);
     }
 }

@@ -75,7 +75,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
             BizException exception = (BizException) throwable;
             LogUtil.error("BizException: %s %s", exception, ErrorMessages.getErrorMessage(exception.getCode()));
             switch (exception.getCode()) {
-                // Token codes: the monitor is notified before clearSession runs, and onError is
+                // Token codes: the monitor is notified before signOut runs, and onError is
                 // not called.
                 case 1004:
                 case 1011:
@@ -83,7 +83,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onTokenInvalid();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 // Unlike the other session codes, 1003 also reaches onError, before the monitor
                 // and the session clear.
@@ -93,7 +93,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onAccountFreezing();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 // Codes 8006 and 1012 follow the same pattern as the token codes: notify the
                 // monitor, clear the session, no onError.
@@ -102,14 +102,14 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onRemoveUser();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 case 1012:
                     //密码已被修改，需要重新登录
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onModifyPassword();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 default:
                     onError(new ApiException(exception));

@@ -49,9 +49,9 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.RegisterV
 
         registerDisposable(
                 DataRepository.getInstance().resetPassword(phone, password, verifyCode)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RegisterResponseConsumer.create(this),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RegisterResponseConsumer.create(this),
                                 new CustomErrorHandler<Throwable>() {
                                     @Override
                                     public void onError(ApiException error) {

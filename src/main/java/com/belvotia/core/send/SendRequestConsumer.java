@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The type Send request consumer.
  */
-final class SendRequestConsumer implements io.reactivex.d.d_2 {
+final class SendRequestConsumer implements io.reactivex.functions.Consumer {
     /**
      * Keeps every send argument so that one request's response is passed on together with the
      * values it was made with.
@@ -42,7 +42,7 @@ final class SendRequestConsumer implements io.reactivex.d.d_2 {
      * @param files     the files
      * @return the consumer
      */
-    public static io.reactivex.d.d_2 create(NoticePresenterImpl presenter, List images, String title, String content, boolean anonymous, List receivers, List files) {
+    public static io.reactivex.functions.Consumer create(NoticePresenterImpl presenter, List images, String title, String content, boolean anonymous, List receivers, List files) {
         return new SendRequestConsumer(presenter, images, title, content, anonymous, receivers, files);
     }
 

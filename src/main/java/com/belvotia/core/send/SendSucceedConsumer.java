@@ -5,7 +5,7 @@ import com.belvotia.core.data.base.BaseResponse;
 /**
  * The type Send succeed consumer.
  */
-final class SendSucceedConsumer implements io.reactivex.d.d_2 {
+final class SendSucceedConsumer implements io.reactivex.functions.Consumer {
     private final NoticePresenterImpl presenter;
 
     private SendSucceedConsumer(NoticePresenterImpl presenter) {
@@ -18,7 +18,7 @@ final class SendSucceedConsumer implements io.reactivex.d.d_2 {
      * @param presenter the presenter
      * @return the consumer
      */
-    public static io.reactivex.d.d_2 create(NoticePresenterImpl presenter) {
+    public static io.reactivex.functions.Consumer create(NoticePresenterImpl presenter) {
         return new SendSucceedConsumer(presenter);
     }
 

@@ -38,6 +38,6 @@ final class CommentAddedConsumer implements Consumer {
             this.presenter.getView().onHiddenWaitingDialog();
         }
 
-        EventBus.a().c(new StatusItemHolder(this.presenter.status));
+        EventBus.getDefault().post(new StatusItemHolder(this.presenter.status));
     }
 }

@@ -41,6 +41,6 @@ final class CommentDeletedConsumer implements Consumer {
             this.presenter.getView().onHiddenWaitingDialog();
         }
 
-        EventBus.a().c(new StatusItemHolder(this.presenter.status));
+        EventBus.getDefault().post(new StatusItemHolder(this.presenter.status));
     }
 }

@@ -26,6 +26,6 @@ final class FavorChangedConsumer implements Consumer {
             this.presenter.getView().onNotifyFavorDataSetChanged();
             this.presenter.getView().onHiddenWaitingDialog();
         }
-        EventBus.a().c(new StatusItemHolder(this.presenter.status));
+        EventBus.getDefault().post(new StatusItemHolder(this.presenter.status));
     }
 }

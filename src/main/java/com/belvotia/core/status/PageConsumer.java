@@ -4,6 +4,10 @@ import com.belvotia.core.data.base.PageEntity;
 
 import io.reactivex.functions.Consumer;
 
+/**
+ * Rx Consumer that adds each PageEntity's comments to StatusPresenter's status. Any other input
+ * throws ClassCastException.
+ */
 final class PageConsumer implements Consumer {
     private final StatusPresenter presenter;
 

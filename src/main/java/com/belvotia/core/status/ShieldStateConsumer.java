@@ -30,6 +30,6 @@ final class ShieldStateConsumer implements Consumer {
             this.presenter.getView().onHiddenWaitingDialog();
         }
 
-        EventBus.a().c(new StatusItemHolder(this.presenter.status));
+        EventBus.getDefault().post(new StatusItemHolder(this.presenter.status));
     }
 }

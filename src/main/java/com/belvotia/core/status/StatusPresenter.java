@@ -37,9 +37,9 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
             this.getView().onShowLoading();
         }
         this.registerDisposable(DataRepository.getInstance().getStatusItem(this.statusId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StatusLoadConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(StatusLoadConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException error) {
                         if (isViewActive()) {
@@ -63,9 +63,9 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
             this.getView().onShowWaitingDialog();
         }
         this.registerDisposable(DataRepository.getInstance().sendStatusComment(statusId, content)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(CommentAddedConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CommentAddedConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException error) {
                         if (isViewActive()) {
@@ -90,9 +90,9 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
         }
         this.registerDisposable(
                 DataRepository.getInstance().replyStatusComment(this.statusId, commentId, content)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(CommentSentConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CommentSentConsumer.create(this), new CustomErrorHandler<Throwable>() {
                             @Override
                             public void onError(ApiException error) {
                                 if (isViewActive()) {
@@ -119,10 +119,10 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
         // FavorChangedConsumer only reports the result.
         this.registerDisposable(
                 DataRepository.getInstance().checkMobileAvailable(this.statusId)
-                        .a(FavorToggleFunction.create(this))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(FavorChangedConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                        .flatMap(FavorToggleFunction.create(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(FavorChangedConsumer.create(this), new CustomErrorHandler<Throwable>() {
                             @Override
                             public void onError(ApiException error) {
                                 if (isViewActive()) {
@@ -145,9 +145,9 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
         // commentId is passed into the consumer so the matching entry can be removed from the
         // loaded list.
         this.registerDisposable(DataRepository.getInstance().joinChatRoom(commentId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(CommentDeletedConsumer.create(this, commentId), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CommentDeletedConsumer.create(this, commentId), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException error) {
                         if (isViewActive()) {
@@ -164,9 +164,9 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
             this.getView().onShowWaitingDialog();
         }
         this.registerDisposable(DataRepository.getInstance().markStatusRead(this.statusId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StatusRemovedConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(StatusRemovedConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException error) {
                         if (isViewActive()) {
@@ -186,10 +186,10 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
 
         this.registerDisposable(
                 DataRepository.getInstance().getStatusComments(page, 10, statusId)
-                        .a(PageMapper.create(this))
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(PageConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                        .flatMap(PageMapper.create(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(PageConsumer.create(this), new CustomErrorHandler<Throwable>() {
                             @Override
                             public void onError(ApiException error) {
                                 if (isViewActive()) {
@@ -209,9 +209,9 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
             this.getView().onShowWaitingDialog();
         }
         this.registerDisposable(DataRepository.getInstance().verifyCode(statusId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ShieldStateConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ShieldStateConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException error) {
                         if (isViewActive()) {
@@ -235,9 +235,9 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
             getView().onShowWaitingDialog();
         }
         this.registerDisposable(DataRepository.getInstance().checkFollowState(this.statusId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ShareStateConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ShareStateConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException error) {
                         if (isViewActive()) {

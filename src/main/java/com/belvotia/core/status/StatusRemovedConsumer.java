@@ -21,7 +21,7 @@ final class StatusRemovedConsumer implements Consumer {
     public void accept(Object t) throws Exception {
         // This runs before the view check, so it happens even when the view is gone. Only the id
         // is carried, not the status.
-        EventBus.a().c(new StringHolder(this.presenter.statusId));
+        EventBus.getDefault().post(new StringHolder(this.presenter.statusId));
 
         if (this.presenter.isViewActive()) {
             this.presenter.getView().onShowWaitingDialog();

@@ -37,7 +37,7 @@ import java.util.List;
  * only one kind is returned.
  */
 public class NoticeRangeActivity extends AbstractActivity implements RadioGroup.OnCheckedChangeListener,
-    RecipientContract.RangeView {
+    RecipientContract.View2 {
 
   private RecyclerView rcv_classes, rcv_teachers;
   private RelativeLayout rl_all, rll_publish_range;

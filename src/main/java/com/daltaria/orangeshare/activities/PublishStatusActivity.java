@@ -25,9 +25,9 @@ import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.adapter.SelectedPictureAdapter;
 import com.daltaria.orangeshare.base.BaseActivity;
 import com.daltaria.orangeshare.eventbus.ChangeTabEvent;
-import com.belvotia.core.event.PublishStatusEvent;
+import com.belvotia.core.event.StatusRefreshEvent;
 import com.belvotia.core.ui.publish.PublishContract;
-import com.belvotia.core.module.status.publish.PublishPresenter;
+import com.belvotia.core.ui.publish.PublishPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,7 +96,7 @@ public class PublishStatusActivity extends BaseActivity implements PublishContra
     @Override
     public void onPublishSucceed() {
         // 发送到动态界面的内容
-        EventBus.getDefault().post(new PublishStatusEvent());
+        EventBus.getDefault().post(new StatusRefreshEvent());
         ToastUtils.showToast(R.string.publish_status_ok);
         finish();
     }

@@ -24,9 +24,9 @@ import com.daltaria.orangeshare.eventbus.ChangeTabEvent;
 import com.daltaria.orangeshare.ui.video.SimpleVideoPlayerActivity;
 import com.daltaria.orangeshare.utils.FileUtils;
 import com.daltaria.orangeshare.widget.dialog.ProgressDialogWidget;
-import com.belvotia.core.event.StatusPublishedEvent;
+import com.belvotia.core.event.StatusRefreshEvent;
 import com.belvotia.core.ui.publish.PublishContract;
-import com.belvotia.core.ui.status.publish.PublishPresenter;
+import com.belvotia.core.ui.publish.PublishPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -304,7 +304,7 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
     public void onPublishSucceed() {
         ToastUtils.showToast(R.string.publish_status_ok);
         // Tells other screens a status was published before this one closes.
-        EventBus.getDefault().post(new StatusPublishedEvent());
+        EventBus.getDefault().post(new StatusRefreshEvent());
         finish();
     }
 

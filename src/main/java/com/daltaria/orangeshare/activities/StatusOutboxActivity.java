@@ -16,7 +16,7 @@ import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.adapter.StatusSendAdapter;
 import com.daltaria.orangeshare.base.BaseActivity;
 import com.belvotia.core.event.StatusUploadEvent;
-import com.belvotia.core.module.task.StatusSendTask;
+import com.belvotia.core.module.status.StatusSendTask;
 import com.belvotia.core.mvp.status.outbox.StatusOutboxContract;
 import com.belvotia.core.mvp.status.outbox.StatusOutboxPresenter;
 

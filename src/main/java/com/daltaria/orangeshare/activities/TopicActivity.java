@@ -20,8 +20,8 @@ import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.adapter.TopicAdapter;
 import com.daltaria.orangeshare.base.BaseActivity;
 import com.belvotia.core.data.entity.TopicItemEntity;
-import com.belvotia.core.mvp.status.topic.TopicContract;
-import com.belvotia.core.mvp.status.topic.TopicPresenter;
+import com.belvotia.core.mvp.topic.TopicListContract;
+import com.belvotia.core.mvp.topic.TopicListPresenterImpl;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import ledi.com.dependence.xrecyclerview.XRecyclerView;
  * Lets the caller pick a topic. The result carries the topic name and its id, with the id as a
  * String.
  */
-public class TopicActivity extends BaseActivity implements AbstractRecycleViewHolderAdapter.ItemClickListener<TopicItemEntity>, TopicContract.View {
+public class TopicActivity extends BaseActivity implements AbstractRecycleViewHolderAdapter.ItemClickListener<TopicItemEntity>, TopicListContract.TopicListView {
     public static final String TOPIC_DATA = "topic_data";
     public static  final  String  TOPIC_ID = "topic_id" ;
     /**
@@ -53,7 +53,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
     private XRecyclerView rcv_topic;
 
     private TopicAdapter mAdapter;
-    private TopicContract.Presenter mPresenter;
+    private TopicListContract.TopicListPresenter mPresenter;
 
     @Override
     protected int getContentLayout() {
@@ -135,7 +135,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
                 view_recyclerViewEmpty.setVisibility(dataSize < 1 ? View.VISIBLE : View.GONE));
 
         // The presenter gets the adapter's own list rather than a separate one.
-        mPresenter = new TopicPresenter(this, mAdapter.getDataSource());
+        mPresenter = new TopicListPresenterImpl(this, mAdapter.getDataSource());
         mPresenter.refresh();
 
         view_statusContainer.setOnRetryClickListener(v -> mPresenter.refresh());

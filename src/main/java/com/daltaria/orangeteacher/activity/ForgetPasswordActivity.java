@@ -31,7 +31,7 @@ import com.belvotia.core.forgotpassword.ForgotPasswordPresenter;
  * Forgot-password first step: the user enters a phone number, requests a code, then submits the
  * number with a 4-digit code. On success it moves to ResetSignPasswordActivity.
  */
-public class ForgetPasswordActivity extends BaseActivity implements ForgotPasswordContract.ForgotPasswordView {
+public class ForgetPasswordActivity extends BaseActivity implements ForgotPasswordContract.View2 {
 
     @BindView(R.id.activity_login_title1)
     TextView txt_title;

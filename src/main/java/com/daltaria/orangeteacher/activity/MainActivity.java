@@ -48,8 +48,8 @@ import com.belvotia.core.holder.DiscoverTabEvent;
 import com.belvotia.core.module.im.ImManager;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
-import com.belvotia.core.presenter.update.CheckUpdateContract;
-import com.belvotia.core.presenter.update.CheckUpdatePresenterImpl;
+import com.belvotia.core.mvp.update.CheckUpdateContract;
+import com.belvotia.core.mvp.update.CheckUpdatePresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import com.belvotia.core.register.RegisterPresenter;
  * Lets the user set a new password of 6 to 20 trimmed characters. The old password is passed in
  * through the "old_password" intent extra.
  */
-public class ModifyUserPasswordActivity extends BaseActivity implements RegisterContract.View {
+public class ModifyUserPasswordActivity extends BaseActivity implements RegisterContract.View2 {
 
     @BindView(R.id.activity_reset_complete)
     Button btn_complete;

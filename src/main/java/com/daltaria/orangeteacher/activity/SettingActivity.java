@@ -139,7 +139,7 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
             // 退出登录
             case R.id.view_log_out:
                 NotificationUtils.cancelNotification();
-                CoreManager.getInstance().getConfigModule().logout();
+                CoreManager.getInstance().getConfigModule().signOut();
                 String preMobile = PrefsHelper.getInstance().getString("mobile");
                 startActivity(new Intent(SettingActivity.this, SignInActivity.class).putExtra("mobile", preMobile));
                 PrefsHelper.getInstance().remove("mobile");

@@ -10,7 +10,7 @@ import cn.alviro.xui.util.ToastUtils;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.db.StatusSendRequestEntity;
 import com.belvotia.core.data.db.StatusSendRequestEntity_Table;
-import com.belvotia.core.event.StatusSentEvent;
+import com.belvotia.core.event.StatusUploadEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class StatusSendManager implements NetworkEvent.NetworkChangeListener, St
 
             ToastUtils.showToast("动态发送成功");
             if (!suspended) {
-                org.greenrobot.eventbus.c_2.a().c(new StatusSentEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StatusUploadEvent());
                 cancel();
                 notifyComplete(result);
             }

@@ -47,7 +47,7 @@ public class CosFileUploader implements SingleFileUploader {
     protected Map<String, String> extensionTypes = new HashMap<>();
     public final String defaultFolder = "file";
     private PutObjectRequest putRequest;
-    private io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     UploadRequest task;
 
@@ -93,7 +93,7 @@ public class CosFileUploader implements SingleFileUploader {
         if (putRequest != null) {
             cosClient.cancelTask(putRequest.getRequestId());
         }
-        disposables.a();
+        disposables.dispose();
     }
 
     @Override
@@ -136,10 +136,10 @@ public class CosFileUploader implements SingleFileUploader {
         this.result = new UploadResult(task);
         // Assigned here so that cancel() has a request to use even before putToCos runs.
         putRequest = new PutObjectRequest();
-        io.reactivex.b.b_2 disposable = DataRepository.getInstance().getCosToken()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.f.a_2.c())
-                .a(UploadStarter.create(this), new CustomErrorHandler<Throwable>() {
+        io.reactivex.disposables.Disposable disposable = DataRepository.getInstance().getCosToken()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(UploadStarter.create(this), new CustomErrorHandler<Throwable>() {
             @Override
             public void onError(ApiException e) {
                 LogUtil.error("request cos token %s", e.getDisplayMessage());
@@ -147,7 +147,7 @@ public class CosFileUploader implements SingleFileUploader {
                 CosFileUploader.this.listener.onUploadError(result);
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected void putToCos(String signature, String localFile) {

@@ -8,14 +8,14 @@ import com.belvotia.core.data.storage.LabelStore;
 /**
  * 上传触发器
  */
-final class UploadStarter implements io.reactivex.d.d_2 {
+final class UploadStarter implements io.reactivex.functions.Consumer {
     private final CosFileUploader uploader;
 
     private UploadStarter(CosFileUploader uploader) {
         this.uploader = uploader;
     }
 
-    public static io.reactivex.d.d_2 create(CosFileUploader uploader) {
+    public static io.reactivex.functions.Consumer create(CosFileUploader uploader) {
         return new UploadStarter(uploader);
     }
 

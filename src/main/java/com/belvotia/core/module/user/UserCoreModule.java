@@ -34,12 +34,12 @@ public class UserCoreModule implements NetworkEvent.NetworkChangeListener, UserC
     public void signOut() {
         // The local device sign-out runs first. It runs whether or not the logout request later
         // succeeds.
-        CoreManager.getInstance().getDeviceModule().onSignOut();
+        CoreManager.getInstance().getDeviceModule().pause();
         DataRepository.getInstance()
                 .logout()
-                .a(Schedulers.b())
-                .b(Schedulers.c())
-                .a(SignOutOkConsumer.getInstance(), SignOutErrorConsumer.getInstance());
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(SignOutOkConsumer.getInstance(), SignOutErrorConsumer.getInstance());
     }
 
 
@@ -54,10 +54,10 @@ public class UserCoreModule implements NetworkEvent.NetworkChangeListener, UserC
         // contacts list arrives. Session-ending error codes never reach onSyncFailed.
         DataRepository.getInstance()
                 .getCurrentUser()
-                .a(ContactSyncFunction.getInstance())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(SyncSucceedConsumer.create(callback), new CustomErrorHandler<Throwable>() {
+                .flatMap(ContactSyncFunction.getInstance())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SyncSucceedConsumer.create(callback), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException e) {
                         LogUtil.error("UserCoreModule sync failed %s", e);
@@ -80,9 +80,9 @@ public class UserCoreModule implements NetworkEvent.NetworkChangeListener, UserC
             //已经登录，更新用户信息
             DataRepository.getInstance()
                     .getCurrentUser()
-                    .a(Schedulers.b())
-                    .b(AndroidSchedulers.mainThread())
-                    .a(SaveUserInfoConsumer.getInstance(), new CustomErrorHandler<Throwable>() {
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SaveUserInfoConsumer.getInstance(), new CustomErrorHandler<Throwable>() {
                         @Override
                         public void onError(ApiException e) {
                             LogUtil.error("request user information %s", e.toString());

@@ -3,13 +3,13 @@ package com.belvotia.core.mvp.topic;
 import com.belvotia.core.data.base.PageEntity;
 import com.belvotia.core.data.entity.TopicItemEntity;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Appends the next page without clearing, so loadMore()'s size-based page number advances with the
  * list.
  */
-final class LoadMoreResultConsumer implements d_2 {
+final class LoadMoreResultConsumer implements Consumer {
 
   private final TopicListPresenterImpl presenter;
 
@@ -17,7 +17,7 @@ final class LoadMoreResultConsumer implements d_2 {
     this.presenter = presenter;
   }
 
-  public static d_2 create(TopicListPresenterImpl presenter) {
+  public static Consumer create(TopicListPresenterImpl presenter) {
     return new LoadMoreResultConsumer(presenter);
   }
 

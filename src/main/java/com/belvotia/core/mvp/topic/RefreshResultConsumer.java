@@ -3,12 +3,12 @@ package com.belvotia.core.mvp.topic;
 import com.belvotia.core.data.base.PageEntity;
 import com.belvotia.core.data.entity.TopicItemEntity;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles a refresh response by replacing items with page one and ending the refreshing state.
  */
-final class RefreshResultConsumer implements d_2 {
+final class RefreshResultConsumer implements Consumer {
 
     private final TopicListPresenterImpl presenter;
 
@@ -16,7 +16,7 @@ final class RefreshResultConsumer implements d_2 {
         this.presenter = presenter;
     }
 
-    public static d_2 create(TopicListPresenterImpl presenter) {
+    public static Consumer create(TopicListPresenterImpl presenter) {
         return new RefreshResultConsumer(presenter);
     }
 

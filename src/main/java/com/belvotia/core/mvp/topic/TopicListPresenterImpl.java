@@ -37,9 +37,9 @@ public class TopicListPresenterImpl extends BasePresenter2<TopicListContract.Top
     page = 1;
     registerDisposable(DataRepository.getInstance()
         .getTopics(this.keyword, page)
-        .b(io.reactivex.f.a_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .a(RefreshResultConsumer.create(this), new CustomErrorHandler<Throwable>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(RefreshResultConsumer.create(this), new CustomErrorHandler<Throwable>() {
           @Override public void onError(ApiException e) {
             if (isViewActive()) {
               getView().onRequestError(e.getDisplayMessage());
@@ -54,9 +54,9 @@ public class TopicListPresenterImpl extends BasePresenter2<TopicListContract.Top
     page = 1;
     registerDisposable(DataRepository.getInstance()
         .getTopics(this.keyword, page)
-        .b(io.reactivex.f.a_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .a(SearchResultConsumer.create(this), new CustomErrorHandler<Throwable>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(SearchResultConsumer.create(this), new CustomErrorHandler<Throwable>() {
           @Override public void onError(ApiException e) {
             if (isViewActive()) {
               getView().onShowError();
@@ -70,9 +70,9 @@ public class TopicListPresenterImpl extends BasePresenter2<TopicListContract.Top
     page = items.size() / 10 + 1;
     registerDisposable(DataRepository.getInstance()
         .getTopics(this.keyword, page)
-        .b(io.reactivex.f.a_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .a(LoadMoreResultConsumer.create(this), new CustomErrorHandler<Throwable>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(LoadMoreResultConsumer.create(this), new CustomErrorHandler<Throwable>() {
           @Override public void onError(ApiException e) {
             if (isViewActive()) {
               getView().onRequestError(e.getDisplayMessage());

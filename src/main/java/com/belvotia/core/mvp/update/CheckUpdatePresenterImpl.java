@@ -22,9 +22,9 @@ public class CheckUpdatePresenterImpl extends BasePresenter2<CheckUpdateContract
     }
     registerDisposable(DataRepository.getInstance()
         .checkUpdate()
-        .b(io.reactivex.f.a_2.b())
-        .a(io.reactivex.a.b.a_2.a())
-        .a(ForcedVersionConsumer.create(this), new CustomErrorHandler<Throwable>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(ForcedVersionConsumer.create(this), new CustomErrorHandler<Throwable>() {
           @Override public void onError(ApiException e) {
             if (isViewActive()) {
               getView().onShowError();

@@ -2,13 +2,13 @@ package com.belvotia.core.mvp.update;
 
 import com.belvotia.core.data.entity.CheckUpdateEntity;
 
-import io.reactivex.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards every check-update result to the view unfiltered. Nothing happens if the view is no
  * longer active.
  */
-final class ForcedVersionConsumer implements d_2 {
+final class ForcedVersionConsumer implements Consumer {
 
   private final CheckUpdatePresenterImpl presenter;
 
@@ -16,7 +16,7 @@ final class ForcedVersionConsumer implements d_2 {
     this.presenter = presenter;
   }
 
-  public static d_2 create(CheckUpdatePresenterImpl presenter) {
+  public static Consumer create(CheckUpdatePresenterImpl presenter) {
     return new ForcedVersionConsumer(presenter);
   }
 

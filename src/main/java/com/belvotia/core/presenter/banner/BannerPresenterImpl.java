@@ -8,7 +8,7 @@ import com.belvotia.core.net.exception.ApiException;
 import com.belvotia.core.mvp.BasePresenter2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -34,14 +34,14 @@ public class BannerPresenterImpl extends BasePresenter2<BannerContract.BannerVie
         }
 
         //Cancelable
-        this.registerDisposable(c_2.a(0L, 1L, TimeUnit.SECONDS).b(Schedulers.c()).a(3L)
-                .a(AndroidSchedulers.mainThread()).b(CountdownConsumer.create(this)));
+        this.registerDisposable(Flowable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).take(3L)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(CountdownConsumer.create(this)));
 
         // The fetched banners only refresh the cache for a later launch. Errors are ignored, so
         // the splash countdown goes on regardless.
-        this.registerDisposable(DataRepository.getInstance().getBanners(3).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(BannerListConsumer.getInstance(), new CustomErrorHandler<Throwable>(){
+        this.registerDisposable(DataRepository.getInstance().getBanners(3).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BannerListConsumer.getInstance(), new CustomErrorHandler<Throwable>(){
                     @Override public void onError(ApiException ex) {
                     }
                 }));

@@ -32,9 +32,9 @@ public class SchoolCameraPresenterImpl extends BasePresenter2<SchoolCameraContra
         //加载当前班级的学校摄像列表
         String classId = DataRepository.getInstance().getSelectedClassId();
 
-        registerDisposable(DataRepository.getInstance().getSchoolCameras(pageIndex, classId).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(DistrictLoadConsumer.create(this, pageIndex), new CustomErrorHandler<Throwable>() {
+        registerDisposable(DataRepository.getInstance().getSchoolCameras(pageIndex, classId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DistrictLoadConsumer.create(this, pageIndex), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException ex) {
                         // On error the loading indicator is hidden here. Success is handled in

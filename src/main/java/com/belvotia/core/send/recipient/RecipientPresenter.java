@@ -25,9 +25,9 @@ public class RecipientPresenter extends BasePresenter2<View2> implements Present
         // the view.
         registerDisposable(
                 DataRepository.getInstance().getContacts()
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.a.b.a_2.a())
-                        .a(TeacherLoadConsumer.create(this), new CustomErrorHandler<Throwable>() {
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(TeacherLoadConsumer.create(this), new CustomErrorHandler<Throwable>() {
                             @Override
                             public void onError(ApiException ex) {
                                 if (isViewActive()) {

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The type Teacher load consumer.
  */
-final class TeacherLoadConsumer implements io.reactivex.d.d_2 {
+final class TeacherLoadConsumer implements io.reactivex.functions.Consumer {
     private final RecipientPresenter presenter;
 
     private TeacherLoadConsumer(RecipientPresenter presenter) {
@@ -23,7 +23,7 @@ final class TeacherLoadConsumer implements io.reactivex.d.d_2 {
      * @param presenter the presenter
      * @return the consumer
      */
-    public static io.reactivex.d.d_2 create(RecipientPresenter presenter) {
+    public static io.reactivex.functions.Consumer create(RecipientPresenter presenter) {
         return new TeacherLoadConsumer(presenter);
     }
 

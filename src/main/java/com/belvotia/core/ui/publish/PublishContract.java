@@ -1,6 +1,6 @@
 package com.belvotia.core.ui.publish;
 
-import com.belvotia.core.ui.BaseView;
+import com.belvotia.core.mvp.View2;
 import com.belvotia.core.mvp.Presenter;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface PublishContract {
 
-    public interface PublishViewContract extends BaseView {
+    public interface PublishViewContract extends View2 {
         void onRequestError(String error);
 
         void onPublishSucceed();

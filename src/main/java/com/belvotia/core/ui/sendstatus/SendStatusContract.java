@@ -1,7 +1,7 @@
 package com.belvotia.core.ui.sendstatus;
 
 import com.belvotia.core.module.status.SendTask;
-import com.belvotia.core.ui.BaseView;
+import com.belvotia.core.mvp.View2;
 import com.belvotia.core.mvp.Presenter;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SendStatusContract {
 
-    public interface SendStatusViewContract extends BaseView {
+    public interface SendStatusViewContract extends View2 {
         void onRequestError(String error);
 
         void onNotifyDataSetChanged();

@@ -8,7 +8,7 @@ import com.belvotia.core.module.status.SendResult;
 import com.belvotia.core.module.status.SendTask;
 import com.belvotia.core.module.status.StatusRequest;
 import com.belvotia.core.module.status.StatusSender;
-import com.belvotia.core.ui.BasePresenter;
+import com.belvotia.core.mvp.BasePresenter2;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Bridges StatusSender callbacks to the view. Every callback reaches the view through
  * ThreadUtil.runOnUiThread.
  */
-public class SendStatusPresenter extends BasePresenter<SendStatusContract.SendStatusViewContract> implements SendStatusContract.SendStatusPresenterContract, SendModule.SendCallback {
+public class SendStatusPresenter extends BasePresenter2<SendStatusContract.SendStatusViewContract> implements SendStatusContract.SendStatusPresenterContract, SendModule.SendCallback {
 
     private StatusSender sendModel;
 

@@ -15,7 +15,7 @@ public abstract class SimplePresenter<T> implements Presenter {
      * Held weakly so the presenter does not keep the view alive; detachView clears it.
      */
     protected WeakReference<Object> viewRef;
-    protected io.reactivex.b.a_2 disposable;
+    protected io.reactivex.disposables.CompositeDisposable disposable;
 
     public abstract void refresh();
 
@@ -29,7 +29,7 @@ public abstract class SimplePresenter<T> implements Presenter {
         }
 
         // Not null-checked, so subclasses must assign disposable before detachView runs.
-        disposable.a();
+        disposable.dispose();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.belvotia.core.ui.statuslist;
 
-import com.belvotia.core.ui.BaseView;
+import com.belvotia.core.mvp.View2;
 import com.belvotia.core.mvp.Presenter;
 
 /**
@@ -9,7 +9,7 @@ import com.belvotia.core.mvp.Presenter;
  */
 public  interface StatusListContract {
 
-    interface StatusListViewContract extends BaseView {
+    interface StatusListViewContract extends View2 {
 
         void onNotifyDataSetChanged();
 

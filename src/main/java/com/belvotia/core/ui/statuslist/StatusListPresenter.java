@@ -4,7 +4,7 @@ import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.db.StatusMessageEntity;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
-import com.belvotia.core.ui.BasePresenter;
+import com.belvotia.core.mvp.BasePresenter2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Loads status messages into a list shared with the view. Fetched pages are applied by
  * RefreshResultConsumer and LoadMoreResultConsumer.
  */
-public class StatusListPresenter extends BasePresenter<StatusListContract.StatusListViewContract> implements StatusListContract.StatusListPresenterContract {
+public class StatusListPresenter extends BasePresenter2<StatusListContract.StatusListViewContract> implements StatusListContract.StatusListPresenterContract {
 
     /**
      * Paging cursor holding the createTime of the last message received. Every fetch passes it to
@@ -39,10 +39,10 @@ public class StatusListPresenter extends BasePresenter<StatusListContract.Status
         }
         // On error the view is switched to content, so it leaves the loading state and keeps the
         // list it already had.
-        registerDisposable(io.reactivex.c_2.a((Object) DataRepository.getInstance().getStatusMessages(lastCreateTime))
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(RefreshResultConsumer.create(this),
+        registerDisposable(io.reactivex.Flowable.just(DataRepository.getInstance().getStatusMessages(lastCreateTime))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RefreshResultConsumer.create(this),
                         new CustomErrorHandler<Throwable>() {
                             @Override
                             public void onError(ApiException ex) {
@@ -56,10 +56,10 @@ public class StatusListPresenter extends BasePresenter<StatusListContract.Status
 
     @Override
     public void loadMore() {
-        registerDisposable(io.reactivex.c_2.a((Object) DataRepository.getInstance().getStatusMessages(lastCreateTime))
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(LoadMoreResultConsumer.create(this),
+        registerDisposable(io.reactivex.Flowable.just(DataRepository.getInstance().getStatusMessages(lastCreateTime))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LoadMoreResultConsumer.create(this),
                         new CustomErrorHandler<Throwable>() {
                             @Override
                             public void onError(ApiException ex) {

@@ -1,7 +1,7 @@
 package com.belvotia.core.ui.userstatus;
 
 import com.belvotia.core.data.db.UserInformationEntity;
-import com.belvotia.core.ui.BaseView;
+import com.belvotia.core.mvp.View2;
 import com.belvotia.core.mvp.Presenter;
 
 /**
@@ -10,7 +10,7 @@ import com.belvotia.core.mvp.Presenter;
  */
 public interface UserStatusContract {
 
-    public interface UserStatusViewContract extends BaseView {
+    public interface UserStatusViewContract extends View2 {
         void onRequestError(String error);
 
         void onLoadUserInfo(UserInformationEntity user);

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface TimeAlbumContract {
 
-    interface View extends com.belvotia.core.mvp.View {
+    interface View extends com.belvotia.core.mvp.View2 {
         void onLoadUserInfo(UserInformationEntity userInfo);
 
         void onRefreshAlbum(List<AlbumEntity> albumList);

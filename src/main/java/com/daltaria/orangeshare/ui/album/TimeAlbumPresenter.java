@@ -123,7 +123,7 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
     public void upLoadPic(String path){
 
         final UploadRequest request = new UploadRequest(path);
-        CoreManager.getInstance().getAccountModule().getFileUploader().upload(request, new SingleFileUploader.SingleUploadListener() {
+        CoreManager.getInstance().getAccountModule().newFileUploader().upload(request, new SingleFileUploader.SingleUploadListener() {
             @Override
             public void onCancel(UploadRequest request) {
                 LogUtil.debug("upload onCancel");

@@ -55,7 +55,7 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
         mStatusSource = statusSource;
         // EventBus keeps a reference to this presenter until unregistered. detachView undoes both
         // registrations.
-        mStatusCoreModule.addCallback(this);
+        mStatusCoreModule.addListener(this);
         EventBus.getDefault().register(this);
     }
 
@@ -223,7 +223,7 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
 
     @Override
     public void detachView() {
-        mStatusCoreModule.removeCallback(this);
+        mStatusCoreModule.removeListener(this);
         EventBus.getDefault().unregister(this);
         super.detachView();
     }

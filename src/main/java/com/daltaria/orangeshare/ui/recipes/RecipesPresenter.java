@@ -108,7 +108,7 @@ public class RecipesPresenter extends BasePresenter2<RecipesContract.View> imple
         });
 
 
-        MultiFileUploader uploader = CoreManager.getInstance().getAccountModule().getUploader() ;
+        MultiFileUploader uploader = CoreManager.getInstance().getAccountModule().newMultiPictureUploader() ;
         // mRequests keeps the order of items, which uploadRecipes() depends on to match uploaded
         // keys back to items.
         uploader.uploadAll(mRequests, new MultiFileUploader.MultiUploadListener() {

@@ -143,7 +143,7 @@ public class PushModel implements IPushModel {
                 // Unlike the other notification branches, leave requests notify without any
                 // sign-in check.
                 c_2.a().c(new UnAskForLeaveCountEvent());
-                c_2.a().c(new com.belvotia.core.event.AskForLeaveMessageEvent());
+                c_2.a().c(new com.belvotia.core.event.AskForLeaveChangeEvent());
 
                 icon = R.mipmap.icon_launcher_p;
                 intent = new Intent("com.daltaria.share.askforleave_message");

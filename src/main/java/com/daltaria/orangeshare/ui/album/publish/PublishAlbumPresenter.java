@@ -92,7 +92,7 @@ public class PublishAlbumPresenter extends BasePresenter2<PublishAlbumContract.V
         final UploadRequest request = new UploadRequest(filePath);
         CoreManager.getInstance()
                 .getAccountModule()
-                .getFileUploader()
+                .newFileUploader()
                 .upload(request, new SingleFileUploader.SingleUploadListener() {
                     @Override
                     public void onCancel(UploadRequest uploadRequest) {

@@ -1,8 +1,7 @@
 package com.daltaria.orangeshare.ui.kinestheticintelligenc.search;
 
 import com.belvotia.core.data.entity.CourseEntity;
-import com.belvotia.core.mvp.BasePresenter;
-import com.belvotia.core.mvp.BaseView2;
+import com.belvotia.core.mvp.View2;
 
 import java.util.List;
 
@@ -12,13 +11,13 @@ import java.util.List;
  */
 public interface SearchCourseContract {
 
-    interface Presenter extends BasePresenter {
+    interface Presenter extends com.belvotia.core.mvp.Presenter {
         void loadCourse(Long courseType, Long courseId, String keyWord, boolean isLoadMore);
 
         void searchCourse(Long courseType, String keyWord, boolean isLoadMore);
     }
 
-    interface View extends BaseView2 {
+    interface View extends View2 {
 
         void onLoadCourseSuccess(List<CourseEntity> data);
 

@@ -26,9 +26,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's own comments with pull-to-refresh and paging. Results come back through the
- * CommentContract.View callbacks below.
+ * CommentContract.View2 callbacks below.
  */
-public class CommentsActivity extends AbstractActivity implements CommentContract.View{
+public class CommentsActivity extends AbstractActivity implements CommentContract.View2{
 
     @Override
     protected int getContentLayout() {

@@ -16,8 +16,8 @@ import com.daltaria.orangeshare.base.BaseActivity;
 import com.daltaria.orangeshare.error.ErrorCodeMessage;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeshare.utils.URLUtil;
-import com.belvotia.core.presenter.notice.system.SystemNoticeContract;
-import com.belvotia.core.presenter.notice.system.SystemNoticePresenter;
+import com.belvotia.core.notice.list.NoticeContract;
+import com.belvotia.core.notice.list.NoticeListPresenter;
 import com.belvotia.core.data.UserSession;
 import com.belvotia.core.data.db.UserInformationEntity;
 import com.belvotia.core.data.entity.SystemNoticeEntity;
@@ -31,7 +31,7 @@ import ledi.com.dependence.xrecyclerview.XRecyclerView;
  * Lists system notices with pull-to-refresh and load-more. The presenter drives the loading, empty
  * and error states, and tapping a notice opens it in WebViewActivity.
  */
-public class SystemNoticeActivity extends BaseActivity implements SystemNoticeContract.IView ,XRecyclerView.LoadingListener{
+public class SystemNoticeActivity extends BaseActivity implements NoticeContract.View2 ,XRecyclerView.LoadingListener{
 
     private SystemNoticeAdapter adapter;
 
@@ -43,7 +43,7 @@ public class SystemNoticeActivity extends BaseActivity implements SystemNoticeCo
      * Built with this view at field initialisation and detached in onDestroy, so callbacks stop
      * once the screen is gone.
      */
-    private SystemNoticeContract.IPresenter presenter = new SystemNoticePresenter( this);
+    private NoticeContract.Presenter presenter = new NoticeListPresenter( this);
 
     private List<SystemNoticeEntity> msgList = new ArrayList<>();
 
