@@ -95,6 +95,8 @@ public final class CoreManager {
         accountModule = DefaultUploadFactory.getInstance();
         deviceModule = StatusSendManager.getInstance();
         pushModule = PushModule.getInstance();
+        // A user still signed in from an earlier run gets back the statuses left unsent.
+        deviceModule.restore();
 
         // setErrorHandler throws once RxJava plugins are locked down, so the handler is installed
         // only while that is still allowed.

@@ -16,11 +16,11 @@ public interface SendModule<Request, Result, Task> {
         void onSendFailed(Request request, Result result);
     }
 
-    void submit(Request request);
+    void send(Request request);
 
     void cancel();
 
     List<Task> getTasks();
 
-    void remove(Request request);
+    void cancel(Request request);
 }

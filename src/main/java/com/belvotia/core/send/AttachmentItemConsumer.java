@@ -28,6 +28,6 @@ final class AttachmentItemConsumer implements ListUtils.ItemCallback {
     public void onItem(Object item) {
         // Each item must be a String, and any other element throws ClassCastException. The same
         // items list is passed on every call.
-        NoticePresenterImpl.access$5300(items, (String) item);
+        NoticePresenterImpl.addItem(items, (String) item);
     }
 }

@@ -52,6 +52,6 @@ final class SendRequestConsumer implements io.reactivex.functions.Consumer {
         BaseResponse entity = (BaseResponse) response;
         // Passes the stored values in constructor order, with the response appended last. Keep
         // both sides in step when changing either.
-        NoticePresenterImpl.access$5100(presenter, images, title, content, anonymous, receivers, files, entity);
+        NoticePresenterImpl.handleSendResponse(presenter, images, title, content, anonymous, receivers, files, entity);
     }
 }

@@ -25,8 +25,8 @@ final class SendSucceedConsumer implements io.reactivex.functions.Consumer {
     @Override
     public void accept(Object response) throws Exception {
         BaseResponse entity = (BaseResponse) response;
-        // Hands the response and the presenter to NoticePresenterImpl.access$4700. This consumer
+        // Hands the response and the presenter to NoticePresenterImpl.handleSendSucceed. This consumer
         // makes no view checks itself.
-        NoticePresenterImpl.access$4700(presenter, entity);
+        NoticePresenterImpl.handleSendSucceed(presenter, entity);
     }
 }

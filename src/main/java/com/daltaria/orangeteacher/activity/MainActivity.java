@@ -29,6 +29,7 @@ import cn.alviro.xui.widget.container.LooperViewPager;
 import com.daltaria.orangeshare.base.BaseActivity;
 import com.daltaria.orangeshare.eventbus.ChangeTabEvent;
 import com.daltaria.orangeshare.eventbus.GetClassEvent;
+import com.daltaria.orangeshare.push.PushMessageQueue;
 import com.daltaria.orangeshare.eventbus.SelectIndexEvent;
 import com.daltaria.orangeshare.ui.main.NewVersionFragment;
 import com.daltaria.orangeshare.ui.main.TeacherClassAdapter;
@@ -143,6 +144,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // Logs in to IM with the stored user id and token before any view is set up.
         ImManager.login(this, DataRepository.getInstance().getLastUserId(), DataRepository.getInstance().getImToken());
+        // The signed-in user's pushes that were not yet handled are dispatched again.
+        PushMessageQueue.start();
         ActivityTracker.getInstance().finishOthers(MainActivity.this);
 
 

@@ -2,6 +2,8 @@ package com.belvotia.core.module.user;
 
 import cn.alviro.xui.util.LogUtil;
 
+import com.belvotia.core.CoreManager;
+
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -25,6 +27,8 @@ final class SyncSucceedConsumer implements Consumer<List<?>> {
     @Override
     public void accept(List<?> contactList) throws Exception {
         LogUtil.debug("UserCoreModule sync succeed %d", contactList.size());
+        // The signed-in user's statuses left unsent go back on the send queue.
+        CoreManager.getInstance().getDeviceModule().restore();
         if (callback != null) {
             callback.onSyncSucceeded();
         }

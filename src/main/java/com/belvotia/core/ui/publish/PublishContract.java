@@ -26,7 +26,10 @@ public interface PublishContract {
 
     public interface PublishPresenterContract extends Presenter {
 
-        void publish(String content, String topic, String location, List<String> images);
+        /**
+         * Both screens pass the topic first and the content second; file is the video, if any.
+         */
+        void publish(String topic, String content, String file, List<String> images);
     }
 
 }

@@ -25,18 +25,19 @@ public class SendStatusPresenter extends BasePresenter2<SendStatusContract.SendS
         // Registers itself as the send callback and starts the sender as soon as the presenter is
         // built.
         sendModel = CoreManager.getInstance().getDeviceModule();
-        sendModel.setSendCallback(this);
-        sendModel.start();
+        sendModel.addListener(this);
+        sendModel.cancel();
     }
 
     @Override
     public void register() {
-        sendModel.register();
+        sendModel.restore();
     }
 
     @Override
     public void resend(SendTask task) {
-        sendModel.resend(task.getStatus());
+        sendModel.send(task.getStatus());
+        sendModel.cancel();
         // The list is redrawn as soon as resend returns, without waiting for a send result.
         ThreadUtil.runOnUiThread(ListRefreshedRunnable.create(this));
     }
@@ -55,12 +56,12 @@ public class SendStatusPresenter extends BasePresenter2<SendStatusContract.SendS
 
     @Override
     public List<SendTask> getQueue() {
-        return sendModel.getQueue();
+        return sendModel.getTasks();
     }
 
     @Override
     public void detachView() {
-        sendModel.setSendCallback(this);
+        sendModel.removeListener(this);
         super.detachView();
     }
 

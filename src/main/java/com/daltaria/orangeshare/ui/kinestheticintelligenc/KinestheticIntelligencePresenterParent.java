@@ -52,7 +52,7 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
     public KinestheticIntelligencePresenterParent(KinestheticIntelligenceContractParent.View view, List<StatusItemEntity> mStatusSource) {
         super(view);
         this.mStatusSource = mStatusSource;
-        mStatusCoreModule.submit(this);
+        mStatusCoreModule.addListener(this);
         EventBus.getDefault().register(this);
     }
 
@@ -84,7 +84,7 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
     @Override
     public void detachView() {
         // Both registrations from the constructor are removed before the base detach.
-        mStatusCoreModule.remove(this);
+        mStatusCoreModule.removeListener(this);
         EventBus.getDefault().unregister(this);
         super.detachView();
     }
