@@ -15,7 +15,7 @@ public class ContactAdapter extends HolderItemAdapter<MenuItemEntity> {
      * Every item type uses the same contact row holder.
      */
     @Override
-    protected ItemHolder<MenuItemEntity> createItemView(int type, MenuItemEntity itemVO) {
+    protected ItemHolder<MenuItemEntity> createHolder(int type, MenuItemEntity itemVO) {
         return new ContactHolder();
     }
 }

@@ -23,11 +23,11 @@ public class ContactHolder extends ItemHolder<MenuItemEntity> {
     }
 
     @Override
-    public void bind(MenuItemEntity itemVO, int position) {
+    public void onBindEntity(MenuItemEntity itemVO, int position) {
         // A null item leaves whatever text the views already held.
         if (null != itemVO) {
-            nameView.setText(itemVO.c());
-            phoneView.setText(itemVO.b());
+            nameView.setText(itemVO.getTitle());
+            phoneView.setText(itemVO.getKey());
         }
     }
 }
