@@ -29,11 +29,14 @@ import cn.alviro.xui.input.SpacedNumberWatcher;
 import cn.alviro.xui.util.DateUtils;
 import cn.alviro.xui.util.DesUtils;
 import cn.alviro.xui.util.Md5Util;
+import cn.alviro.xui.util.PrefsHelper;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.StringUtils;
 import cn.alviro.xui.util.ToastUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,26 @@ public class XuiUtilitiesTest {
         assertEquals("Saved", text.getText().toString());
         assertEquals(View.GONE, toast.getView().findViewById(R.id.toast_icon).getVisibility());
         assertEquals(9, app.getResources().getStringArray(R.array.permissions).length);
+    }
+
+    @Test
+    public void theOneKeyValueStoreKeepsWritesAcrossItsNamesAndExpires() {
+        PrefsHelper store = PrefsHelper.getInstance();
+        store.putString3("sp_user_state", "child-7");
+        assertEquals("child-7", store.getString("sp_user_state"));
+        assertEquals("child-7", PrefsHelper.getNamedInstance(" ").getString("sp_user_state", ""));
+
+        store.putStringExpire("cos_token", "sign-1", 60);
+        assertEquals("sign-1", store.getString("cos_token"));
+        store.putStringExpire("cos_token", "sign-2", 0);
+        assertNull(store.getString("cos_token"));
+        store.putStringExpire("cos_token", "sign-3", 0);
+        store.putString("cos_token", "kept");
+        assertEquals("kept", store.getString("cos_token"));
+
+        store.putBoolean("is_sign_in", true);
+        store.remove("is_sign_in");
+        assertFalse(store.getBoolean("is_sign_in"));
     }
 
     @Test
