@@ -75,7 +75,7 @@ import com.belvotia.core.data.response.TrackData;
 import com.belvotia.core.data.response.UserBasicInformationData;
 import com.belvotia.core.data.response.VideoDeviceTokenData;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -94,7 +94,7 @@ public interface ApiService {
      * @return 签名
      */
     @GET("v2_1/user/obtain-cos-sign")
-    c_2<ObjectResponse<String>> getCosSign();
+    Flowable<ObjectResponse<String>> getCosSign();
 
     /**
      * 获取视频监控的服务状态
@@ -102,7 +102,7 @@ public interface ApiService {
      * @return 视频监控的服务状态
      */
     @GET("v2_1/camera/service")
-    c_2<ObjectResponse<MineVideoServiceData>> getVideoService();
+    Flowable<ObjectResponse<MineVideoServiceData>> getVideoService();
 
     /**
      * 加入摄像头
@@ -111,7 +111,7 @@ public interface ApiService {
      * @param channelNo 通道号
      */
     @POST("v2_1/camera/join/{deviceNo}/{channelNo}")
-    c_2<ObjectResponse<String>> joinCamera(@Path("deviceNo") String deviceNo, @Path("channelNo") int channelNo);
+    Flowable<ObjectResponse<String>> joinCamera(@Path("deviceNo") String deviceNo, @Path("channelNo") int channelNo);
 
     /**
      * 获取摄像头列表
@@ -122,7 +122,7 @@ public interface ApiService {
      * @return 摄像头列表
      */
     @GET("v2_1/camera/list/{schoolId}/")
-    c_2<ObjectResponse<SchoolCameraListData>> getCameraList(@Path("schoolId") String schoolId, @Query("code") int code,
+    Flowable<ObjectResponse<SchoolCameraListData>> getCameraList(@Path("schoolId") String schoolId, @Query("code") int code,
                                                             @Query("classId") String classId);
 
     /**
@@ -131,7 +131,7 @@ public interface ApiService {
      * @return 监控的授时
      */
     @GET("v2_1/camera/time/{cameraId}/{reqTimeNum}")
-    c_2<ObjectResponse<Long>> getCameraTime(@Path("cameraId") String timeNum, @Path("reqTimeNum") long reqTimeNum);
+    Flowable<ObjectResponse<Long>> getCameraTime(@Path("cameraId") String timeNum, @Path("reqTimeNum") long reqTimeNum);
 
     /**
      * 获取摄像头AccessToken
@@ -139,7 +139,7 @@ public interface ApiService {
      * @return 摄像头AccessToken
      */
     @POST("v2_1/camera/token")
-    c_2<ObjectResponse<VideoDeviceTokenData>> getVideoDeviceToken();
+    Flowable<ObjectResponse<VideoDeviceTokenData>> getVideoDeviceToken();
 
     /**
      * 退出摄像头
@@ -148,7 +148,7 @@ public interface ApiService {
      * @param channelNo 通道号
      */
     @POST("v2_1/camera/quit/{deviceNo}/{channelNo}")
-    c_2<BaseResponse> quitCamera(@Path("deviceNo") String deviceNo, @Path("channelNo") int channelNo);
+    Flowable<BaseResponse> quitCamera(@Path("deviceNo") String deviceNo, @Path("channelNo") int channelNo);
 
     /**
      * ping摄像头
@@ -156,7 +156,7 @@ public interface ApiService {
      * @param cameraId 摄像头编号
      */
     @GET("v2_1/camera/pluss/{cameraId}")
-    c_2<BaseResponse> pingCamera(@Path("cameraId") String cameraId);
+    Flowable<BaseResponse> pingCamera(@Path("cameraId") String cameraId);
 
     /**
      * 检查实时取流的摄像机是否在线
@@ -165,7 +165,7 @@ public interface ApiService {
      * @return 摄像头是否在线的数据
      */
     @GET("v2_1/camera/heartbeat/{cameraId}")
-    c_2<ObjectResponse<CameraDeviceIsOpenData>> getCameraHeartbeat(@Path("cameraId") String cameraId);
+    Flowable<ObjectResponse<CameraDeviceIsOpenData>> getCameraHeartbeat(@Path("cameraId") String cameraId);
 
     /**
      * 上传相册图片
@@ -173,7 +173,7 @@ public interface ApiService {
      * @param data 上传照片的Body
      */
     @POST("v2_1/album/upload")
-    c_2<BaseResponse> uploadAlbum(@Body SendAlbumBody data);
+    Flowable<BaseResponse> uploadAlbum(@Body SendAlbumBody data);
 
     /**
      * 删除相册图片
@@ -181,7 +181,7 @@ public interface ApiService {
      * @param ids 图片编号
      */
     @DELETE("v2_1/album/del/{picId}")
-    c_2<BaseResponse> deleteAlbumPic(@Path("picId") String ids);
+    Flowable<BaseResponse> deleteAlbumPic(@Path("picId") String ids);
 
     /**
      * 查询相册图片
@@ -190,7 +190,7 @@ public interface ApiService {
      * @return 相册图片数据
      */
     @POST("v2_1/album/query")
-    c_2<PageResponse<AlbumData>> queryAlbums(@Body PageBody data);
+    Flowable<PageResponse<AlbumData>> queryAlbums(@Body PageBody data);
 
     /**
      * 批量查询说说中查询之前的图片
@@ -199,7 +199,7 @@ public interface ApiService {
      * @return 批量图片路径
      */
     @GET("v2_1/status/search-picture/{schoolId}/{userPid}")
-    c_2<ArrayResponse<String>> searchStatusPictures(@Path("schoolId") String schoolId, @Path("userPid") String statusId);
+    Flowable<ArrayResponse<String>> searchStatusPictures(@Path("schoolId") String schoolId, @Path("userPid") String statusId);
 
     /**
      * 查询广告
@@ -209,7 +209,7 @@ public interface ApiService {
      * @return 广告列表
      */
     @GET("v2_1/advertise/index")
-    c_2<ArrayResponse<BannerData>> getBanners(@Query("schoolId") String schoolId, @Query("type") int type);
+    Flowable<ArrayResponse<BannerData>> getBanners(@Query("schoolId") String schoolId, @Query("type") int type);
 
     /**
      * 删除班级通知
@@ -217,7 +217,7 @@ public interface ApiService {
      * @param id 通知编号
      */
     @DELETE("v2_1/notice/del/{noticeId}")
-    c_2<BaseResponse> deleteNotice(@Path("noticeId") String id);
+    Flowable<BaseResponse> deleteNotice(@Path("noticeId") String id);
 
     /**
      * 班级通知发送
@@ -225,7 +225,7 @@ public interface ApiService {
      * @param data 发送班级通知的Body
      */
     @POST("v2_1/notice/send")
-    c_2<BaseResponse> sendNotice(@Body SendNoticeBody data);
+    Flowable<BaseResponse> sendNotice(@Body SendNoticeBody data);
 
     /**
      * 查询已发送的通知
@@ -234,7 +234,7 @@ public interface ApiService {
      * @return 已发送的通知
      */
     @POST("v2_1/notice/query-send")
-    c_2<PageResponse<MineSendNoticeData>> querySentNotices(@Body PageBody data);
+    Flowable<PageResponse<MineSendNoticeData>> querySentNotices(@Body PageBody data);
 
     /**
      * 查询已收到的通知
@@ -243,7 +243,7 @@ public interface ApiService {
      * @return 已收到的通知
      */
     @POST("v2_1/notice/query-receive")
-    c_2<PageResponse<MineReceivedNoticeData>> queryReceivedNotices(@Body SchoolNoticeReceivedBody data);
+    Flowable<PageResponse<MineReceivedNoticeData>> queryReceivedNotices(@Body SchoolNoticeReceivedBody data);
 
     /**
      * 查询系统的通知
@@ -252,7 +252,7 @@ public interface ApiService {
      * @return 系统通知
      */
     @POST("v2_1/notice/system-receive")
-    c_2<PageResponse<SystemNoticeData>> querySystemNotices(@Body PageBody data);
+    Flowable<PageResponse<SystemNoticeData>> querySystemNotices(@Body PageBody data);
 
     /**
      * 查询通知的阅读详情
@@ -261,7 +261,7 @@ public interface ApiService {
      * @return 通知的阅读详情
      */
     @GET("v2_1/notice/read/detail/{noticeId}")
-    c_2<ObjectResponse<NoticeReadStatisticsData>> getNoticeReadDetail(@Path("noticeId") String id);
+    Flowable<ObjectResponse<NoticeReadStatisticsData>> getNoticeReadDetail(@Path("noticeId") String id);
 
     /**
      * 查询未读通告
@@ -271,7 +271,7 @@ public interface ApiService {
      * @return 未读通告的统计数量
      */
     @GET("v2_1/notice/count/my-unread")
-    c_2<ObjectResponse<NoticeUnReadTotalData>> getUnreadNoticeCount(@Query("schoolId") String schoolId,
+    Flowable<ObjectResponse<NoticeUnReadTotalData>> getUnreadNoticeCount(@Query("schoolId") String schoolId,
                                                                     @Query("classId") String classId);
 
     /**
@@ -281,7 +281,7 @@ public interface ApiService {
      * @param userPid  家长用户编号
      */
     @POST("v2_1/parent/del/{schoolId}/{parentId}")
-    c_2<BaseResponse> deleteParent(@Path("schoolId") String schoolId, @Path("parentId") String userPid);
+    Flowable<BaseResponse> deleteParent(@Path("schoolId") String schoolId, @Path("parentId") String userPid);
 
     /**
      * 删除一个老师
@@ -290,7 +290,7 @@ public interface ApiService {
      * @param userPid  老师用户编号
      */
     @POST("v2_1/teacher/del/{schoolId}/{teacherId}")
-    c_2<BaseResponse> deleteTeacher(@Path("schoolId") String schoolId, @Path("teacherId") String userPid);
+    Flowable<BaseResponse> deleteTeacher(@Path("schoolId") String schoolId, @Path("teacherId") String userPid);
 
     /**
      * 发布说说
@@ -299,7 +299,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/status/send")
-    c_2<ObjectResponse<String>> sendStatus(@Body SendStatusBody data);
+    Flowable<ObjectResponse<String>> sendStatus(@Body SendStatusBody data);
 
     /**
      * 查询说说信息
@@ -311,7 +311,7 @@ public interface ApiService {
      * @return 说说的数据
      */
     @POST("v2_1/status/search")
-    c_2<PageResponse<StatusData>> searchStatuses(@Body StatusBody data);
+    Flowable<PageResponse<StatusData>> searchStatuses(@Body StatusBody data);
 
     /**
      * 查询单个的说说信息
@@ -320,7 +320,7 @@ public interface ApiService {
      * @return 单个说说信息
      */
     @GET("v2_1/status/detail/{statusId}")
-    c_2<ObjectResponse<StatusData>> getStatusDetail(@Path("statusId") String statusId);
+    Flowable<ObjectResponse<StatusData>> getStatusDetail(@Path("statusId") String statusId);
 
     /**
      * 查询单个的说说是否被屏蔽
@@ -329,7 +329,7 @@ public interface ApiService {
      * @return 单个说说是否被屏蔽
      */
     @GET("v2_1/status/isSheild/{statusId}")
-    c_2<ObjectResponse<String>> getStatusShieldState(@Path("statusId") String statusId);
+    Flowable<ObjectResponse<String>> getStatusShieldState(@Path("statusId") String statusId);
 
     /**
      * 批量根据用户编号查询说说信息
@@ -337,7 +337,7 @@ public interface ApiService {
      * @return 说说的数据
      */
     @POST("v2_1/status/search-personal/{userPid}")
-    c_2<PageResponse<StatusData>> searchPersonalStatuses(@Path("userPid") String ids, @Body StatusBody data);
+    Flowable<PageResponse<StatusData>> searchPersonalStatuses(@Path("userPid") String ids, @Body StatusBody data);
 
     /**
      * 说说的点赞和取消点赞
@@ -346,7 +346,7 @@ public interface ApiService {
      * @return 说说状态数据
      */
     @PUT("v2_1/status/like/{statusId}")
-    c_2<ObjectResponse<String>> likeStatus(@Path("statusId") String statusId);
+    Flowable<ObjectResponse<String>> likeStatus(@Path("statusId") String statusId);
 
     /**
      * 屏蔽说说
@@ -355,7 +355,7 @@ public interface ApiService {
      * @return 说说状态数据
      */
     @PUT("v2_1/status/shield/{schoolId}/{statusId}")
-    c_2<ObjectResponse<String>> shieldStatus(@Path("schoolId") String schoolId, @Path("statusId") String statusId);
+    Flowable<ObjectResponse<String>> shieldStatus(@Path("schoolId") String schoolId, @Path("statusId") String statusId);
 
     /**
      * 删除说说
@@ -364,7 +364,7 @@ public interface ApiService {
      * @return 无数据
      */
     @DELETE("v2_1/status/del/{statusId}")
-    c_2<BaseResponse> deleteStatus(@Path("statusId") String ids);
+    Flowable<BaseResponse> deleteStatus(@Path("statusId") String ids);
 
     /**
      * 查询说说点赞的列表
@@ -374,7 +374,7 @@ public interface ApiService {
      * @return 说说点赞的列表
      */
     @POST("v2_1/status/search-like/{statusId}")
-    c_2<PageResponse<StatusFavoriteData>> searchLikedStatuses(@Path("statusId") String statusId,
+    Flowable<PageResponse<StatusFavoriteData>> searchLikedStatuses(@Path("statusId") String statusId,
                                                               @Body StatusFavoriteBody data);
 
     /**
@@ -385,7 +385,7 @@ public interface ApiService {
      * @return 说说评论的列表
      */
     @POST("v2_1/status/search-comment/{statusId}/{schoolId}")
-    c_2<PageResponse<StatusCommentData>> searchStatusComments(@Path("statusId") String statusId,
+    Flowable<PageResponse<StatusCommentData>> searchStatusComments(@Path("statusId") String statusId,
                                                               @Path("schoolId") String schoolId,
                                                               @Body StatusCommentBody data);
 
@@ -396,7 +396,7 @@ public interface ApiService {
      * @return 评论数据
      */
     @POST("v2_1/status/comment")
-    c_2<ObjectResponse<StatusCommentData>> sendStatusComment(@Body SendStatusCommentBody data);
+    Flowable<ObjectResponse<StatusCommentData>> sendStatusComment(@Body SendStatusCommentBody data);
 
     /**
      * 回复说说评论
@@ -405,7 +405,7 @@ public interface ApiService {
      * @return 评论数据
      */
     @POST("v2_1/status/comment/reply")
-    c_2<ObjectResponse<StatusCommentData>> replyStatusComment(@Body ReplyStatusCommentBody data);
+    Flowable<ObjectResponse<StatusCommentData>> replyStatusComment(@Body ReplyStatusCommentBody data);
 
     /**
      * 删除说说评论
@@ -414,7 +414,7 @@ public interface ApiService {
      * @return 无数据
      */
     @DELETE("v2_1/status/comment/del/{commentId}")
-    c_2<BaseResponse> deleteStatusComment(@Path("commentId") String commentId);
+    Flowable<BaseResponse> deleteStatusComment(@Path("commentId") String commentId);
 
     /**
      * 查询发现课程的旗下的班级所有评论
@@ -423,7 +423,7 @@ public interface ApiService {
      * @return 班级的评论列表的数据
      */
     @POST("v2_1/discover/query/course-comment")
-    c_2<PageResponse<CommentData>> queryCourseCommentList(@Body PageBody data);
+    Flowable<PageResponse<CommentData>> queryCourseCommentList(@Body PageBody data);
 
     /**
      * 发现课程发布评论
@@ -432,7 +432,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/discover/course/send-comment")
-    c_2<ObjectResponse<String>> sendCourseComment(@Body SendCommentBody data);
+    Flowable<ObjectResponse<String>> sendCourseComment(@Body SendCommentBody data);
 
     /**
      * 回复评论了
@@ -441,7 +441,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/discover/course/reply-comment")
-    c_2<ObjectResponse<String>> replyCourseComment(@Body ReCommentBody data);
+    Flowable<ObjectResponse<String>> replyCourseComment(@Body ReCommentBody data);
 
     /**
      * 举报
@@ -450,7 +450,7 @@ public interface ApiService {
      * @return 举报结果
      */
     @POST("v2_1/discover/report")
-    c_2<ObjectResponse<String>> report(@Body ReportBody data);
+    Flowable<ObjectResponse<String>> report(@Body ReportBody data);
 
     /**
      * 点赞旗下评论了
@@ -460,7 +460,7 @@ public interface ApiService {
      * @return 点赞状态
      */
     @PUT("v2_1/discover/praise/{schoolId}/{courseCommentId}")
-    c_2<ObjectResponse<String>> praiseCourseComment(@Path("schoolId") String schoolId,
+    Flowable<ObjectResponse<String>> praiseCourseComment(@Path("schoolId") String schoolId,
                                                     @Path("courseCommentId") String courseCommentId);
 
     /**
@@ -471,7 +471,7 @@ public interface ApiService {
      * @return 无数据
      */
     @DELETE("v2_1/discover/course/deletecomment/{courseId}/{commentId}")
-    c_2<ObjectResponse<String>> deleteCourseComment(@Path("courseId") String courseCommentId,
+    Flowable<ObjectResponse<String>> deleteCourseComment(@Path("courseId") String courseCommentId,
                                                     @Path("commentId") String courseId);
 
     /**
@@ -481,7 +481,7 @@ public interface ApiService {
      * @return 无数据
      */
     @PUT("v2_1/recipe/addRecipe/{schoolId}")
-    c_2<BaseResponse> uploadRecipe(@Path("schoolId") String schoolId, @Body RecipesUpLoadBody data);
+    Flowable<BaseResponse> uploadRecipe(@Path("schoolId") String schoolId, @Body RecipesUpLoadBody data);
 
     /**
      * 获取周菜谱
@@ -491,7 +491,7 @@ public interface ApiService {
      * @return 周菜谱中的一天数据
      */
     @POST("v2_1/recipe/getRecipeInfo/{schoolId}")
-    c_2<ArrayResponse<RecipesDetailData>> getRecipeDetail(@Path("schoolId") String schoolId,
+    Flowable<ArrayResponse<RecipesDetailData>> getRecipeDetail(@Path("schoolId") String schoolId,
                                                           @Body RecipeDetailBody data);
 
     /**
@@ -501,7 +501,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/bill/feedback")
-    c_2<BaseResponse> submitFeedback(@Body SubmitFeedbackBody data);
+    Flowable<BaseResponse> submitFeedback(@Body SubmitFeedbackBody data);
 
     /**
      * 报名表单提交查询所有信息(列表)
@@ -510,7 +510,7 @@ public interface ApiService {
      * @return 报名表单提交查询所有信息(列表)数据
      */
     @POST("v2_1/schoolApply/queryApplyInfos")
-    c_2<PageResponse<KindergartenApplicationItemData>> queryKindergartenApplications(@Body KindergartenApplicationBody data);
+    Flowable<PageResponse<KindergartenApplicationItemData>> queryKindergartenApplications(@Body KindergartenApplicationBody data);
 
     /**
      * 报名表单修改幼儿园进度
@@ -519,7 +519,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/schoolApply/updateSchoolAdvisoryStatus")
-    c_2<BaseResponse> updateKindergartenAdvisoryStatus(@Body ModifyKindergartenApplicationBody data);
+    Flowable<BaseResponse> updateKindergartenAdvisoryStatus(@Body ModifyKindergartenApplicationBody data);
 
     /**
      * 根据班级ID，查询当前班级未报名的成员数量
@@ -528,7 +528,7 @@ public interface ApiService {
      * @return 班级未报名的成员数量
      */
     @GET("v2_1/schoolApply/queryApplyInfoCount")
-    c_2<ObjectResponse<String>> queryApplyInfoCount(@Query("classId") String classId);
+    Flowable<ObjectResponse<String>> queryApplyInfoCount(@Query("classId") String classId);
 
     /**
      * 班级未报名的成员-----家长报名状态查询
@@ -537,7 +537,7 @@ public interface ApiService {
      * @return 班级未报名的成员-----家长报名状态详情
      */
     @GET("v2_1/schoolApply/queryApplyInfoStatus")
-    c_2<ObjectResponse<KindergartenApplicationDetailData>> getKindergartenApplicationStatus(@Query("id") String id);
+    Flowable<ObjectResponse<KindergartenApplicationDetailData>> getKindergartenApplicationStatus(@Query("id") String id);
 
     /**
      * 查询学校基本信息
@@ -546,7 +546,7 @@ public interface ApiService {
      * @return 学校基本信息数据
      */
     @GET("v2_1/school/query/{schoolId}")
-    c_2<ObjectResponse<SchoolBasicInformationData>> getSchoolBasicInfo(@Path("schoolId") String schoolId);
+    Flowable<ObjectResponse<SchoolBasicInformationData>> getSchoolBasicInfo(@Path("schoolId") String schoolId);
 
     /**
      * 重置密码
@@ -555,7 +555,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/user/reset-password")
-    c_2<BaseResponse> resetPassword(@Body ResetPasswordBody data);
+    Flowable<BaseResponse> resetPassword(@Body ResetPasswordBody data);
 
     /**
      * 修改密码
@@ -564,7 +564,7 @@ public interface ApiService {
      * @return 无数据
      */
     @PUT("v2_1/user/modify-password")
-    c_2<BaseResponse> modifyPassword(@Body ModifyPasswordBody data);
+    Flowable<BaseResponse> modifyPassword(@Body ModifyPasswordBody data);
 
     /**
      * 修改用户基本信息
@@ -573,7 +573,7 @@ public interface ApiService {
      * @return 无数据
      */
     @PUT("v2_1/user/modify-info")
-    c_2<BaseResponse> modifyUserInfo(@Body ModifyUserInformationBody data);
+    Flowable<BaseResponse> modifyUserInfo(@Body ModifyUserInformationBody data);
 
     /**
      * 查询用户基本信息
@@ -581,19 +581,19 @@ public interface ApiService {
      * @return 用户基本信息数据
      */
     @GET("v2_1/user/load/base-info")
-    c_2<ObjectResponse<UserBasicInformationData>> getUserBaseInfo();
+    Flowable<ObjectResponse<UserBasicInformationData>> getUserBaseInfo();
 
     /**
      * 检查用户
      */
     @GET("v2_1/user/checkUser")
-    c_2<BaseResponse> checkUser();
+    Flowable<BaseResponse> checkUser();
 
     /**
      * 再次检查用户
      */
     @GET("v2_1/user/checkUser")
-    c_2<BaseResponse> recheckUser();
+    Flowable<BaseResponse> recheckUser();
 
     /**
      * 判断账号是否注册过
@@ -602,7 +602,7 @@ public interface ApiService {
      * @return 是否注册过
      */
     @GET("v2_1/phone/check/{uid}")
-    c_2<ObjectResponse<Boolean>> checkPhoneRegistered(@Path("uid") String ids);
+    Flowable<ObjectResponse<Boolean>> checkPhoneRegistered(@Path("uid") String ids);
 
     /**
      * 获取验证码
@@ -612,7 +612,7 @@ public interface ApiService {
      * @param timestamp 发起调用的时间戳
      */
     @GET("v2_1/phone/code/sms/{uid}")
-    c_2<BaseResponse> sendSmsCode(@Path("uid") String uid, @Query("sign") String sign, @Query("timestamp") long timestamp);
+    Flowable<BaseResponse> sendSmsCode(@Path("uid") String uid, @Query("sign") String sign, @Query("timestamp") long timestamp);
 
     /**
      * 校验验证码
@@ -621,7 +621,7 @@ public interface ApiService {
      * @param verifyCode 验证码
      */
     @GET("v2_1/phone/code/check/{uid}/{verifyCode}")
-    c_2<BaseResponse> checkPhoneVerifyCode(@Path("uid") String uid, @Path("verifyCode") String verifyCode);
+    Flowable<BaseResponse> checkPhoneVerifyCode(@Path("uid") String uid, @Path("verifyCode") String verifyCode);
 
     /**
      * 申请访问令牌
@@ -630,13 +630,13 @@ public interface ApiService {
      * @return 访问令牌数据
      */
     @POST("v2_1/user/token")
-    c_2<ObjectResponse<TokenData>> requestAccessToken(@Body AccessTokenBody data);
+    Flowable<ObjectResponse<TokenData>> requestAccessToken(@Body AccessTokenBody data);
 
     /**
      * 退出登录
      */
     @GET("v2_1/user/login-out")
-    c_2<BaseResponse> logout();
+    Flowable<BaseResponse> logout();
 
     /**
      * 确认已收悉
@@ -645,7 +645,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/pushmessage/confirm")
-    c_2<BaseResponse> confirmPushMessage(@Body AckPushMessageBody data);
+    Flowable<BaseResponse> confirmPushMessage(@Body AckPushMessageBody data);
 
     /**
      * 查询个人课程目录列表
@@ -653,7 +653,7 @@ public interface ApiService {
      * @return 课程的数据
      */
     @GET("v2_1/discover/query/course-type")
-    c_2<ObjectResponse<CourseClassifyData>> getCourseTypes();
+    Flowable<ObjectResponse<CourseClassifyData>> getCourseTypes();
 
     /**
      * 根据分类名称查询课程
@@ -662,7 +662,7 @@ public interface ApiService {
      * @return 课程选中的分类下的数据
      */
     @POST("v2_1/discover/query/type_course")
-    c_2<PageResponse<CourseData>> queryCoursesByType(@Body CourseBody data);
+    Flowable<PageResponse<CourseData>> queryCoursesByType(@Body CourseBody data);
 
     /**
      * 查询推荐课程
@@ -671,7 +671,7 @@ public interface ApiService {
      * @return 推荐课程的数据
      */
     @POST("v2_1/discover/query/recommend-course/{courseId}")
-    c_2<ArrayResponse<CourseData>> getRecommendedCourses(@Path("courseId") String id);
+    Flowable<ArrayResponse<CourseData>> getRecommendedCourses(@Path("courseId") String id);
 
     /**
      * 删除课程
@@ -681,7 +681,7 @@ public interface ApiService {
      * @return true-成功，false-失败
      */
     @DELETE("v2_1/discover/delete/{schoolId}/{courseId}")
-    c_2<ObjectResponse<Boolean>> deleteCourse(@Path("schoolId") String schoolId, @Path("courseId") String courseId);
+    Flowable<ObjectResponse<Boolean>> deleteCourse(@Path("schoolId") String schoolId, @Path("courseId") String courseId);
 
     /**
      * 收藏课程学习
@@ -690,7 +690,7 @@ public interface ApiService {
      * @return 收藏状态
      */
     @POST("v2_1/collect/add/{courseId}")
-    c_2<ObjectResponse<String>> addCollection(@Path("courseId") String courseId);
+    Flowable<ObjectResponse<String>> addCollection(@Path("courseId") String courseId);
 
     /**
      * 删除课程收藏
@@ -699,7 +699,7 @@ public interface ApiService {
      * @return 无数据
      */
     @DELETE("v2_1/collect/delete/{childId}")
-    c_2<BaseResponse> deleteCollection(@Path("childId") Long id);
+    Flowable<BaseResponse> deleteCollection(@Path("childId") Long id);
 
     /**
      * 查询我的收藏列表
@@ -708,7 +708,7 @@ public interface ApiService {
      * @return 我的收藏列表
      */
     @POST("v2_1/collect/list")
-    c_2<PageResponse<CollectionItemData>> queryCollections(@Body PageBody data);
+    Flowable<PageResponse<CollectionItemData>> queryCollections(@Body PageBody data);
 
     /**
      * 查询通讯录
@@ -717,7 +717,7 @@ public interface ApiService {
      * @return 通讯录的数据
      */
     @GET("v2_1/user/load/tongxunlu/{schoolId}")
-    c_2<ArrayResponse<ContactData>> getContacts(@Path("schoolId") String id);
+    Flowable<ArrayResponse<ContactData>> getContacts(@Path("schoolId") String id);
 
     /**
      * 初始化即时通讯好友
@@ -726,7 +726,7 @@ public interface ApiService {
      * @return 无数据
      */
     @GET("v2_1/user/init-tim-friend/{toUserPid}")
-    c_2<BaseResponse> initTimFriend(@Path("toUserPid") String userPid);
+    Flowable<BaseResponse> initTimFriend(@Path("toUserPid") String userPid);
 
     /**
      * 老师刷卡签到
@@ -735,7 +735,7 @@ public interface ApiService {
      * @return 刷卡结果
      */
     @POST("v2_1/bus/attendance/teacher/check")
-    c_2<ObjectResponse<String>> checkTeacherSwipeCard(@Body TeacherSwipeCardBody data);
+    Flowable<ObjectResponse<String>> checkTeacherSwipeCard(@Body TeacherSwipeCardBody data);
 
     /**
      * 孩子校车签到
@@ -744,7 +744,7 @@ public interface ApiService {
      * @return 孩子校车的出勤率数据
      */
     @POST("v2_1/bus/attendance/child/day")
-    c_2<ObjectResponse<ChildSchoolBusData>> getChildSchoolBusAttendance(@Body ChildSchoolBusBody data);
+    Flowable<ObjectResponse<ChildSchoolBusData>> getChildSchoolBusAttendance(@Body ChildSchoolBusBody data);
 
     /**
      * 班级校车出勤率
@@ -753,7 +753,7 @@ public interface ApiService {
      * @return 班级校车出勤率数据
      */
     @POST("v2_1/bus/attendance/class/day")
-    c_2<ArrayResponse<ClassSchoolBusData>> getClassSchoolBusAttendance(@Body ClassSchoolBusBody data);
+    Flowable<ArrayResponse<ClassSchoolBusData>> getClassSchoolBusAttendance(@Body ClassSchoolBusBody data);
 
     /**
      * 请假登记
@@ -762,7 +762,7 @@ public interface ApiService {
      * @return 无数据
      */
     @POST("v2_1/childLeave/add")
-    c_2<ObjectResponse<String>> addChildLeave(@Body AskLeaveBody data);
+    Flowable<ObjectResponse<String>> addChildLeave(@Body AskLeaveBody data);
 
     /**
      * 查询家长请假列表
@@ -771,7 +771,7 @@ public interface ApiService {
      * @return 家长请假的数据
      */
     @POST("v2_1/leave/list/{schoolId}")
-    c_2<PageResponse<AskForLeaveData>> queryLeaveList(@Path("schoolId") String schoolId, @Body AskLeaveListBody data);
+    Flowable<PageResponse<AskForLeaveData>> queryLeaveList(@Path("schoolId") String schoolId, @Body AskLeaveListBody data);
 
     /**
      * 查询家长请假详情
@@ -780,7 +780,7 @@ public interface ApiService {
      * @return 家长请假的详情数据
      */
     @GET("v2_1/childLeave/detill/{schoolId}")
-    c_2<ObjectResponse<AskForLeaveData>> getChildLeaveDetail(@Path("schoolId") String id);
+    Flowable<ObjectResponse<AskForLeaveData>> getChildLeaveDetail(@Path("schoolId") String id);
 
     /**
      * 查询课程评论
@@ -789,7 +789,7 @@ public interface ApiService {
      * @return 课程评论的数据
      */
     @POST("v2_1/discover/query/course-comment/{courseId}")
-    c_2<PageResponse<CourseCommentData>> queryCourseComments(@Path("courseId") String id,
+    Flowable<PageResponse<CourseCommentData>> queryCourseComments(@Path("courseId") String id,
                                                              @Body CourseCommentBody data);
 
     /**
@@ -799,7 +799,7 @@ public interface ApiService {
      * @return 课程的链接
      */
     @GET("v2_1/discover/query/checkCourse-detail/{courseId}")
-    c_2<ObjectResponse<String>> getCheckCourseDetail(@Path("courseId") String id);
+    Flowable<ObjectResponse<String>> getCheckCourseDetail(@Path("courseId") String id);
 
     /**
      * 查询公用的活动素材
@@ -807,7 +807,7 @@ public interface ApiService {
      * @return 活动素材的数据
      */
     @GET("v2_1/discover/query/commonMaterial")
-    c_2<ArrayResponse<MaterialData>> getCommonMaterials();
+    Flowable<ArrayResponse<MaterialData>> getCommonMaterials();
 
     /**
      * 后台查询所有学生当前请假情况
@@ -815,7 +815,7 @@ public interface ApiService {
      * @return 学生当前请假情况数据
      */
     @GET("v2_1/childLeave/listChild/{schoolId}")
-    c_2<ArrayResponse<LeaveChildData>> getLeaveChildList(@Path("schoolId") String id);
+    Flowable<ArrayResponse<LeaveChildData>> getLeaveChildList(@Path("schoolId") String id);
 
     /**
      * 后台查询所有老师当前请假情况
@@ -823,7 +823,7 @@ public interface ApiService {
      * @return 老师当前的请假情况数据
      */
     @GET("v2_1/leave/listTeacher/{schoolId}")
-    c_2<ArrayResponse<ASKLeaveTeacherData>> getTeacherLeaveList(@Path("schoolId") String id);
+    Flowable<ArrayResponse<ASKLeaveTeacherData>> getTeacherLeaveList(@Path("schoolId") String id);
 
     /**
      * 家长请假批准情况
@@ -831,7 +831,7 @@ public interface ApiService {
      * @return 批准情况数据
      */
     @PUT("v2_1/leave/Iknow")
-    c_2<ObjectResponse<String>> acknowledgeLeave(@Body NoticeParentBody data);
+    Flowable<ObjectResponse<String>> acknowledgeLeave(@Body NoticeParentBody data);
 
     /**
      * 检查更新
@@ -841,7 +841,7 @@ public interface ApiService {
      * @return 检查更新的数据
      */
     @GET("v2_1/version/latest")
-    c_2<ObjectResponse<CheckUpdateData>> getLatestVersion(@Query("appType") String appType,
+    Flowable<ObjectResponse<CheckUpdateData>> getLatestVersion(@Query("appType") String appType,
                                                           @Query("platform") String platform);
 
     /**
@@ -851,7 +851,7 @@ public interface ApiService {
      * @return 达人排行数据
      */
     @GET("v2_1/discover/query/talentRanking")
-    c_2<ArrayResponse<RankingData>> getTalentRanking(@Query("count") int count);
+    Flowable<ArrayResponse<RankingData>> getTalentRanking(@Query("count") int count);
 
     /**
      * 查询话题列表
@@ -860,7 +860,7 @@ public interface ApiService {
      * @return 话题列表
      */
     @POST("v2_1/topic/list")
-    c_2<PageResponse<TopicItemData>> queryTopics(@Body TopicPageBody data);
+    Flowable<PageResponse<TopicItemData>> queryTopics(@Body TopicPageBody data);
 
     /**
      * 查询轨迹当前的数据
@@ -869,7 +869,7 @@ public interface ApiService {
      * @return 轨迹当前的数据
      */
     @POST("v2_1/bus/attendance/query/trail")
-    c_2<ArrayResponse<TrackData>> queryTrailNow(@Body TrackNowBody data);
+    Flowable<ArrayResponse<TrackData>> queryTrailNow(@Body TrackNowBody data);
 
     /**
      * 查询轨迹
@@ -878,5 +878,5 @@ public interface ApiService {
      * @return 轨迹的数据
      */
     @POST("v2_1/bus/attendance/query/trail")
-    c_2<ArrayResponse<TrackData>> queryTrail(@Body TrackBody data);
+    Flowable<ArrayResponse<TrackData>> queryTrail(@Body TrackBody data);
 }

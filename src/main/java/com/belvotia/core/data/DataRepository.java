@@ -94,7 +94,7 @@ import com.belvotia.core.data.response.MaterialData;
 import com.belvotia.core.data.response.RankingData;
 import com.belvotia.core.data.response.TrackData;
 import com.belvotia.core.net.RetrofitService;
-import com.belvotia.core.util.ImageUrlUtils;
+import com.belvotia.core.url.CdnUrl;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction;
@@ -133,8 +133,8 @@ public final class DataRepository {
 
     // 检查账号状态
     public Flowable<com.belvotia.core.data.base.BaseResponse> checkServerState() {
-        return api.checkUserSession()
-                .a(response -> {
+        return api.recheckUser()
+                .flatMap(response -> {
                     LogUtil.debug("repository check user state %s", response);
                     return Flowable.just(response);
                 });
@@ -183,7 +183,7 @@ public final class DataRepository {
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> submitFeedback(String feedback) {
         SubmitFeedbackBody body = new SubmitFeedbackBody(feedback);
-        return api.submitFeedback(body).a(response -> {
+        return api.submitFeedback(body).doOnNext(response -> {
             LogUtil.debug("repository request submitFeedback %s", response);
         });
     }
@@ -191,7 +191,7 @@ public final class DataRepository {
     // 检查屏蔽朋友圈状态
     public Flowable<Boolean> checkFollowState(String userId) {
         return api.getStatusShieldState(userId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request status is shield %s", response);
                     boolean shield = response.data.equals("Y");
                     StatusItemEntity status = getLocalStatus(userId);
@@ -229,7 +229,7 @@ public final class DataRepository {
 
     public Flowable<KindergartenApplicationDetailEntity> getKindergartenApplicationDetail(String leaveId) {
         return api.getKindergartenApplicationStatus(leaveId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request modify kindergarten application  detail %s", response);
                     return Flowable.just(response.data.convert());
                 });
@@ -237,7 +237,7 @@ public final class DataRepository {
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> deleteTeacher(String teacherId) {
         return api.pingCamera(teacherId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request camera watch add %s", teacherId);
                     return Flowable.just(response);
                 });
@@ -251,7 +251,7 @@ public final class DataRepository {
 
     public Flowable<List<BannerEntity>> getBanners(int type) {
         return api.getBanners(getSchoolId(), type)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request banner %s", response);
                     List<BannerEntity> banners = new ArrayList<>();
                     ListUtils.forEachItem(response.data, (BannerData data) -> {
@@ -261,18 +261,18 @@ public final class DataRepository {
                     });
                     return Flowable.just(banners);
                 })
-                .a(banners -> {
+                .doOnNext(banners -> {
                     // 批量写入本地数据库
                     FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(BannerEntity.class))
                             .addAll(banners).build()
                             .execute(FlowManager.getWritableDatabase(DataPlaceholder.class));
                 })
-                .b(Schedulers.c());
+                .subscribeOn(Schedulers.newThread());
     }
 
     public Flowable<PageEntity<AlbumEntity>> getAlbums(int page, int size) {
         return api.queryAlbums(new PageBody(size, page))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request requestAlbum %s", response);
                     PageEntity<AlbumEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -283,13 +283,13 @@ public final class DataRepository {
     // 获取收件箱消息
     public Flowable<PageEntity<MineReceivedNoticeEntity>> getMineReceivedNotices(int page, int size, int roleType) {
         return api.queryReceivedNotices(new SchoolNoticeReceivedBody(size, page, roleType))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request mine received notice %s", response);
                     PageEntity<MineReceivedNoticeEntity> result = new PageEntity<>();
                     response.data.output(result);
                     return Flowable.just(result);
                 })
-                .a(result -> {
+                .doOnNext(result -> {
                     LogUtil.debug("repository request mine received notice %s", result);
                 });
     }
@@ -297,7 +297,7 @@ public final class DataRepository {
     // 获取点赞记录
     public Flowable<PageEntity<StatusFavoriteEntity>> getStatusFavorites(int page, int size, String topicId) {
         return api.searchLikedStatuses(topicId, new StatusFavoriteBody(page, size))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request status favorite %s", response);
                     PageEntity<StatusFavoriteEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -308,7 +308,7 @@ public final class DataRepository {
     // 举报内容
     public Flowable<String> reportContent(int reportRoleType, int reportedRoleType, String reportedUserid, int resourceType, String resourceId) {
         ReportBody body = new ReportBody(reportRoleType, reportedRoleType, reportedUserid, resourceType, resourceId);
-        return api.reportContent(body).a(response -> {
+        return api.report(body).flatMap(response -> {
             LogUtil.debug("repository request report %s", response);
             return Flowable.just(response.data);
         });
@@ -316,7 +316,7 @@ public final class DataRepository {
 
     public Flowable<SchoolCameraListEntity> getSchoolCameras(int type, String cameraId) {
         return api.getCameraList(getSchoolId(), type, cameraId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository camera devices %s", response);
                     return Flowable.just(response.data.convert());
                 });
@@ -332,7 +332,7 @@ public final class DataRepository {
         body.versionNo = versionNo;
         body.items = items;
         return api.uploadRecipe(getSchoolId(), body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository video token %s", response);
                     return Flowable.just(response);
                 });
@@ -341,7 +341,7 @@ public final class DataRepository {
     // 通知家长
     public Flowable<String> noticeParent(int type, String rawData, String attendanceId, String remark) {
         NoticeParentBody body = new NoticeParentBody(type, attendanceId, remark, rawData);
-        return api.acknowledgeLeave(body).a(response -> {
+        return api.acknowledgeLeave(body).flatMap(response -> {
             return Flowable.just(response.data);
         });
     }
@@ -349,18 +349,18 @@ public final class DataRepository {
     public Flowable<PageEntity<CourseEntity>> getCourses(long classify, long page, int size, String type, String topicId) {
         CourseBody body = new CourseBody(classify, page, size, type, topicId);
         return api.queryCoursesByType(body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request course list %s", response);
                     PageEntity<CourseEntity> result = new PageEntity<>();
                     response.data.output(result);
                     return Flowable.just(result);
                 })
-                .b(Schedulers.c());
+                .subscribeOn(Schedulers.newThread());
     }
 
     public Flowable<PageEntity<KindergartenApplicationItemEntity>> getKindergartenApplicationItems(long page, String pageSize) {
         return api.queryKindergartenApplications(new KindergartenApplicationBody(page, 10, pageSize))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request kindergarten application %s", response);
                     PageEntity<KindergartenApplicationItemEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -371,7 +371,7 @@ public final class DataRepository {
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> addCollect(Long gameId) {
         return api.deleteCollection(gameId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository remove collection: %s", response);
                     return Flowable.just(response);
                 });
@@ -380,7 +380,7 @@ public final class DataRepository {
     // 加入群聊
     public Flowable<String> sendSmsCode(String mobile, int userId) {
         return api.joinCamera(mobile, userId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request join chat room %s", response);
                     return Flowable.just(response.data);
                 });
@@ -390,7 +390,7 @@ public final class DataRepository {
     public Flowable<PageEntity<CourseCommentEntity>> getCourseComments(String skillId, int page, int size) {
         CourseCommentBody body = new CourseCommentBody(page, size);
         return api.queryCourseComments(skillId, body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("requestCourseCommentList %s", response);
                     PageEntity<CourseCommentEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -403,7 +403,7 @@ public final class DataRepository {
     public Flowable<com.belvotia.core.data.base.BaseResponse> modifyKindergartenApplication(String leaveId, int type, String operatorMsg) {
         ModifyKindergartenApplicationBody body = new ModifyKindergartenApplicationBody(leaveId, Integer.toString(type), operatorMsg);
         return api.updateKindergartenAdvisoryStatus(body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request modify kindergarten application %s", response);
                     return Flowable.just(response);
                 });
@@ -411,7 +411,7 @@ public final class DataRepository {
 
     public Flowable<Long> getCountByUser(String startTime, long type) {
         return api.getCameraTime(startTime, type)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository video free balance time %s", response);
                     return Flowable.just(response.data);
                 });
@@ -436,7 +436,7 @@ public final class DataRepository {
                 appVer,
                 devModel, getuiCID);
 
-        return api.requestAccessToken(body).a(response -> {
+        return api.requestAccessToken(body).flatMap(response -> {
             LogUtil.debug("repository request token ok %s", response);
             TokenEntity token = new TokenEntity(response.data.accessToken, response.data.imToken);
             store.putString("AccessToken", token.accessToken);
@@ -452,7 +452,7 @@ public final class DataRepository {
     public Flowable<String> teacherSwipeCard(String presentType, String classifyId, int type) {
         TeacherSwipeCardBody body = new TeacherSwipeCardBody(presentType, classifyId, type);
         return api.checkTeacherSwipeCard(body)
-                .a(response -> {
+                .flatMap(response -> {
                     return Flowable.just(response.data);
                 });
     }
@@ -461,7 +461,7 @@ public final class DataRepository {
     public Flowable<PageEntity<AskForLeaveEntity>> getAskForLeaves(String classify, String page, int size, int type, int statusType) {
         AskLeaveListBody body = new AskLeaveListBody(size, type, page, statusType);
         return api.queryLeaveList(classify, body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request ask leave :%s", response);
                     PageEntity<AskForLeaveEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -474,7 +474,7 @@ public final class DataRepository {
         String uid = getAppType() + mobile.replaceAll(" ", "");
         String passMd5 = Md5Util.stringMd5(password);
         ResetPasswordBody body = new ResetPasswordBody(uid, reply, passMd5);
-        return api.resetPassword(body).a(response -> {
+        return api.resetPassword(body).doOnNext(response -> {
             LogUtil.debug("repository request reset password %s", response);
         });
     }
@@ -483,7 +483,7 @@ public final class DataRepository {
     public Flowable<List<ClassSchoolBusEntity>> getClassSchoolBuses(String schoolId, String classId, String selectDate, int page, int size, int topicId) {
         ClassSchoolBusBody body = new ClassSchoolBusBody(schoolId, classId, selectDate, page, topicId, size);
         return api.getClassSchoolBusAttendance(body)
-                .a(response -> {
+                .flatMap(response -> {
                     List<ClassSchoolBusEntity> buses = new ArrayList<>();
                     ListUtils.forEachItem(response.data, (ClassSchoolBusData data) -> buses.add(data.convert()));
                     return Flowable.just(buses);
@@ -493,7 +493,7 @@ public final class DataRepository {
     public Flowable<com.belvotia.core.data.base.BaseResponse> sendAlbum(String firstTag, String msg, String mediaId, String userId, String topicId) {
         int lastTagId = StringUtil.isBlank(msg) ? 2 : 1;
         SendAlbumBody body = new SendAlbumBody(firstTag, msg, mediaId, userId, topicId, lastTagId);
-        return api.uploadAlbum(body).a(response -> {
+        return api.uploadAlbum(body).doOnNext(response -> {
             LogUtil.debug("repository request send album %s", response);
         });
     }
@@ -510,7 +510,7 @@ public final class DataRepository {
         body.teacherIds = teacherIds;
         body.schoolId = getSchoolId();
         return api.sendNotice(body)
-                .a(response -> {
+                .doOnNext(response -> {
                     LogUtil.debug("repository request send notice %s", response);
                 });
     }
@@ -520,7 +520,7 @@ public final class DataRepository {
         String title = getSchoolId();
         SendStatusBody body = new SendStatusBody(title, pictureId, appVer, osVer, devModel, userId);
         return api.sendStatus(body)
-                .a(response -> {
+                .doOnNext(response -> {
                     LogUtil.debug("repository request send status %s", response);
                 });
     }
@@ -529,7 +529,7 @@ public final class DataRepository {
     public Flowable<String> askLeave(String classId, String[] appVer, String devModel, String schoolMessage, String userId, String[] pictureId, String token) {
         AskLeaveBody body = new AskLeaveBody(classId, appVer, devModel, schoolMessage, userId, pictureId, token);
         return api.addChildLeave(body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository requestAskLeave %s", response);
                     return Flowable.just(response.data);
                 });
@@ -539,7 +539,7 @@ public final class DataRepository {
     public Flowable<com.belvotia.core.data.base.BaseResponse> ackPushMessages(String... messageIds) {
         List<String> ids = ListUtils.arrayToList(messageIds);
         return api.confirmPushMessage(new AckPushMessageBody(ids))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request push message confirm %s", response);
                     // 将本地对应的未确认推送消息标记为已确认
                     ListUtils.forEachItem(ids, (String id) -> {
@@ -558,20 +558,20 @@ public final class DataRepository {
 
     public Flowable<List<RankingEntity>> getRankings(int topicId) {
         return api.getTalentRanking(topicId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request ranking %s", response);
                     List<RankingEntity> rankings = new ArrayList<>();
                     ListUtils.forEachItem(response.data, (RankingData data) ->
                             rankings.add(new RankingEntity(data.teacherId, data.name, data.logoUrl, data.score)));
                     return Flowable.just(rankings);
                 })
-                .b(Schedulers.c());
+                .subscribeOn(Schedulers.newThread());
     }
 
     // 获取发件箱消息
     public Flowable<PageEntity<MineSendNoticeEntity>> getMineSendNotices(int page, int size) {
         return api.querySentNotices(new PageBody(size, page))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request mine send notice %s", response);
                     PageEntity<MineSendNoticeEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -583,7 +583,7 @@ public final class DataRepository {
     public Flowable<PageEntity<StatusCommentEntity>> getStatusComments(int page, int size, String topicId) {
         StatusCommentBody body = new StatusCommentBody(page, size);
         return api.searchStatusComments(topicId, getInstance().getSchoolId(), body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request status comment %s", response);
                     PageEntity<StatusCommentEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -600,7 +600,7 @@ public final class DataRepository {
         String param = Md5Util.stringMd5(content);
         LogUtil.debug("request md5");
         return api.sendSmsCode(uid, param, curSec)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request sms verify code %s", response);
                     return Flowable.just(response);
                 });
@@ -609,7 +609,7 @@ public final class DataRepository {
     // 推出群聊
     public Flowable<com.belvotia.core.data.base.BaseResponse> deleteNoticeComment(String cameraId, int type) {
         return api.quitCamera(cameraId, type)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository quit chat room %s", response);
                     return Flowable.just(response);
                 });
@@ -617,7 +617,7 @@ public final class DataRepository {
 
     // 校验手机号
     public Flowable<com.belvotia.core.data.base.BaseResponse> modifyMobile(String mobile, String vc) {
-        return api.checkPhoneVerifyCode(getAppType() + mobile, vc).a(response -> {
+        return api.checkPhoneVerifyCode(getAppType() + mobile, vc).flatMap(response -> {
             LogUtil.debug("repository request verify code is valid %s", response);
             return Flowable.just(response);
         });
@@ -626,17 +626,17 @@ public final class DataRepository {
     // 修改用户
     public Flowable<com.belvotia.core.data.base.BaseResponse> modifyUserInformation(String pictureId, String gender, String age) {
         ModifyUserInformationBody body = new ModifyUserInformationBody(getInstance().getLocalUser().name, pictureId, gender, age);
-        return api.modifyUserInfo(body).a(response -> {
+        return api.modifyUserInfo(body).doOnNext(response -> {
             if (response.isBizOK()) {
                 UserInformationEntity user = getLocalUser();
                 if (StringUtil.isNotBlank(pictureId)) {
-                    user.profile = ImageUrlUtils.convert(pictureId);
+                    user.profile = CdnUrl.toCdnUrl(pictureId);
                 }
                 if (StringUtil.isNotBlank(gender)) {
-                    user.statusBackground = ImageUrlUtils.convert(gender);
+                    user.statusBackground = CdnUrl.toCdnUrl(gender);
                 }
                 if (StringUtil.isNotBlank(age)) {
-                    user.albumBackground = ImageUrlUtils.convert(age);
+                    user.albumBackground = CdnUrl.toCdnUrl(age);
                 }
                 user.save();
             }
@@ -652,7 +652,7 @@ public final class DataRepository {
     public Flowable<PageEntity<StatusItemEntity>> getStatuses(int page, int size) {
         StatusBody body = new StatusBody(page, size, getSchoolId());
         return api.searchStatuses(body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request classes status %s", response);
                     PageEntity<StatusItemEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -661,7 +661,7 @@ public final class DataRepository {
                     });
                     return Flowable.just(result);
                 })
-                .a(result -> {
+                .doOnNext(result -> {
                     if (page == 1) {
                         LogUtil.debug("repository cache classes status %d", result.records.size());
                     }
@@ -672,7 +672,7 @@ public final class DataRepository {
     public Flowable<PageEntity<StatusItemEntity>> getUserStatuses(int page, int size, String topicId) {
         StatusBody body = new StatusBody(page, size, getSchoolId());
         return api.searchPersonalStatuses(topicId ,body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request user:%s status %s", topicId, response);
                     PageEntity<StatusItemEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -682,7 +682,7 @@ public final class DataRepository {
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> deleteStatus(String topicId) {
         return api.deleteAlbumPic(topicId)
-                .a(response -> {
+                .doOnNext(response -> {
                     LogUtil.debug("repository request delete album %s", response);
                 });
     }
@@ -691,7 +691,7 @@ public final class DataRepository {
     public Flowable<PageEntity<TopicItemEntity>> getTopics(String view, int classify) {
         TopicPageBody body = new TopicPageBody(classify, 10, view);
         return api.queryTopics(body)
-                .a(response -> {
+                .flatMap(response -> {
                     PageEntity<TopicItemEntity> result = new PageEntity<>();
                     response.data.output(result);
                     LogUtil.debug("repository request topic %s", response);
@@ -705,7 +705,7 @@ public final class DataRepository {
         String newPassMd5 = Md5Util.stringMd5(newPass);
         ModifyPasswordBody body = new ModifyPasswordBody(passMd5, newPassMd5);
         return api.modifyPassword(body)
-                .a(response -> {
+                .doOnNext(response -> {
                     LogUtil.debug("repository modify password %s", response);
                     store.putString("password", newPassMd5);
                 });
@@ -715,7 +715,7 @@ public final class DataRepository {
     public Flowable<String> reComment(String replyId, String commentId, String msg) {
         ReCommentBody body = new ReCommentBody(replyId, commentId, msg);
         return api.replyCourseComment(body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("requestReComment ok %s", response);
                     return Flowable.just(response.data);
                 });
@@ -733,7 +733,7 @@ public final class DataRepository {
     // 获取系统消息
     public Flowable<PageEntity<SystemNoticeEntity>> getSystemNotices(int page, int size) {
         return api.querySystemNotices(new PageBody(size, page))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request system notice %s", response);
                     PageEntity<SystemNoticeEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -744,7 +744,7 @@ public final class DataRepository {
     // 删除通知
     public Flowable<com.belvotia.core.data.base.BaseResponse> deleteNotice(String noticeId) {
         return api.deleteNotice(noticeId)
-                .a(response -> {
+                .doOnNext(response -> {
                     LogUtil.debug("repository request delete notice:%s %s", noticeId, response);
                 });
     }
@@ -754,7 +754,7 @@ public final class DataRepository {
         String schoolId = getSchoolId();
         RecipeDetailBody body = new RecipeDetailBody(schoolId, itemType, versionNo);
         return api.getRecipeDetail(schoolId, body)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request recipe detail %s", response);
                     return Flowable.just(response.data.get(0).convert());
                 });
@@ -763,7 +763,7 @@ public final class DataRepository {
     // 回复状态评论
     public Flowable<StatusCommentEntity> replyStatusComment(String referTo, String userId, String content) {
         ReplyStatusCommentBody body = new ReplyStatusCommentBody(referTo, userId, content);
-        return api.replyStatusComment(body).a(response -> {
+        return api.replyStatusComment(body).flatMap(response -> {
             LogUtil.debug("repository request reply status:%s comment %s", referTo, response);
             return Flowable.just(response.data.convert());
         });
@@ -777,7 +777,7 @@ public final class DataRepository {
     // 获取收藏列表
     public Flowable<PageEntity<CollectionItemEntity>> getCollections(int page, int size) {
         return api.queryCollections(new PageBody(size, page))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository collection: %s", response);
                     PageEntity<CollectionItemEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -787,7 +787,7 @@ public final class DataRepository {
 
     // 获取课程列表
     public Flowable<List<CourseEntity>> getCourseList(String typeId) {
-        return api.queryRecommendationCourses(typeId).a(response -> {
+        return api.getRecommendedCourses(typeId).flatMap(response -> {
             LogUtil.debug("requestRecommendationCourseList ok %s", response);
             List<CourseEntity> courses = new ArrayList<>();
             ListUtils.forEachItem(response.data, (CourseData data) -> courses.add(data.convert()));
@@ -798,7 +798,7 @@ public final class DataRepository {
     // 发布评论
     public Flowable<String> sendComment(String userId, String content) {
         SendCommentBody body = new SendCommentBody(userId, content);
-        return api.sendCourseComment(body).a(response -> {
+        return api.sendCourseComment(body).flatMap(response -> {
             LogUtil.debug("requestSendComment ok %s", response);
             return Flowable.just(response.data);
         });
@@ -811,8 +811,8 @@ public final class DataRepository {
 
     // 获取评论
     public Flowable<PageEntity<CommentEntity>> getComments(int page, int size) {
-        return api.queryMineComments(new PageBody(size, page))
-                .a(response -> {
+        return api.queryCourseCommentList(new PageBody(size, page))
+                .flatMap(response -> {
                     LogUtil.debug("repository mine comment: %s", response);
                     PageEntity<CommentEntity> result = new PageEntity<>();
                     response.data.output(result);
@@ -821,14 +821,14 @@ public final class DataRepository {
     }
 
     public Flowable<String> getCourseInfo(String topicId) {
-        return api.checkCourse(topicId).a(response -> {
+        return api.addCollection(topicId).flatMap(response -> {
             LogUtil.debug("requestCheckCourse ok %s", response);
             return Flowable.just(response.data);
         });
     }
 
     public Flowable<Boolean> favoriteStatus(String type, String topicId) {
-        return api.addCollect(type, topicId).a(response -> {
+        return api.deleteCourse(type, topicId).flatMap(response -> {
             LogUtil.debug("requestAddCollect ok %s", response);
             return Flowable.just(response.data);
         });
@@ -845,15 +845,15 @@ public final class DataRepository {
     }
 
     public Flowable<String> getSchoolMessage(String userId) {
-        return api.deleteCourse(userId).a(response -> {
+        return api.getCheckCourseDetail(userId).flatMap(response -> {
             LogUtil.debug("requestDeleteCourse ok %s", response);
             return Flowable.just(response.data);
         });
     }
 
     public Flowable<String> shieldStatus(String statusId, String userId) {
-        return api.favoriteComment(statusId, userId)
-                .a(response -> {
+        return api.deleteCourseComment(statusId, userId)
+                .flatMap(response -> {
                     LogUtil.debug("requestFavoriteComment ok %s", response);
                     return Flowable.just(response.data);
                 });
@@ -865,15 +865,15 @@ public final class DataRepository {
 
     // 获取通知统计
     public Flowable<NoticeReadStatisticsEntity> getNoticeStatistics(String noticeId) {
-        return api.getNoticeReadStatistics(noticeId)
-                .a(response -> {
+        return api.getNoticeReadDetail(noticeId)
+                .flatMap(response -> {
                     LogUtil.debug("repository request notice statistics %s", response);
                     return Flowable.just(response.data.convert());
                 });
     }
 
     public Flowable<String> getCommentCount(String userId, String schoolId) {
-        return api.deleteComment(userId, schoolId).a(response -> {
+        return api.praiseCourseComment(userId, schoolId).flatMap(response -> {
             LogUtil.debug("requestDeleteComment ok %s", response);
             return Flowable.just(response.data);
         });
@@ -893,11 +893,11 @@ public final class DataRepository {
     // 获取朋友圈数据
     public Flowable<StatusItemEntity> getStatusItem(String statusId) {
         return api.getStatusDetail(statusId)
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request status detail %s", response);
                     return Flowable.just(response.data.convert());
                 })
-                .a(status -> {
+                .doOnNext(status -> {
                     status.save();
                 });
     }
@@ -905,7 +905,7 @@ public final class DataRepository {
     // 发送朋友圈评论
     public Flowable<StatusCommentEntity> sendStatusComment(String userId, String topicId) {
         return api.sendStatusComment(new SendStatusCommentBody(userId, topicId))
-                .a(response -> {
+                .flatMap(response -> {
                     LogUtil.debug("repository request send status:%s comment %s", userId, response);
                     return Flowable.just(response.data.convert());
                 });
@@ -921,8 +921,8 @@ public final class DataRepository {
 
     public Flowable<ChildSchoolBusEntity> bindChildSchoolBus(String children, String schoolId) {
         ChildSchoolBusBody body = new ChildSchoolBusBody(children, schoolId);
-        return api.getChildSchoolBus(body)
-                .a(response -> {
+        return api.getChildSchoolBusAttendance(body)
+                .flatMap(response -> {
                     return Flowable.just(response.data.convert());
                 });
     }
@@ -934,8 +934,8 @@ public final class DataRepository {
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> markStatusRead(String userId) {
 
-        return api.removeStatus(userId)
-                .a(response -> {
+        return api.deleteStatus(userId)
+                .doOnNext(response -> {
                     LogUtil.debug("repository request delete status:%s %s", userId, response);
                     StatusItemEntity status = getLocalStatus(userId);
                     String ownerId = getLastUserId();
@@ -951,7 +951,7 @@ public final class DataRepository {
 
     public Flowable<List<TrackEntity>> getTracks(String schoolId, String userId) {
         TrackBody body = new TrackBody(schoolId, userId);
-        return api.queryTrack(body).a(response -> {
+        return api.queryTrail(body).flatMap(response -> {
             List<TrackEntity> tracks = new ArrayList<>();
             ListUtils.forEachItem(response.data, (TrackData data) -> tracks.add(data.convert()));
             return Flowable.just(tracks);
@@ -964,7 +964,7 @@ public final class DataRepository {
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> joinChatRoom(String roomId) {
         return api.deleteStatusComment(roomId)
-                .a(response -> {
+                .doOnNext(response -> {
                     LogUtil.debug("repository request delete status comment:%s %s", roomId, response);
                 });
     }
@@ -974,7 +974,7 @@ public final class DataRepository {
     }
 
     public Flowable<UserInformationEntity> getCurrentUser() {
-        return api.getUserBasicInformation().a(response -> {
+        return api.getUserBaseInfo().flatMap(response -> {
             LogUtil.debug("repository request user information %s", response);
             UserInformationEntity user = response.data.convert();
             SchoolEntity school = response.data.getSchool();
@@ -987,12 +987,12 @@ public final class DataRepository {
     }
 
     public Flowable<Boolean> checkMobileAvailable(String mobile) {
-        return api.getStatusFavoriteState(mobile)
-                .a(response -> {
+        return api.likeStatus(mobile)
+                .flatMap(response -> {
                     LogUtil.debug("repository request status:%s favorite or not  %s", mobile, response);
                     return Flowable.just("Y".equals(response.data));
                 })
-                .a(favorite -> {
+                .doOnNext(favorite -> {
                     // 同步本地缓存的点赞状态与点赞数
                     StatusItemEntity status = getLocalStatus(mobile);
                     if (status != null) {
@@ -1018,7 +1018,7 @@ public final class DataRepository {
     public Flowable<ObjectResponse<String>> verifyCode(String type) {
         String schoolId = getSchoolId();
         return api.shieldStatus(schoolId, type)
-                .a(response -> {
+                .doOnNext(response -> {
                     LogUtil.debug("repository request shield status:%s %s", type, response);
                     StatusItemEntity status = getLocalStatus(type);
                     if (status != null) {
@@ -1033,7 +1033,7 @@ public final class DataRepository {
         store.putBoolean("is_sign_in", false);
         store.remove("AccessToken");
         store.remove("IMToken");
-        return api.signOut().a(response -> {
+        return api.logout().flatMap(response -> {
             LogUtil.debug("repository request sign out %s", response);
             return Flowable.just(response);
         });
@@ -1042,7 +1042,7 @@ public final class DataRepository {
     public Flowable<ArrayResponse<String>> getLastStatusPictures(String imgUrl) {
         String schoolId = getSchoolId();
         UserLastStatusPictureBody body = new UserLastStatusPictureBody(imgUrl, schoolId);
-        return api.getUserLastStatusPictures(schoolId, imgUrl).a(response -> {
+        return api.searchStatusPictures(schoolId, imgUrl).doOnNext(response -> {
             LogUtil.debug("repository request user:%s last status pictures %s", imgUrl, response);
         });
     }
@@ -1052,19 +1052,19 @@ public final class DataRepository {
         String cosToken = store.getString("cos_token");
         return StringUtil.isNotBlank(cosToken) ?
                 Flowable.just(cosToken) :
-                api.getCosToken()
-                        .a(response -> {
+                api.getCosSign()
+                        .flatMap(response -> {
                             return Flowable.just(response.data);
                         })
-                        .a(token -> {
+                        .doOnNext(token -> {
                             LogUtil.debug("repository request cos token");
                             store.putStringExpire("cos_token", token, 200);
                         });
     }
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> deleteChild(String userId) {
-        return api.removeParent(getSchoolId(), userId)
-                .a(response -> {
+        return api.deleteParent(getSchoolId(), userId)
+                .flatMap(response -> {
                     LogUtil.debug("repository request delete parent:%s %s", userId, response);
                     String json = store.getString("contact_id_");
                     if (StringUtil.isNotBlank(json)) {
@@ -1079,7 +1079,7 @@ public final class DataRepository {
     // 获取联系人
     public Flowable<List<UserInformationEntity>> getContacts() {
         String schoolId = getSchoolId();
-        return api.getContacts(schoolId).a(response -> {
+        return api.getContacts(schoolId).flatMap(response -> {
             LogUtil.debug("repository request contacts %s", response);
             List<UserInformationEntity> users = new ArrayList<>();
             ListUtils.forEachItem(response.data, (ContactData data) -> users.add(data.convert()));
@@ -1097,8 +1097,8 @@ public final class DataRepository {
     }
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> addChild(String userId) {
-        return api.removeTeacher(getSchoolId(), userId)
-                .a(response -> {
+        return api.deleteTeacher(getSchoolId(), userId)
+                .flatMap(response -> {
                     LogUtil.debug("repository request delete teacher %s %s", userId, response);
                     String json = store.getString("contact_id_");
                     if (StringUtil.isNotBlank(json)) {
@@ -1112,7 +1112,7 @@ public final class DataRepository {
 
     // 服务器验证电话是否被注册
     public Flowable<Boolean> isMobileRegistered(String mobile) {
-        return api.checkMobile(getAppType() + mobile).a(response -> {
+        return api.checkPhoneRegistered(getAppType() + mobile).flatMap(response -> {
             LogUtil.debug("repository request check mobile %s", response);
             return Flowable.just(response.data);
         });
@@ -1133,7 +1133,7 @@ public final class DataRepository {
 
     // 获取当前班级的请假学生名单
     public Flowable<List<LeaveChildEntity>> getLeaveChildren(String classId) {
-        return api.getLeaveChildren(classId).a(response -> {
+        return api.getLeaveChildList(classId).flatMap(response -> {
             LogUtil.debug("repository request child list %s", response);
             List<LeaveChildEntity> children = new ArrayList<>();
             ListUtils.forEachItem(response.data, (LeaveChildData data) -> children.add(data.convert()));
@@ -1152,14 +1152,14 @@ public final class DataRepository {
 
     // 检测更新
     public Flowable<CheckUpdateEntity> checkUpdate() {
-        return api.checkUpdate(getAppType(), "android").a(response -> {
+        return api.getLatestVersion(getAppType(), "android").flatMap(response -> {
             return Flowable.just(response.data.convert());
         });
     }
 
     // 获取对应的请假老师
     public Flowable<List<ASKLeaveTeacherEntity>> getAskLeaveTeachers(String type) {
-        return api.getAskLeaveTeachers(type).a(response -> {
+        return api.getTeacherLeaveList(type).flatMap(response -> {
             LogUtil.debug("repository request ask leave teacher list %s", response);
             List<ASKLeaveTeacherEntity> teachers = new ArrayList<>();
             ListUtils.forEachItem(response.data, (ASKLeaveTeacherData data) -> teachers.add(data.convert()));
@@ -1168,14 +1168,14 @@ public final class DataRepository {
     }
 
     public Flowable<SchoolBasicInformationEntity> getSchoolInformation() {
-        return api.getSchoolBasicInformation(getSchoolId()).a(response -> {
+        return api.getSchoolBasicInfo(getSchoolId()).flatMap(response -> {
             LogUtil.debug("repository request school info %s", response);
             return Flowable.just(response.data.convert());
         });
     }
 
     public Flowable<AskForLeaveEntity> checkIsFollowed(String leaveId) {
-        return api.getAskForLeaveDetail(leaveId).a(response -> {
+        return api.getChildLeaveDetail(leaveId).flatMap(response -> {
             LogUtil.debug("repository request ask for leave detail %s", response);
             return Flowable.just(response.data.convert());
         });
@@ -1183,18 +1183,18 @@ public final class DataRepository {
 
     // 获取课程分类
     public Flowable<CourseClassifyEntity> getCourseClassifies() {
-        return api.getCourseClassify()
-                .a(response -> {
+        return api.getCourseTypes()
+                .flatMap(response -> {
                     LogUtil.debug("repository request course classify %s", response);
                     return Flowable.just(response.data.convert());
                 })
-                .b(Schedulers.c());
+                .subscribeOn(Schedulers.newThread());
     }
 
     // 获取未读消息
     public Flowable<NoticeUnReadTotalEntity> getUnreadNotices(String userId) {
         String schoolId = getInstance().getSchoolId();
-        return api.getNoticeUnReadTotal(schoolId, userId).a(response -> {
+        return api.getUnreadNoticeCount(schoolId, userId).flatMap(response -> {
             return Flowable.just(response.data.convert());
         });
     }
@@ -1204,7 +1204,7 @@ public final class DataRepository {
         if(isTeacherApp()) {
             return Flowable.just(new MineCameraServiceEntity(true, true, 0L, 0L, ""));
         }
-        return api.getMineVideoService().a(response -> {
+        return api.getVideoService().flatMap(response -> {
             LogUtil.debug("repository mine video service %s", response);
             return Flowable.just(response.data.convert());
         });
@@ -1213,7 +1213,7 @@ public final class DataRepository {
     // 获取轨迹
     public Flowable<List<TrackEntity>> getTrackNow(String schoolId) {
         TrackNowBody body = new TrackNowBody(schoolId);
-        return api.queryTrackNow(body).a(response -> {
+        return api.queryTrailNow(body).flatMap(response -> {
             List<TrackEntity> tracks = new ArrayList<>();
             ListUtils.forEachItem(response.data, (TrackData data) -> tracks.add(data.convert()));
             return Flowable.just(tracks);
@@ -1222,17 +1222,17 @@ public final class DataRepository {
 
     // 获取课程资料
     public Flowable<List<MaterialEntity>> getMaterials() {
-        return api.getMaterials().a(response -> {
+        return api.getCommonMaterials().flatMap(response -> {
             LogUtil.debug("requestMaterialData ok %s", response);
             List<MaterialEntity> materials = new ArrayList<>();
             ListUtils.forEachItem(response.data, (MaterialData data) ->
                     materials.add(new MaterialEntity(data.courseTypeId, data.name, data.logo, data.typeId)));
             return Flowable.just(materials);
-        }).b(Schedulers.c());
+        }).subscribeOn(Schedulers.newThread());
     }
 
     public Flowable<Integer> getUnreadCount(String type) {
-        return api.getApplyTipCount(type).a(response -> {
+        return api.queryApplyInfoCount(type).flatMap(response -> {
             LogUtil.debug("repository apply tip count %s", response);
             return Flowable.just(Integer.parseInt(response.data));
         });
@@ -1240,27 +1240,27 @@ public final class DataRepository {
 
     // 获取相机token
     public Flowable<CameraDeviceTokenEntity> getCameraDeviceToken() {
-        return api.getVideoDeviceToken().a(response -> {
+        return api.getVideoDeviceToken().flatMap(response -> {
             LogUtil.debug("repository video token %s", response);
             return Flowable.just(response.data.convert());
         });
     }
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> setCameraState(String state) {
-        return api.addFriend(state).a(response -> {
+        return api.initTimFriend(state).doOnNext(response -> {
             LogUtil.debug("repository requestAddFriend %s", response);
         });
     }
 
     public Flowable<com.belvotia.core.data.base.BaseResponse> checkAccountState() {
-        return api.checkUser().a(response -> {
+        return api.checkUser().doOnNext(response -> {
             LogUtil.debug("repository requestCheckUser %s", response);
         });
     }
 
     // 获取摄像头状态
     public Flowable<CameraDeviceIsOpenEntity> getCameraDeviceIsOpen(String state) {
-        return api.cameraHeartBeat(state).a(response -> {
+        return api.getCameraHeartbeat(state).flatMap(response -> {
             LogUtil.debug("repository camera time heart beat %s", response);
             return Flowable.just(response.data.convert());
         });

@@ -1,5 +1,6 @@
 package com.belvotia.core.error;
 
+import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.XmlMapParser;
 
@@ -27,7 +28,7 @@ public final class ErrorMessages {
                 try {
                     messages.put(Integer.parseInt(key), map.get(key));
                 } catch (NumberFormatException e) {
-                    d.a.a_2.a("load error_resource", e);
+                    LogUtil.error("load error_resource %s", e);
                 }
             }
         }

@@ -75,7 +75,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
             BizException exception = (BizException) throwable;
             LogUtil.error("BizException: %s %s", exception, ErrorMessages.getErrorMessage(exception.getCode()));
             switch (exception.getCode()) {
-                // Token codes: the monitor is notified before clearSession runs, and onError is
+                // Token codes: the monitor is notified before signOut runs, and onError is
                 // not called.
                 case 1004:
                 case 1011:
@@ -83,7 +83,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onTokenInvalid();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 // Unlike the other session codes, 1003 also reaches onError, before the monitor
                 // and the session clear.
@@ -93,7 +93,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onAccountFreezing();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 // Codes 8006 and 1012 follow the same pattern as the token codes: notify the
                 // monitor, clear the session, no onError.
@@ -102,14 +102,14 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onRemoveUser();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 case 1012:
                     //密码已被修改，需要重新登录
                     if (mUserStateMonitor != null) {
                         mUserStateMonitor.onModifyPassword();
                     }
-                    CoreManager.getInstance().getConfigModule().clearSession();
+                    CoreManager.getInstance().getConfigModule().signOut();
                     break;
                 default:
                     onError(new ApiException(exception));
@@ -117,8 +117,8 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
             }
         } else if (throwable instanceof HttpException) {
             HttpException exception = (HttpException) throwable;
-            int code = exception.a();
-            LogUtil.error("HttpException: %d %s", code, exception.c());
+            int code = exception.code();
+            LogUtil.error("HttpException: %d %s", code, exception.response());
             // Code 440 goes only to the version monitor. If none is set it is logged and otherwise
             // dropped.
             if (code == 440) {
@@ -128,7 +128,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     mVersionForcedMonitor.onVersionForced();
                 }
             } else {
-                onError(new ApiException(exception.a(), exception.b()));
+                onError(new ApiException(exception.code(), exception.message()));
             }
         } else if (throwable instanceof ConnectException) {
             LogUtil.error("ConnectException: %s", throwable);

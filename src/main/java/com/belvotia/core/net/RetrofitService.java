@@ -5,7 +5,6 @@ import com.belvotia.core.CoreManager;
 import com.belvotia.core.DebugFlags;
 import com.belvotia.core.net.converter.ApiErrorConverterFactory;
 import com.belvotia.core.net.converter.EmptyJsonConverterFactory;
-import com.belvotia.core.net.converter.GsonConverterFactory;
 import com.belvotia.core.net.interceptor.NetworkLogInterceptor;
 import com.belvotia.core.net.interceptor.TokenInterceptor;
 import com.belvotia.core.net.interceptor.VersionInterceptor;
@@ -20,6 +19,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitService {
 
@@ -51,10 +51,18 @@ public class RetrofitService {
         return sInstance;
     }
 
+    /**
+     * The backend's base URL: the system property "api.base.url" when it is set (tests and the start
+     * point it at the local backend), else the app's server.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("api.base.url", "https://api.app.example/");
+    }
+
     private RetrofitService(boolean needRxAdapter) {
         // Retrofit requires the base URL to end with "/" so relative endpoint paths resolve
         // beneath it.
-        final String base_url = "https://api.app.example/";
+        final String base_url = getBaseUrl();
 
         // Converters nest ApiErrorConverterFactory around EmptyJsonConverterFactory around the
         // Gson factory. Keep this nesting order.
@@ -63,7 +71,7 @@ public class RetrofitService {
                 .addConverterFactory(new ApiErrorConverterFactory(EmptyJsonConverterFactory.create(GsonConverterFactory.create())))
                 .client(getOkHttpClient());
         if (needRxAdapter) {
-            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
         }
         mRetrofit = builder.build();
     }

@@ -45,7 +45,7 @@ public class ApiErrorConverterFactory extends Converter.Factory {
             String result = body.string();
 
             if (!TextUtils.isEmpty(result)) {
-                com.b.a.e.a(result);
+                com.orhanobut.logger.Logger.json(result);
             }
 
             // A body that does not parse as a BizException is not treated as an error here; it
