@@ -117,8 +117,8 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
             }
         } else if (throwable instanceof HttpException) {
             HttpException exception = (HttpException) throwable;
-            int code = exception.a();
-            LogUtil.error("HttpException: %d %s", code, exception.c());
+            int code = exception.code();
+            LogUtil.error("HttpException: %d %s", code, exception.response());
             // Code 440 goes only to the version monitor. If none is set it is logged and otherwise
             // dropped.
             if (code == 440) {
@@ -128,7 +128,7 @@ public abstract class CustomErrorHandler<T extends Throwable> implements Consume
                     mVersionForcedMonitor.onVersionForced();
                 }
             } else {
-                onError(new ApiException(exception.a(), exception.b()));
+                onError(new ApiException(exception.code(), exception.message()));
             }
         } else if (throwable instanceof ConnectException) {
             LogUtil.error("ConnectException: %s", throwable);
