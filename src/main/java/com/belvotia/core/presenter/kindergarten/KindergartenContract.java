@@ -1,7 +1,7 @@
 package com.belvotia.core.presenter.kindergarten;
 
 import com.belvotia.core.data.db.UserInformationEntity;
-import com.belvotia.core.data.entity.BannerEntity;
+import com.belvotia.core.data.db.BannerEntity;
 
 import java.util.List;
 

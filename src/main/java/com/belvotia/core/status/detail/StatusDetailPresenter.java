@@ -56,7 +56,7 @@ public class StatusDetailPresenter extends com.belvotia.core.mvp.BasePresenter2<
         if(isViewActive()) {
             getView().onShowLoading();
         }
-        registerDisposable(DataRepository.getInstance().addStatusComment(statusItem.statusId, message)
+        registerDisposable(DataRepository.getInstance().sendStatusComment(statusItem.statusId, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commentEntity -> {
@@ -112,7 +112,7 @@ public class StatusDetailPresenter extends com.belvotia.core.mvp.BasePresenter2<
         if(isViewActive()) {
             getView().onShowLoading();
         }
-        registerDisposable(DataRepository.getInstance().toggleStatusShield(statusItem.statusId)
+        registerDisposable(DataRepository.getInstance().verifyCode(statusItem.statusId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
@@ -140,7 +140,7 @@ public class StatusDetailPresenter extends com.belvotia.core.mvp.BasePresenter2<
         if(isViewActive()) {
             getView().onShowLoading();
         }
-        registerDisposable(DataRepository.getInstance().deleteStatusComment(commentId)
+        registerDisposable(DataRepository.getInstance().joinChatRoom(commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {
@@ -200,7 +200,7 @@ public class StatusDetailPresenter extends com.belvotia.core.mvp.BasePresenter2<
         if(isViewActive()) {
             getView().onShowLoading();
         }
-        registerDisposable(DataRepository.getInstance().checkStatusShareable(statusItem.statusId)
+        registerDisposable(DataRepository.getInstance().checkFollowState(statusItem.statusId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {

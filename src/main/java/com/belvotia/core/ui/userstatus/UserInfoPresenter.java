@@ -6,7 +6,7 @@ import com.belvotia.core.CoreManager;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.base.PageEntity;
 import com.belvotia.core.data.db.UserInformationEntity;
-import com.belvotia.core.data.entity.StatusItemEntity;
+import com.belvotia.core.data.db.StatusItemEntity;
 import com.belvotia.core.module.upload.SingleFileUploader;
 import com.belvotia.core.module.upload.UploadRequest;
 import com.belvotia.core.module.upload.UploadResult;
