@@ -27,6 +27,8 @@ final class Seed {
     String smsSignSalt;
     /** The verify code last sent by SMS to each uid. */
     Map<String, VerifyCode> verifyCodes = new HashMap<>();
+    /** The statuses users sent. */
+    List<StatusEndpoints.Status> statuses = new ArrayList<>();
 
     static final class School {
         String id;

@@ -59,6 +59,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         AccountEndpoints.register(this);
+        StatusEndpoints.register(this);
         server.start();
     }
 
