@@ -195,6 +195,19 @@ public class CoreModulesTest {
     }
 
     @Test
+    public void queueKeepsOneCopyOfAStatusAndRefusesAnotherUsersStatus() {
+        sender.send(new StatusRequest("status-1", "一次", null, null, null));
+        sender.send(new StatusRequest("status-1", "一次", null, null, null));
+        StatusRequest other = new StatusRequest(null, "别人的", null, null, null);
+        other.userId = "3002";
+        sender.send(other);
+
+        assertEquals(1, sender.getTasks().size());
+        assertEquals("status-1", sender.getTasks().get(0).getStatus().getSendId());
+        assertEquals(1, storedRequests());
+    }
+
+    @Test
     public void signingOutClearsTheSessionAndStopsTheUsersModules() throws IOException {
         sender.send(new StatusRequest(null, "未发送", null, Collections.singletonList(picture("a.jpg").getPath()), null));
 

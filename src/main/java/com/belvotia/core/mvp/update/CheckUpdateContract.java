@@ -11,20 +11,35 @@ public interface CheckUpdateContract {
     void checkUpdate();
   }
 
+  /**
+   * The forced-update screen follows the whole check; the main screen only hears of a newer
+   * version, so each callback does nothing unless its screen takes it.
+   */
   interface CheckUpdateView extends View2 {
 
-    void onShowLoading();
+    default void onShowLoading() {
+    }
 
-    void onShowError();
+    default void onShowError() {
+    }
 
-    void onShowContent();
+    default void onShowContent() {
+    }
 
     /**
      * The presenter's consumer calls this with the update result, always just before
      * onShowContent().
      */
-    void onForcedVersion(CheckUpdateEntity entity);
+    default void onForcedVersion(CheckUpdateEntity entity) {
+    }
 
-    void onRequestError(String message);
+    default void onRequestError(String message) {
+    }
+
+    /**
+     * Called after onShowContent() when the latest version is newer than the running app.
+     */
+    default void showUpdate(CheckUpdateEntity entity) {
+    }
   }
 }

@@ -1,5 +1,7 @@
 package com.belvotia.core.mvp.update;
 
+import cn.alviro.xui.util.LogUtil;
+
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.mvp.BasePresenter2;
 import com.belvotia.core.net.CustomErrorHandler;
@@ -30,6 +32,22 @@ public class CheckUpdatePresenterImpl extends BasePresenter2<CheckUpdateContract
               getView().onShowError();
               getView().onRequestError(e.getDisplayMessage());
             }
+          }
+        }));
+  }
+
+  /**
+   * Asks the server whether the session still holds; an ended one goes to the user-state monitor
+   * through CustomErrorHandler.
+   */
+  public void checkLoginState() {
+    registerDisposable(DataRepository.getInstance()
+        .checkAccountState()
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(response -> LogUtil.debug("login state %s", response), new CustomErrorHandler<Throwable>() {
+          @Override public void onError(ApiException e) {
+            LogUtil.error("check login state %s", e.getDisplayMessage());
           }
         }));
   }

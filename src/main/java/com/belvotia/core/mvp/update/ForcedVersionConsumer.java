@@ -2,6 +2,8 @@ package com.belvotia.core.mvp.update;
 
 import com.belvotia.core.data.entity.CheckUpdateEntity;
 
+import cn.alviro.xui.util.AppInfoUtils;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -25,6 +27,9 @@ final class ForcedVersionConsumer implements Consumer {
     if (presenter.isViewActive()) {
       presenter.getView().onForcedVersion(entity);
       presenter.getView().onShowContent();
+      if (entity.versionCode > AppInfoUtils.getVersionCode()) {
+        presenter.getView().showUpdate(entity);
+      }
     }
   }
 }
