@@ -1,8 +1,6 @@
 package com.belvotia.core.notice.received;
 
 import com.belvotia.core.data.DataRepository;
-import com.belvotia.core.data.base.PageEntity;
-import com.belvotia.core.data.entity.MineReceivedNoticeEntity;
 import com.belvotia.core.mvp.BasePresenter2;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
@@ -25,53 +23,50 @@ public class ReceivedNoticePresenterImpl extends BasePresenter2<ReceivedNoticeCo
     @Override
     public void refresh() {
         pageIndex = 1;
-        registerDisposable(DataRepository.getInstance().getMineReceivedNotices(pageIndex, 10, 0)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(page -> {
-                    if (isViewActive()) {
-                        if (page.records.isEmpty()) {
-                            getView().onShowEmpty();
-                        } else {
-                            getView().refreshSuccess(page.records);
-                            showNoMore(page);
-                        }
-                    }
-                    pageIndex++;
-                }, new CustomErrorHandler<Throwable>() {
-                    @Override
-                    public void onError(ApiException e) {
-                        if (isViewActive()) {
-                            getView().onShowError();
-                        }
-                    }
-                }));
+        load(true);
     }
 
     @Override
     public void loadMore() {
+        load(false);
+    }
+
+    /**
+     * A refresh shows an empty first page as empty and fails to the error view; a further page
+     * fails with a message. pageIndex moves on after every delivered page.
+     */
+    private void load(boolean refresh) {
         registerDisposable(DataRepository.getInstance().getMineReceivedNotices(pageIndex, 10, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
                     if (isViewActive()) {
-                        getView().loadMoreSuccess(page.records);
-                        showNoMore(page);
+                        if (refresh && page.records.isEmpty()) {
+                            getView().onShowEmpty();
+                        } else {
+                            if (refresh) {
+                                getView().refreshSuccess(page.records);
+                            } else {
+                                getView().loadMoreSuccess(page.records);
+                            }
+                            if (!page.hasNextPage()) {
+                                getView().noMore();
+                            }
+                        }
                     }
                     pageIndex++;
                 }, new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException e) {
-                        if (isViewActive()) {
+                        if (!isViewActive()) {
+                            return;
+                        }
+                        if (refresh) {
+                            getView().onShowError();
+                        } else {
                             getView().onRequestError(e.getDisplayMessage());
                         }
                     }
                 }));
-    }
-
-    private void showNoMore(PageEntity<MineReceivedNoticeEntity> page) {
-        if (!page.hasNextPage()) {
-            getView().noMore();
-        }
     }
 }
