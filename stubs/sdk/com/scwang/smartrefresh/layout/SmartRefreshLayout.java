@@ -59,6 +59,9 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     /** Sets the header height in dp. */
     public SmartRefreshLayout c(float heightDp) {
         headerHeight = com.scwang.smartrefresh.layout.d.b_2.a(heightDp);
+        if (header != null) {
+            header.a(() -> this, headerHeight, maxDragHeight());
+        }
         requestLayout();
         return this;
     }
