@@ -11,7 +11,7 @@ import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.adapter.holder.ContactViewHolder;
 import com.daltaria.orangeshare.enums.USER_TYPE;
-import com.belvotia.core.data.DataManager;
+import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.db.ContactEntity;
 
 /**
@@ -24,7 +24,7 @@ public class ContactsAdapter extends AbstractRecycleViewHolderAdapter<ContactEnt
      * The role is read once, when the adapter is constructed, so a current user must already exist
      * then.
      */
-    private USER_TYPE currentUserType = USER_TYPE.setValue(DataManager.getInstance().getCurrentUser().role);
+    private USER_TYPE currentUserType = USER_TYPE.setValue(DataRepository.getInstance().getLocalUser().role);
 
     public ContactsAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);

@@ -18,7 +18,7 @@ import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeshare.utils.URLUtil;
 import com.belvotia.core.presenter.notice.system.SystemNoticeContract;
 import com.belvotia.core.presenter.notice.system.SystemNoticePresenter;
-import com.belvotia.core.data.UserSession;
+import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.db.UserInformationEntity;
 import com.belvotia.core.data.entity.SystemNoticeEntity;
 
@@ -77,7 +77,7 @@ public class SystemNoticeActivity extends BaseActivity implements SystemNoticeCo
                 SystemNoticeEntity msg = (SystemNoticeEntity) o;
 
                 Intent intent = null;
-                String accessToken = UserSession.getInstance().getAccessToken();
+                String accessToken = DataRepository.getInstance().getAccessToken();
 
                 // Type 1 builds the in-app H5 page from the notice id and session. Type 2 opens
                 // the notice's own link. Any other type leaves intent null, so the tap does
@@ -87,7 +87,7 @@ public class SystemNoticeActivity extends BaseActivity implements SystemNoticeCo
 
                         intent = new Intent(SystemNoticeActivity.this, WebViewActivity.class);
 
-                        UserInformationEntity userInfo = UserSession.getInstance().getUserInformation();
+                        UserInformationEntity userInfo = DataRepository.getInstance().getLocalUser();
                         // With no user information, role and uid are filled into the URL as empty
                         // strings.
                         String role="";
