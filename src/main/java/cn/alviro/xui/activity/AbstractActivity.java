@@ -107,6 +107,17 @@ public abstract class AbstractActivity extends AppCompatActivity implements View
     }
 
     /**
+     * setTitle shows the title in the header's title view.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (txt_headTitle != null) {
+            txt_headTitle.setText(title);
+        }
+    }
+
+    /**
      * The header's back button closes the screen.
      */
     @Override

@@ -87,7 +87,7 @@ public class XuiUiTest {
         HeadScreen screen = open();
         assertSame(screen.findViewById(R.id.txt_head_title), screen.txt_headTitle);
         assertSame(screen.findViewById(R.id.view_head), screen.view_head);
-        screen.txt_headTitle.setText("Title");
+        screen.setTitle("Title");
         assertEquals("Title", ((TextView) screen.findViewById(R.id.txt_head_title)).getText().toString());
 
         screen.img_headRight.performClick();
