@@ -52,7 +52,7 @@ public class NotificationClickedHandleService extends IntentService {
             String mAccessToken = DataRepository.getInstance().getAccessToken();
             String mSchoolId = DataRepository.getInstance().getSchoolId();
             String url = "https://ec.kindergarten.example/h5_v2_1/parent_attend?AccessToken={accessToken}&schoolId={schoolId}&userType=P&version={version}&osType={osType}&role={role}&childId={childId}";
-            String version = AppInfoUtils.getVersionCode();
+            String version = String.valueOf(AppInfoUtils.getVersionCode());
             UserInformationEntity user = DataRepository.getInstance().getLocalUser();
             url = URLUtil.fillParams(url,
                     mAccessToken,

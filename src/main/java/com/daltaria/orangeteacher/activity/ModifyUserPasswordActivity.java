@@ -51,7 +51,7 @@ public class ModifyUserPasswordActivity extends BaseActivity implements Register
     private RegisterContract.Presenter presenter = new RegisterPresenter(this);
     private ErrorCallback errorCallback = (code, message) -> {
         closeWaitingDialog();
-        ToastUtils.showToast(ErrorCodes.getMessage(code));
+        ToastUtils.showToast(ErrorCodes.getErrorMessage(code));
     };
 
     private InputLengthWatcher.OnInputContentLengthChangedListener inputWatcher = new InputLengthWatcher.OnInputContentLengthChangedListener() {

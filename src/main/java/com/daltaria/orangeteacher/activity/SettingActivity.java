@@ -16,7 +16,7 @@ import cn.alviro.xui.util.Md5Util;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.ToastUtils;
 
-import com.daltaria.orangeshare.config.AppPaths;
+import com.daltaria.orangeshare.storage.StoragePaths;
 import com.daltaria.orangeshare.ui.setting.AboutUsActivity;
 import com.daltaria.orangeshare.ui.setting.feedback.FeedbackActivity;
 import com.daltaria.orangeshare.utils.NotificationUtils;
@@ -39,7 +39,7 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
     final void updateCacheSize() {
         // measure the cache in the background, then show it on the UI thread
         ThreadUtil.runInBackground(() -> {
-            cacheSize = FileUtils2.getFileLength(AppPaths.CACHE_DIR);
+            cacheSize = FileUtils2.getFileLength(StoragePaths.storageCacheDir);
             ThreadUtil.runOnUiThread(() -> {
                 cacheSizeText.setText(FileUtils2.formatSize(cacheSize) + " M");
                 closeWaitingDialog();
@@ -129,7 +129,7 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
                         .setPositiveCallback(() -> {
                             showWaitingDialog(false);
                             ThreadUtil.runInBackground(() -> {
-                                FileUtils2.deleteRecursively(AppPaths.CACHE_DIR);
+                                FileUtils2.deleteRecursively(StoragePaths.storageCacheDir);
                                 ToastUtils.showToast(R.string.clear_cache_succeed);
                                 updateCacheSize();
                             });

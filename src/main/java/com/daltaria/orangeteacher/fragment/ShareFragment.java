@@ -17,6 +17,7 @@ import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.ToastUtils;
 
+import com.daltaria.orangeshare.base.PopupDialogFragment;
 import com.daltaria.orangeshare.utils.FileUtils;
 import com.daltaria.orangeteacher.AppLike;
 import com.daltaria.orangeteacher.R;
@@ -63,12 +64,12 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentView() {
         return R.layout.fragment_social_share;
     }
 
     @Override
-    protected void initView(ViewFinder rootViewFinder) {
+    protected void onFragmentCreate(ViewFinder rootViewFinder) {
         rootViewFinder.findView(R.id.menu_wechat).setOnClickListener(this); //微信
         rootViewFinder.findView(R.id.menu_wechat_forum).setOnClickListener(this);//朋友圈
         rootViewFinder.findView(R.id.menu_qq).setOnClickListener(this);

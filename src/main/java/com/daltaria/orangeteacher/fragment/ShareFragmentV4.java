@@ -24,6 +24,7 @@ import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.daltaria.orangeshare.utils.FileUtils;
+import com.daltaria.orangeshare.base.PopupDialogFragmentV4;
 import com.daltaria.orangeteacher.AppLike;
 import com.daltaria.orangeteacher.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -50,12 +51,12 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
     private String targetUrl;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentView() {
         return R.layout.fragment_social_share;
     }
 
     @Override
-    protected void initViews(ViewFinder vf) {
+    protected void onFragmentCreate(ViewFinder vf) {
         vf.findView(R.id.menu_wechat).setOnClickListener(this);
         vf.findView(R.id.menu_wechat_forum).setOnClickListener(this);
         vf.findView(R.id.menu_qq).setOnClickListener(this);

@@ -10,7 +10,7 @@ import cn.alviro.xui.util.StringUtil;
 
 import com.daltaria.orangeteacher.R;
 import com.daltaria.orangeteacher.adapter.WindowMenuAdapter;
-import com.daltaria.orangeteacher.fragment.PopupDialogFragmentV4;
+import com.daltaria.orangeshare.base.PopupDialogFragmentV4;
 
 import java.util.List;
 
@@ -29,8 +29,8 @@ public class BottomPopupWindowMenuFragment extends PopupDialogFragmentV4 {
     private int highlightIndex;
 
     /**
-     * Copies pending items into the adapter only when both exist. Items set before initView wait
-     * until initView calls this. A null or empty list leaves the current menu unchanged.
+     * Copies pending items into the adapter only when both exist. Items set before onFragmentCreate
+     * wait until onFragmentCreate calls this. A null or empty list leaves the current menu unchanged.
      */
     private void refreshMenu() {
         if (adapter != null && menuItems != null && !menuItems.isEmpty()) {
@@ -50,12 +50,12 @@ public class BottomPopupWindowMenuFragment extends PopupDialogFragmentV4 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentView() {
         return R.layout.view_window_menu;
     }
 
     @Override
-    protected void initView(ViewFinder viewFinder) {
+    protected void onFragmentCreate(ViewFinder viewFinder) {
 
         this.menuList = (ListView) viewFinder.findView(R.id.lsv_menu);
         adapter = new WindowMenuAdapter(getContext());

@@ -28,7 +28,7 @@ import ledi.com.dependence.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 语音消息
@@ -60,12 +60,12 @@ public class VoiceMessage extends Message {
 
 
     /**
-     * Wraps an existing message. Only this constructor passes the instance to c_2.a().a; the other
-     * does not.
+     * Wraps an existing message. Only this constructor registers the instance on the EventBus; the
+     * other does not.
      */
     public VoiceMessage(TIMMessage message) {
         this.message = message;
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public String getSummary() {

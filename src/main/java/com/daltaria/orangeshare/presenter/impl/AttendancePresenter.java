@@ -33,8 +33,8 @@ public class AttendancePresenter extends BasePresenter2<IChildAttendanceView> im
         // leave detail. Results can arrive after the screen is gone, so both paths check
         // isViewActive first.
         registerDisposable(DataRepository.getInstance().bindChildSchoolBus(childId, busId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AskForLeaveDetailConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException apiException) {
@@ -54,8 +54,8 @@ public class AttendancePresenter extends BasePresenter2<IChildAttendanceView> im
         // The subscription goes to registerDisposable, so the base presenter tracks it like the
         // request above.
         registerDisposable(DataRepository.getInstance().teacherSwipeCard(busStaffId, childIds, schoolBusSwipeId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SwipeCardConsumer.create(this, schoolBusSwipeId), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException apiException) {

@@ -33,8 +33,8 @@ public class SchoolBusPresenter extends BasePresenter2<ISchoolBusView> implement
         // between reload and append and to detect the last page.
         registerDisposable(DataRepository.getInstance().getClassSchoolBuses(token, userId, classId,
                 page, type, pageSize)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SchoolBusTrackConsumer.create(this, page, pageSize), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException apiException) {

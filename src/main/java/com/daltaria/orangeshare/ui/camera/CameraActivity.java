@@ -64,7 +64,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
      * One file path per activity instance, reused for every retake; it is deleted before each new
      * take and on cancel.
      */
-    private String videoTempPath = StoragePaths.CAMERA_DIR + System.currentTimeMillis() + ".mp4";
+    private String videoTempPath = StoragePaths.cameraDir + System.currentTimeMillis() + ".mp4";
     private String recordFinishTempPath;
     private InnerUpdateProgressRunnable updateProgressRunnable;
     private InnerDelayVideoRecordRunnable delayVideoRecordRunnable;

@@ -13,12 +13,11 @@ import cn.alviro.xui.image.AsyncImageView;
 import cn.alviro.xui.util.LogUtil;
 
 import com.daltaria.orangeshare.R;
-import com.daltaria.orangeshare.entity.db.CourseEntity;
+import com.belvotia.core.data.entity.CourseEntity;
 import com.daltaria.orangeshare.utils.URLUtil;
 
 /**
- * Binds the db CourseEntity to the home list item. The other course adapters bind the core data
- * CourseEntity.
+ * Binds a CourseEntity to the home list item.
  */
 public class KinestheticIntelligenceAdapter extends AbstractRecycleViewHolderAdapter<CourseEntity, KinestheticIntelligenceAdapter.KinestheticIntelligenceHolder> {
 

@@ -9,7 +9,7 @@ import cn.alviro.xui.activity2.ActivityTracker;
 import cn.alviro.xui.res.ResourceUtils;
 
 import com.daltaria.orangeshare.R;
-import com.daltaria.orangeshare.manager.ShareManager;
+import com.daltaria.orangeshare.manager.ShareHandlerManager;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 
 public class OfficialNetworkActivity extends WebViewActivity {
@@ -33,7 +33,7 @@ public class OfficialNetworkActivity extends WebViewActivity {
                         // Uses whichever activity the tracker reports as current, not necessarily
                         // this one.
                         FragmentManager fm = ActivityTracker.getInstance().getCurrentActivity().getFragmentManager();
-                        ShareManager.getStatusShareHandler().share(fm, headTitle, imgUrl, ResourceUtils.getString2(R.string.app_name_cpf), UrlStr);
+                        ShareHandlerManager.getStatusShareHandler().share(fm, headTitle, imgUrl, ResourceUtils.getString2(R.string.app_name_cpf), UrlStr);
                     }
                 });
             }

@@ -27,10 +27,10 @@ import com.belvotia.core.data.type.PushMessageType;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 
-import io.reactivex.b.b_2;
-import io.reactivex.f.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * push 消息处理模块
@@ -38,15 +38,15 @@ import org.greenrobot.eventbus.c_2;
 
 public class PushModel implements IPushModel {
 
-    private b_2 ackDisposable;
+    private Disposable ackDisposable;
 
     @Override
     public void ackMessage(String messageId) {
         // The single id is wrapped in a one-element array. Each call overwrites the field, so only
         // the latest request is held. Failures are dropped without retry.
         ackDisposable =
-                DataRepository.getInstance().ackPushMessages(new String[]{messageId}).b(a_2.c()).a(a_2.c())
-                              .a(response -> ackDisposable.a(), new CustomErrorHandler<Throwable>() {
+                DataRepository.getInstance().ackPushMessages(new String[]{messageId}).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+                              .subscribe(response -> ackDisposable.dispose(), new CustomErrorHandler<Throwable>() {
                                   @Override
                                   public void onError(ApiException apiException) {
 
@@ -96,7 +96,7 @@ public class PushModel implements IPushModel {
                 statusModel.onInterceptorPushMessage(pushMessage);
                 return true;
             case NOTICE:
-                c_2.a().c(new UnreadNoticeCountEvent());
+                EventBus.getDefault().post(new UnreadNoticeCountEvent());
                 // This branch does not acknowledge here. The message id is passed on to the notice
                 // model instead.
                 noticeModel.sendToNotification(entity, entity.id);
@@ -142,8 +142,8 @@ public class PushModel implements IPushModel {
             case ASKFORLEAVE:    //请假
                 // Unlike the other notification branches, leave requests notify without any
                 // sign-in check.
-                c_2.a().c(new UnAskForLeaveCountEvent());
-                c_2.a().c(new com.belvotia.core.event.AskForLeaveChangeEvent());
+                EventBus.getDefault().post(new UnAskForLeaveCountEvent());
+                EventBus.getDefault().post(new com.belvotia.core.event.AskForLeaveChangeEvent());
 
                 icon = R.mipmap.icon_launcher_p;
                 intent = new Intent("com.daltaria.share.askforleave_message");

@@ -21,9 +21,11 @@ import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import io.reactivex.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class StatusModel implements IStatusModel {
 
@@ -34,7 +36,7 @@ public class StatusModel implements IStatusModel {
     private final long MESSAGE_INTERVAL_TIME_MAX = 3 * 1000L; // 消息最大间隔
     private final int MESSAGE_CACHE_SIZE_MAX = 15;    // 消息最大缓存
     private MessageDelayCollector<StatusMessageEntity> mDelayCollector;
-    private b_2 statusDisposable;
+    private Disposable statusDisposable;
 
     public StatusModel() {
         // mDelayTrigger is declared below, but field initializers run before the constructor body,
@@ -51,7 +53,7 @@ public class StatusModel implements IStatusModel {
 //                分发即时消息时 更新未读总数
                 long count = countUnAckStatusMessage();
                 // The unread count is truncated to int for the event.
-                ThreadUtil.execute(() -> c_2.a().c(new ReceiveStatusMessageEvent(statusMessage, (int) count)));
+                ThreadUtil.execute(() -> EventBus.getDefault().post(new ReceiveStatusMessageEvent(statusMessage, (int) count)));
             };
 
     /**
@@ -129,11 +131,11 @@ public class StatusModel implements IStatusModel {
                                ErrorCallback errorCallback) {
         statusDisposable = DataRepository.getInstance()
                 .getStatusItem(statusId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // The callback may be null, and the result is then dropped.
-                    statusDisposable.a();
+                    statusDisposable.dispose();
                     if (statusItemCallback != null) {
                         statusItemCallback.onSucceed(response);
                     }

@@ -13,7 +13,7 @@ import cn.alviro.xui.widget.MultipleStatusView;
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.adapter.SystemNoticeAdapter;
 import com.daltaria.orangeshare.base.BaseActivity;
-import com.daltaria.orangeshare.error.ErrorCodeMessage;
+import com.daltaria.orangeshare.errors.ErrorCodes;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeshare.utils.URLUtil;
 import com.belvotia.core.notice.list.NoticeContract;
@@ -186,7 +186,7 @@ public class SystemNoticeActivity extends BaseActivity implements NoticeContract
         view_statusContainer.showError();
         rcv_message.loadMoreComplete();
         rcv_message.refreshComplete();
-        ToastUtils.showToast(ErrorCodeMessage.getMessage(errorCode));
+        ToastUtils.showToast(ErrorCodes.getErrorMessage(errorCode));
     }
 
     @Override public void onShowEmpty() {
