@@ -24,8 +24,9 @@ import cn.alviro.xui.util.ViewUtils;
 import cn.alviro.xui.widget.MultipleStatusView;
 import cn.alviro.xui.widget.image.CircleImageView;
 
-import com.bumptech.glide.b.b.h;
-import com.bumptech.glide.e.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.adapter.StatusAdapter;
 import com.daltaria.orangeshare.adapter.StatusRecyclerView;
@@ -275,11 +276,11 @@ public class PersonalStatusActivity extends AbstractActivity implements UserStat
         String name = user.name;
         String tag = user.tag;
         String bg = user.statusBackground;
-        final f options = new f().f().b(R.mipmap.icon_head_default)
-                .a(true)
-                .a(R.mipmap.icon_head_default).b(h.a);
+        final RequestOptions options = new RequestOptions().centerCrop().placeholder(R.mipmap.icon_head_default)
+                .skipMemoryCache(true)
+                .error(R.mipmap.icon_head_default).diskCacheStrategy(DiskCacheStrategy.ALL);
         // A blank profile falls back to the default head icon resource instead of a URL.
-        com.bumptech.glide.c_2.a(this).b(options).a(!StringUtil.isNotBlank(profile) ? (Object) R.mipmap.icon_head_default : (Object) profile).a(img_headIcon);
+        Glide.with(this).applyDefaultRequestOptions(options).load(!StringUtil.isNotBlank(profile) ? (Object) R.mipmap.icon_head_default : (Object) profile).into(img_headIcon);
 
         // A blank background leaves the current image in place, and the cached drawing stays as a
         // placeholder while the new URL loads.

@@ -73,11 +73,11 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
         if (userInformationEntity != null) {
             viewHolder.tvName.setText(userInformationEntity.name);
             RequestOptions options = new RequestOptions();
-            options = options.f().b(R.mipmap.icon_head_default_r).a(true).a(R.mipmap.icon_head_default_r).diskCacheStrategy(DiskCacheStrategy.a);
+            options = options.centerCrop().placeholder(R.mipmap.icon_head_default_r).skipMemoryCache(true).error(R.mipmap.icon_head_default_r).diskCacheStrategy(DiskCacheStrategy.ALL);
             // An empty profile loads the default head icon. Otherwise the CDN form of the profile
             // path is loaded.
             Glide.with(getContext())
-                    .b(options)
+                    .applyDefaultRequestOptions(options)
                     .load(TextUtils.isEmpty(userInformationEntity.profile) ? (Object) Integer.valueOf(R.mipmap.icon_head_default_r) : (Object) CdnUrl.toCdnUrl(userInformationEntity.profile))
                     .into(viewHolder.avatar);
         }

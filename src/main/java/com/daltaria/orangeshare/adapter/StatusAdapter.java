@@ -39,7 +39,7 @@ import com.daltaria.orangeshare.ui.base.YesFragment;
 import com.daltaria.orangeshare.ui.base.YesOrNoBaseFragment;
 import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
 import com.daltaria.orangeshare.ui.video.SimpleVideoPlayerActivity;
-import com.daltaria.orangeshare.ui.viewer.PictureViewerActivity;
+import cn.alviro.xui.activity.ImageViewerActivity;
 import com.daltaria.orangeshare.utils.NumUtils;
 import com.daltaria.orangeshare.widget.ExpandableTextView;
 import com.daltaria.orangeshare.widget.dialog.ProgressDialogWidget;
@@ -112,9 +112,9 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
                 if (StringUtil.equalsNullable(statusId, getDataSource().get(i).statusId)) {
                     StatusHolder holder = (StatusHolder) getHolder(i);
                     if (commentedItem == null) {
-                        holder.mPresenter.submitComment(comment);
+                        holder.mPresenter.addComment(comment);
                     } else {
-                        holder.mPresenter.replyComment(commentedItem.creator.userId, comment);
+                        holder.mPresenter.addReply(comment, commentedItem.creator.userId);
                     }
                     break;
                 }
@@ -260,14 +260,14 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
 
             // 头像显示
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .b(R.mipmap.icon_head_default)
-                    .a(true)
-                    .a(R.mipmap.icon_head_default)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .centerCrop()
+                    .placeholder(R.mipmap.icon_head_default)
+                    .skipMemoryCache(true)
+                    .error(R.mipmap.icon_head_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // Both branches are cast to Object so the conditional has one type for load(Object): a
             // CDN URL when a profile is set, otherwise the default head resource.
-            Glide.b(StatusAdapter.this.context).b(options)
+            Glide.with(StatusAdapter.this.context).applyDefaultRequestOptions(options)
                     .load(StringUtil.isNotBlank(item.creator.profile) ?
                             (Object) CdnUrl.toCdnUrl(item.creator.profile) : (Object) R.mipmap.icon_head_default)
                     .into(img_creatorHeadIcon);
@@ -458,7 +458,7 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
                 // img_picture is shown only when the status has exactly one picture, so index 0 is
                 // that picture.
                 String[] images = {getEntity().pictures.get(0)};
-                Intent intent = new Intent(getContext(), PictureViewerActivity.class);
+                Intent intent = new Intent(getContext(), ImageViewerActivity.class);
                 intent.putExtra("dataSource", images);
                 getContext().startActivity(intent);
             }
@@ -625,12 +625,12 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
 
             // 头像显示
             RequestOptions options = new RequestOptions()
-                    .f()
-                    .b(R.mipmap.icon_head_default)
-                    .a(true)
-                    .a(R.mipmap.icon_head_default)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
-            Glide.b(StatusAdapter.this.context).b(options)
+                    .centerCrop()
+                    .placeholder(R.mipmap.icon_head_default)
+                    .skipMemoryCache(true)
+                    .error(R.mipmap.icon_head_default)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(StatusAdapter.this.context).applyDefaultRequestOptions(options)
                     .load(StringUtil.isNotBlank(item.creator.profile) ?
                             (Object) item.creator.profile : (Object) R.mipmap.icon_head_default)
                     .into(img_creatorHeadIcon);
@@ -664,7 +664,7 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
 
             if (v.getId() == R.id.img_picture) {
                 String[] url = {getEntity().advertPicture};
-                Intent intent = new Intent(getContext(), PictureViewerActivity.class);
+                Intent intent = new Intent(getContext(), ImageViewerActivity.class);
                 intent.putExtra("dataSource", url);
                 getContext().startActivity(intent);
             }

@@ -12,7 +12,7 @@ import cn.alviro.xui.adapter.AbstractRecycleViewHolderAdapter;
 import cn.alviro.xui.image.AsyncImageView;
 
 import com.daltaria.orangeshare.R;
-import com.daltaria.orangeshare.ui.viewer.PictureViewerActivity;
+import cn.alviro.xui.activity.ImageViewerActivity;
 import com.daltaria.orangeshare.utils.URLUtil;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class StatusPictureAdapter extends AbstractRecycleViewHolderAdapter<Strin
             pictureUrls[i] = URLUtil.thumbToPicture(dataSource.get(i));
         }
 
-        Intent intent = new Intent(getContext(), PictureViewerActivity.class);
+        Intent intent = new Intent(getContext(), ImageViewerActivity.class);
         intent.putExtra("dataSource", pictureUrls);
         intent.putExtra("index", position);
         getContext().startActivity(intent);

@@ -57,10 +57,10 @@ public class StatusSendAdapter extends AbstractRecycleViewHolderAdapter<SendTask
                 case 3:
                     // The file name comes from the MD5 of the status id, so each status maps to
                     // one cached frame. The frame is extracted only when that file is absent.
-                    coverTemp = CoreManager.tempPath + Md5Util.stringMd5(task.getStatus().getId()) + ".tmp";
+                    coverTemp = CoreManager.tempPath + Md5Util.stringMd5(task.getStatus().getSendId()) + ".tmp";
                     if (!FileUtils2.isFileExists(coverTemp)) {
                         // The frame at time 0 is saved as a JPEG at the temp path.
-                        Bitmap bitmap = BitmapUtils.getVideoFrame(task.getStatus().video.path, 0L);
+                        Bitmap bitmap = BitmapUtils.getVideoFrame(task.getStatus().attachment.url, 0L);
                         BitmapUtils.saveBitmap(bitmap, coverTemp, Bitmap.CompressFormat.JPEG);
                     }
                     cover = "file://" + coverTemp;
@@ -83,7 +83,7 @@ public class StatusSendAdapter extends AbstractRecycleViewHolderAdapter<SendTask
                 pb_progress.setVisibility(View.GONE);
                 img_failed.setVisibility(View.GONE);
 
-                txt_title.setText(String.format(ResourceUtils.getString2(R.string.data_encoding), task.getStatus().getEncodingProgress()));
+                txt_title.setText(String.format(ResourceUtils.getString2(R.string.data_encoding), task.getStatus().getProgress()));
             }else {
                 // Any other state shows the upload progress bar. Every branch sets all three
                 // views, so a recycled row never keeps the previous task's views.

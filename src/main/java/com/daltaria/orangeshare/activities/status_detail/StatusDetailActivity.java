@@ -42,8 +42,9 @@ import cn.alviro.xui.util.ViewUtils;
 import cn.alviro.xui.widget.MultipleStatusView;
 import cn.alviro.xui.widget.image.CircleImageView;
 
-import com.bumptech.glide.b.b.h;
-import com.bumptech.glide.e.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.adapter.StatusPictureAdapter;
 import com.daltaria.orangeshare.base.BaseActivity;
@@ -55,7 +56,7 @@ import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
 import com.daltaria.orangeshare.ui.status.statusdetail.FavorActivity;
 import com.daltaria.orangeshare.ui.status.statusdetail.FavorAdapter;
 import com.daltaria.orangeshare.ui.video.SimpleVideoPlayerActivity;
-import com.daltaria.orangeshare.ui.viewer.PictureViewerActivity;
+import cn.alviro.xui.activity.ImageViewerActivity;
 import com.daltaria.orangeshare.utils.LinkedUtils;
 import com.daltaria.orangeshare.utils.URLUtil;
 import com.daltaria.orangeshare.widget.CommentInputDialog;
@@ -274,7 +275,7 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
                 array[i] = URLUtil.thumbToPicture(status.pictures.get(i));
             }
 
-            Intent intent = new Intent(this, PictureViewerActivity.class);
+            Intent intent = new Intent(this, ImageViewerActivity.class);
             intent.putExtra("long_press_menu_enable", true);
             intent.putExtra("dataSource", array);
             intent.putExtra("index", 0);
@@ -584,16 +585,16 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         // status is assigned only after the shield check. Every use that guards against null
         // depends on this ordering.
         status = result;
-        f requestOptions = new f()
-                .f()
-                .b(R.mipmap.icon_head_default)
-                .a(true)
-                .a(R.mipmap.icon_head_default)
-                .b(h.a);
-        com.bumptech.glide.c_2.a(this)
-                .b(requestOptions)
-                .a(StringUtil.isNotBlank(result.creator.profile) ? CdnUrl.toCdnUrl(result.creator.profile) : R.mipmap.icon_head_default)
-                .a(img_senderHead);
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.icon_head_default)
+                .skipMemoryCache(true)
+                .error(R.mipmap.icon_head_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(this)
+                .applyDefaultRequestOptions(requestOptions)
+                .load(StringUtil.isNotBlank(result.creator.profile) ? CdnUrl.toCdnUrl(result.creator.profile) : R.mipmap.icon_head_default)
+                .into(img_senderHead);
 
         txt_senderName.setText(result.creator.name);
         txt_senderTag.setText(result.creator.tag);

@@ -153,15 +153,15 @@ public class StatusDetailCommentAdapter extends RecyclerView.Adapter<StatusDetai
                 }
 
                 RequestOptions requestOptions = new RequestOptions()
-                        .f()
-                        .b(R.mipmap.icon_head_default)
-                        .a(true)
-                        .a(R.mipmap.icon_head_default)
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .centerCrop()
+                        .placeholder(R.mipmap.icon_head_default)
+                        .skipMemoryCache(true)
+                        .error(R.mipmap.icon_head_default)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
 
                 Glide
                         .with(mContext)
-                        .b(requestOptions)
+                        .applyDefaultRequestOptions(requestOptions)
                         .load(StringUtil.isNotBlank(CdnUrl.toCdnUrl(mComment.creator.profile)) ? CdnUrl.toCdnUrl(mComment.creator.profile) : R.mipmap.icon_head_default)
                         .into(img_fromUserHead);
 

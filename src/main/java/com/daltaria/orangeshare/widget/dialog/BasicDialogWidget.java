@@ -59,17 +59,17 @@ public final class BasicDialogWidget {
     }
 
     public BasicDialogWidget setCancelable(boolean cancelable) {
-        gBuilder.b(cancelable);
+        gBuilder.cancelable(cancelable);
         return this;
     }
 
     public BasicDialogWidget setContent(String content) {
-        gBuilder.b(content);
+        gBuilder.content(content);
         return this;
     }
 
     public BasicDialogWidget setNegativeCallback(final ButtonClickCallback callback) {
-        gBuilder.b((dialog, which) -> {
+        gBuilder.onNegative((dialog, which) -> {
             if (callback != null) {
                 callback.onClick();
             }
@@ -94,7 +94,7 @@ public final class BasicDialogWidget {
     }
 
     public BasicDialogWidget setPositiveCallback(final ButtonClickCallback callback) {
-        gBuilder.a((dialog, which) -> {
+        gBuilder.onPositive((dialog, which) -> {
             if (callback != null) {
                 callback.onClick();
             }
@@ -114,17 +114,17 @@ public final class BasicDialogWidget {
     }
 
     public BasicDialogWidget setTitle(String title) {
-        gBuilder.a(title);
+        gBuilder.title(title);
         return this;
     }
 
     public void show() {
         // Passes null instead of negativeText when mShowCancel is false.
-        gBuilder.b(positiveTextColor)
-                .c(negativeTextColor)
-                .c(positiveText)
-                .d(mShowCancel ? negativeText : null);
-        gBuilder.c();
+        gBuilder.positiveColor(positiveTextColor)
+                .negativeColor(negativeTextColor)
+                .positiveText(positiveText)
+                .negativeText(mShowCancel ? negativeText : null);
+        gBuilder.show();
     }
 
 }

@@ -41,23 +41,23 @@ public final class ProgressDialogWidget {
         // The previous dialog is dismissed first so it is not left on screen untracked.
         close();
         gMaterialDialog = new MaterialDialog.Builder(context)
-                .a(cn.alviro.xui.R.string.xui_loading)
-                .a(true, 0)
-                .d(ResourceUtils.getColor2(R.color.color_theme_green))
-                .a(false)
-                .b(cancelable)
-                .c();
+                .content(cn.alviro.xui.R.string.xui_loading)
+                .progress(true, 0)
+                .widgetColor(ResourceUtils.getColor2(R.color.color_theme_green))
+                .progressIndeterminateStyle(false)
+                .cancelable(cancelable)
+                .show();
     }
 
     public static void show(Context context, boolean cancelable, int max) {
         close();
         gMaterialDialog = new MaterialDialog.Builder(context)
-                .a(cn.alviro.xui.R.string.xui_loading)
-                .a(false, max)
-                .a(GravityEnum.START)
-                .d(ResourceUtils.getColor2(R.color.color_theme_green))
-                .b(cancelable)
-                .c();
+                .content(cn.alviro.xui.R.string.xui_loading)
+                .progress(false, max)
+                .contentGravity(GravityEnum.START)
+                .widgetColor(ResourceUtils.getColor2(R.color.color_theme_green))
+                .cancelable(cancelable)
+                .show();
     }
 
     /**
@@ -65,13 +65,13 @@ public final class ProgressDialogWidget {
      */
     public static void updateContent(String content) {
         if (gMaterialDialog != null) {
-            gMaterialDialog.a(content);
+            gMaterialDialog.setContent(content);
         }
     }
 
     public static void updateProgress(int progress) {
         if (gMaterialDialog != null) {
-            gMaterialDialog.a(progress);
+            gMaterialDialog.setProgress(progress);
         }
     }
 

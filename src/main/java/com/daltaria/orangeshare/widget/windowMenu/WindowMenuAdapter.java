@@ -9,12 +9,15 @@ import cn.alviro.xui.adapter.CachedViewAdapter;
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.res.ViewFinder;
 import cn.alviro.xui.fragment.menu.MenuItemEntity;
+import cn.alviro.xui.util.StringUtil;
 
 import com.daltaria.orangeshare.R;
 
 public class WindowMenuAdapter extends CachedViewAdapter<MenuItemEntity> {
 
     private int cancelTextColor;
+    private int highlightColor;
+    private String selectedTitle = "";
 
     public WindowMenuAdapter(Context context) {
         super(context);
@@ -53,6 +56,11 @@ public class WindowMenuAdapter extends CachedViewAdapter<MenuItemEntity> {
             if (itemData.getTextColor()!=0){
                 txt_item_title.setTextColor(itemData.getTextColor());
             }
+            // Applied after the item colour, so the highlight wins when both apply. Titles must
+            // match exactly.
+            if (StringUtil.isNotBlank(selectedTitle) && selectedTitle.equals(itemData.getTitle())) {
+                txt_item_title.setTextColor(highlightColor);
+            }
 
         }else{
             viewFinder = new ViewFinder(inflateLayout(R.layout.item_window_menu_cancel));
@@ -64,6 +72,15 @@ public class WindowMenuAdapter extends CachedViewAdapter<MenuItemEntity> {
 
         }
         return viewFinder.getRootView();
+    }
+
+    public MenuItemEntity getMenuItem(int position) {
+        return getItem(position);
+    }
+
+    public void setHighlight(String highlightTitle, int highlightColor) {
+        this.highlightColor = highlightColor;
+        this.selectedTitle = highlightTitle;
     }
 
     public void setCancelTextColor(int cancelTextColor){
