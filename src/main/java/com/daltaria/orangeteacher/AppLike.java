@@ -43,6 +43,7 @@ import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMOfflinePushListener;
 import com.tencent.imsdk.TIMOfflinePushNotification;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qalsdk.sdk.MsfSdkUtils;
@@ -221,7 +222,7 @@ public class AppLike extends DefaultApplicationLike {
      * the API.
      */
     public boolean isWXAppInstalledAndSupported() {
-        return mWeChatApi != null && mWeChatApi.isWXAppInstalled() && mWeChatApi.isWXAppSupportAPI();
+        return mWeChatApi != null && mWeChatApi.isWXAppInstalled() && mWeChatApi.getWXAppSupportAPI() >= Build.SDK_INT;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
     public void onLoginSuccess() {
         MessageNotifier.init(AppLike.getInstance().getApplicationInfo());
         MessageEvent.getInstance();
-        EventBus.a().c(new RefreshIm());
+        EventBus.getDefault().post(new RefreshIm());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.daltaria.orangeteacher.activity;
 import com.daltaria.orangeshare.widget.dialog.BasicDialogWidget;
 
 /**
- * Stateless dialog button callback shared as one instance; a click calls
- * SignInActivity.access$4800.
+ * Stateless dialog button callback shared as one instance. OK only closes the dialog, which
+ * the dialog does by itself on any button.
  */
 final class SignInCancelCallback implements BasicDialogWidget.ButtonClickCallback {
     private static final SignInCancelCallback INSTANCE = new SignInCancelCallback();
@@ -18,6 +18,5 @@ final class SignInCancelCallback implements BasicDialogWidget.ButtonClickCallbac
 
     @Override
     public void onClick() {
-        SignInActivity.access$4800();
     }
 }

@@ -40,8 +40,8 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
      */
     private String copyImageToLocal(String uri) {
         //从 FrescoCacheFile中找
-        File cachedImage = ((com.facebook.a.b_2) com.facebook.drawee.backends.pipeline.a_2.b().h()
-                .a(new com.facebook.b.a.h(uri))).c();
+        File cachedImage = ((com.facebook.binaryresource.FileBinaryResource) com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache()
+                .getResource(new com.facebook.cache.common.SimpleCacheKey(uri))).getFile();
         String temp = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "Images" + File.separator + Md5Util
                 .stringMd5(uri) +  ".jpg";

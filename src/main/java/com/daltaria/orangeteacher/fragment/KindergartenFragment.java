@@ -568,9 +568,9 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
             final int askForLeaveCount = noticeUnReadTotalEntity.getUnreadLeaveCount();
 
             //请假菜单的红点
-            ListUtils.forEachItem(menuAdapter.getDataSource(), item -> {
+            ListUtils.<HomeTeacherMenuAdapter.MenuItem2>forEachItem(menuAdapter.getDataSource(), item -> {
                 if (item.menuId == askLeaveCode || item.menuId == teacherLeaveCode) {
-                    item.showRedDot = askForLeaveCount > 0 || noticeUnReadTotalEntity.haveBeenApproval > 0;
+                    item.showNotice = askForLeaveCount > 0 || noticeUnReadTotalEntity.haveBeenApproval > 0;
                 }
             });
 
@@ -589,9 +589,9 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
     public void setHasUnread(boolean hasUnread) {
         haveApply = hasUnread;
         //班级管理、幼园管理菜单的红点
-        ListUtils.forEachItem(menuAdapter.getDataSource(), item -> {
+        ListUtils.<HomeTeacherMenuAdapter.MenuItem2>forEachItem(menuAdapter.getDataSource(), item -> {
             if (item.menuId == classManagerCode || item.menuId == schoolManagerCode) {
-                item.showRedDot = hasUnread;
+                item.showNotice = hasUnread;
             }
         });
         menuAdapter.notifyDataChanged();

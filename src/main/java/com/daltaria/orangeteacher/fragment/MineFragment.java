@@ -160,7 +160,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
         if (ViewUtils.isThrottled(v)) {
             return;
         }
-        DataRepository.getInstance().getLocalSchool();
+        DataRepository.getInstance().getSchool2();
         String schoolId = DataRepository.getInstance().getSchoolId();
         String accessToken = DataRepository.getInstance().getAccessToken();
         Intent intent;
@@ -239,7 +239,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
                 startActivity(intent);
                 break;
             case R.id.view_attendance:
-                List<ClassEntity> classEntities = DataRepository.getInstance().getLocalSchool().classes;
+                List<ClassEntity> classEntities = DataRepository.getInstance().getSchool2().classes;
                 String role = DataRepository.getInstance().getLocalUser().role;
                 // Only teachers with no classes are stopped here. Other roles continue to the card
                 // page even with an empty class list.
@@ -256,7 +256,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
                         "&osType={osType}" +
                         "&role={role}";
                 // Token and school id were read at the top of onClick, on every click.
-                String version = AppInfoUtils.getVersionCode();
+                String version = Integer.toString(AppInfoUtils.getVersionCode());
                 String osType = "ANDROID";
                 String webSiteUrl = URLUtil.fillParams(url, accessToken, schoolId, version, osType, role);
                 Intent intent1 = new Intent(getActivity(), WebViewActivity.class);

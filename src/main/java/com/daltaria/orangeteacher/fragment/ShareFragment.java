@@ -157,16 +157,16 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
             AppLike.getInstance().getWeChatApi().sendReq(req);
         } else {
             // 优先使用Fresco磁盘缓存中的图片作为缩略图
-            com.facebook.imagepipeline.k.a_2 imageRequest = com.facebook.imagepipeline.k.a_2.a(imageUrl);
-            com.facebook.b.a.d_2 cacheKey = com.facebook.imagepipeline.b.j.a().c(imageRequest, null);
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(imageUrl);
+            com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
             // When the cached file exists, the request is sent from finally, and the return there
             // skips the background download. A failed scale or read still sends the share, just
             // without thumbData.
-            if (com.facebook.imagepipeline.d.j.a().g().c(cacheKey)) {
-                com.facebook.a.a_2 resource = com.facebook.imagepipeline.d.j.a().g().a(cacheKey);
+            if (com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+                com.facebook.binaryresource.BinaryResource resource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
                 if (null != resource) {
-                    com.facebook.a.b_2 binaryResource = (com.facebook.a.b_2) resource;
-                    File tempImage = binaryResource.c();
+                    com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) resource;
+                    File tempImage = binaryResource.getFile();
                     if (tempImage.exists()) {
                         try {
                             String randomTempFilePath = FileUtils.createRandomTempFilePath("jpg");

@@ -190,7 +190,7 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
 
         @Override
         public void onError(UiError error) {
-            LogUtil.e("QQ share", error.errorCode, error.errorMessage);
+            LogUtil.dumpXuie("QQ share", error.errorCode, error.errorMessage);
             ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_failed));
         }
     }
@@ -216,12 +216,12 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
             AppLike.getInstance().getWeChatApi().sendReq(req);
         } else {
             final ImageRequest imageRequest = ImageRequest.fromUri(imageUrl);
-            final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().c(imageRequest, null);
-            final boolean isInCache = ImagePipelineFactory.getInstance().g().c(cacheKey);
+            final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+            final boolean isInCache = ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey);
             // Prefer the image already in the disk cache; otherwise download it in the background
             if (isInCache) {
                 BinaryResource binaryResource = ImagePipelineFactory.getInstance()
-                        .g().getResource(cacheKey);
+                        .getMainFileCache().getResource(cacheKey);
                 if (binaryResource != null) {
                     // Assumes the disk cache hands back a file-backed resource.
                     File cacheFile = ((FileBinaryResource) binaryResource).getFile();

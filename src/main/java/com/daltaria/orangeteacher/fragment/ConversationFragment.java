@@ -1,0 +1,131 @@
+package com.daltaria.orangeteacher.fragment;
+
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import cn.alviro.xui.fragment.AbstractV4Fragment;
+
+import com.daltaria.orangeshare.adapter.ConversationAdapter;
+import com.daltaria.orangeshare.entity.other.RefreshIm;
+import com.daltaria.orangeshare.im.model.MessageFactory;
+import com.daltaria.orangeshare.model.v_2.txim.NormalConversation;
+import com.daltaria.orangeshare.ui.txim.ConversationPresenter;
+import com.daltaria.orangeshare.ui.txim.IMessageView;
+import com.daltaria.orangeteacher.R;
+import com.daltaria.orangeteacher.activity.MainActivity;
+import com.example.txim.timchat.model.Conversation;
+import com.belvotia.core.data.db.StatusMessageEntity;
+import com.tencent.imsdk.TIMMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Messages tab: the IM conversations, newest first; a tap opens the chat. The tab's red dot in
+ * MainActivity shows while any conversation or status message is unread.
+ */
+public class ConversationFragment extends AbstractV4Fragment implements IMessageView {
+
+    private final List<Conversation> conversations = new ArrayList<>();
+    private ConversationAdapter adapter;
+    private ConversationPresenter presenter;
+    private int unreadStatusMessages;
+
+    @Override
+    protected int getContentLayout() {
+        return R.layout.fragment_conversation;
+    }
+
+    @Override
+    protected void onFragmentCreated() {
+        txt_headTitle.setText(R.string.message);
+        ListView listView = findView(R.id.lsv_conversation);
+        adapter = new ConversationAdapter(getContext(), R.layout.item_conversation, conversations);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((AdapterView<?> parent, android.view.View view, int position, long id) ->
+                conversations.get(position).navToDetail(getContext()));
+        if (presenter == null) {
+            presenter = new ConversationPresenter(this);
+            EventBus.getDefault().register(presenter);
+            EventBus.getDefault().register(this);
+        }
+        presenter.getConversation();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            EventBus.getDefault().unregister(presenter);
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The IM login has succeeded: the conversation list is read again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshIm(RefreshIm event) {
+        if (presenter != null) presenter.getConversation();
+    }
+
+    @Override
+    public void initData(List<Conversation> conversationList) {
+        conversations.clear();
+        conversations.addAll(conversationList);
+        refresh();
+    }
+
+    /**
+     * Puts the message on its conversation, adding the conversation when it is not listed yet.
+     */
+    @Override
+    public void updateMessage(TIMMessage message, boolean isNew) {
+        if (message == null) {
+            refresh();
+            return;
+        }
+        NormalConversation conversation = new NormalConversation(message.getConversation());
+        for (Conversation c : conversations) {
+            if (c.getIdentify().equals(conversation.getIdentify())) {
+                conversation = (NormalConversation) c;
+                conversations.remove(c);
+                break;
+            }
+        }
+        conversation.setLastMessage(MessageFactory.getMessage(message));
+        conversations.add(conversation);
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+        Collections.sort(conversations, (a, b) -> Long.compare(b.getLastMessageTime(), a.getLastMessageTime()));
+        if (adapter != null) adapter.notifyDataSetChanged();
+        showUnread();
+    }
+
+    @Override
+    public void updateFriendshipMessage() {
+        refresh();
+    }
+
+    @Override
+    public void onUnreadStatusMessage(StatusMessageEntity statusMessageEntity, int count) {
+        unreadStatusMessages = count;
+        showUnread();
+    }
+
+    private void showUnread() {
+        long unread = unreadStatusMessages;
+        for (Conversation c : conversations) unread += c.getUnreadNum();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setNoticeVisible(unread > 0);
+        }
+    }
+}
