@@ -30,6 +30,9 @@ final class Seed {
     /** The statuses users sent. */
     List<StatusEndpoints.Status> statuses = new ArrayList<>();
 
+    /** The push messages the app confirmed, by id, in the order confirmed. */
+    List<String> confirmedPushMessages = new ArrayList<>();
+
     static final class School {
         String id;
         String name;
