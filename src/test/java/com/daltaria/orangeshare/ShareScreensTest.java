@@ -1,0 +1,138 @@
+package com.daltaria.orangeshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alviro.xui.config.ConfigHelper;
+
+import com.belvotia.core.CoreManager;
+import com.belvotia.stubserver.StubServer;
+import com.daltaria.orangeshare.activities.NoticeRangeActivity;
+import com.daltaria.orangeshare.activities.PublishStatusActivity;
+import com.daltaria.orangeshare.activities.StatusOutboxActivity;
+import com.daltaria.orangeshare.activities.TopicActivity;
+import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
+import com.daltaria.orangeshare.widget.wheelview.WheelView;
+import com.daltaria.orangeshare.widget.wheelview.adapter.ArrayWheelAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * orangeshare's screens (activities, adapters, widgets): each screen opens with the extras its
+ * callers send, and the date picker's wheels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreensTest {
+
+    @Before
+    public void start() throws IOException {
+        // as the app's start does, against the backend replacement
+        System.setProperty("api.base.url", StubServer.start());
+        ConfigHelper.setApplication(RuntimeEnvironment.getApplication()).setClickIntervalTime(150L);
+        CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void screensOpenWithTheirCallersExtrasAndShowTheirLayouts() {
+        // PublishNoticeActivity hands over the range chosen so far
+        Activity range = open(NoticeRangeActivity.class, new Intent()
+                .putParcelableArrayListExtra("teachers", new ArrayList<>())
+                .putParcelableArrayListExtra("classes", new ArrayList<>()));
+        assertNotNull(range.findViewById(R.id.rcv_classes));
+
+        // the publish menu opens the picture form with the chosen pictures
+        ArrayList<String> pictures = new ArrayList<>();
+        pictures.add("/sdcard/DCIM/a.jpg");
+        Activity publish = open(PublishStatusActivity.class, new Intent()
+                .putExtra(PublishStatusActivity.KEY_TYPE, PublishStatusActivity.TYPE_PICTURE)
+                .putStringArrayListExtra("FROM_MAIN_ACTIVITY", pictures));
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.rcv_pictures).getVisibility());
+        assertEquals("0/1000", ((TextView) publish.findViewById(R.id.txt_content_input_count)).getText().toString());
+
+        assertNotNull(open(TopicActivity.class, new Intent()).findViewById(R.id.rcv_topic));
+        assertNotNull(open(StatusOutboxActivity.class, new Intent()).findViewById(R.id.rcv_upload_status));
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0);
+        MotionEvent move = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, toY, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, toY, 0);
+        view.onTouchEvent(down);
+        view.onTouchEvent(move);
+        view.onTouchEvent(up);
+    }
+
+    private static String text(WheelView wheel, int row) {
+        return ((TextView) wheel.getChildAt(row)).getText().toString();
+    }
+
+    @Test
+    public void datePickerWheelsShowLabelledValuesAndFollowTheMonth() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelectDateFragment picker = new SelectDateFragment();
+        picker.show(host.getSupportFragmentManager(), "date");
+        ShadowLooper.idleMainLooper();
+        View root = picker.getDialog().findViewById(R.id.view_root);
+        WheelView year = root.findViewById(R.id.year);
+        WheelView month = root.findViewById(R.id.month);
+        WheelView day = root.findViewById(R.id.day);
+
+        Calendar today = Calendar.getInstance();
+        // seven rows, today's values in the middle one; numbers formatted and labelled
+        assertEquals(7, month.getChildCount());
+        assertEquals(today.get(Calendar.YEAR) + "年", text(year, 3));
+        assertEquals(String.format("%02d月", today.get(Calendar.MONTH) + 1), text(month, 3));
+        assertEquals(String.format("%02d日", today.get(Calendar.DAY_OF_MONTH)), text(day, 3));
+
+        // a leap-year February: dragging the month wheel rebuilds the days, 1 to 29
+        year.setCurrentItem(2024 - 1950);
+        month.setCurrentItem(0);
+        int rowHeight = month.getChildAt(0).getHeight();
+        if (rowHeight == 0) {
+            rowHeight = (int) (40 * host.getResources().getDisplayMetrics().density);
+        }
+        drag(month, 5 * rowHeight, 4 * rowHeight - 1);
+        assertEquals(1, month.getCurrentItem());
+        assertEquals(0, day.getCurrentItem());
+        assertEquals("01日", text(day, 3));
+        // the wheel is cyclic: the row above the first day is the month's last
+        assertEquals("29日", text(day, 2));
+
+        // a wheel that is not cyclic stops at its last item and shows empty rows past it
+        WheelView types = new WheelView(host);
+        types.setViewAdapter(new ArrayWheelAdapter<>(host, new String[]{"sick", "personal"}));
+        types.setVisibleItems(3);
+        types.setCurrentItem(5);
+        assertEquals(1, types.getCurrentItem());
+        assertEquals("sick", text(types, 0));
+        assertEquals("personal", text(types, 1));
+        assertTrue(text(types, 2).isEmpty());
+    }
+}
