@@ -1,0 +1,175 @@
+package com.daltaria.orangeteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belvotia.core.net.CustomErrorHandler;
+import com.belvotia.stubserver.StubServer;
+import com.daltaria.orangeteacher.activity.AdvertisementActivity;
+import com.daltaria.orangeteacher.activity.GuidePageActivity;
+import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.activity.SignInActivity;
+import com.daltaria.orangeteacher.activity.SyncUserDataActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's start as Android runs it: TeacherApplication from the manifest, AppLike through
+ * Tinker's loader, then the launcher's advert countdown and the screen it routes to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** What reaches the default handler of uncaught exceptions (CrashHandler hands crashes on to it). */
+    static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        System.setProperty("api.base.url", StubServer.start());
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> crashes.add(throwable));
+    }
+
+    @Before
+    public void started() throws Exception {
+        StubServer.get().reset();
+        // requests run on the calling thread; their results come back through the main looper
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        waitForStart();
+    }
+
+    @After
+    public void schedulers() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setNewThreadSchedulerHandler(null);
+    }
+
+    /**
+     * The application and its delegate are the app's own; AppLike.asyncLoad has run to its end
+     * (the user-state monitor it registers last is AppLike's), and nothing crashed on the way.
+     */
+    static void waitForStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof TeacherApplication);
+        assertNotNull(AppLike.getInstance());
+        Field own = AppLike.class.getDeclaredField("mUserStateMonitor");
+        own.setAccessible(true);
+        Field registered = CustomErrorHandler.class.getDeclaredField("mUserStateMonitor");
+        registered.setAccessible(true);
+        Object handler = own.get(AppLike.getInstance());
+        long end = System.currentTimeMillis() + 60_000;
+        while (registered.get(null) != handler && crashes.isEmpty()) {
+            assertTrue("AppLike.asyncLoad did not finish", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        assertEquals("[]", crashes.toString());
+        // the user allows what the app asks for
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(permissions);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the screen an intent names, as Android would, and runs its looper. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        assertNotNull("no screen was started", intent);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Taps the launcher icon: the screen the manifest marks as launcher, then its countdown. */
+    static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The guide's last page, which alone shows the start button. */
+    static View startButton(Activity guide) {
+        ViewPager pager = guide.findViewById(R.id.view_guide_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.btn_start);
+            if (button != null && button.getVisibility() == View.VISIBLE) return button;
+        }
+        throw new AssertionError("the last guide page has no start button");
+    }
+
+    /** Types the account into the sign-in screen and signs in, then lets the data sync run. */
+    static Intent signIn(Activity signIn, String mobile, String password) {
+        ((EditText) signIn.findViewById(R.id.edt_mobile)).setText(mobile);
+        ((EditText) signIn.findViewById(R.id.edt_password)).setText(password);
+        signIn.findViewById(R.id.activity_login_button).performClick();
+        idle(0);
+        return nextStarted();
+    }
+
+    @Test
+    public void firstRunCountsDownThenShowsTheGuideThenSignIn() throws Exception {
+        Activity advert = launch();
+        assertTrue(advert instanceof AdvertisementActivity);
+        assertEquals(null, nextStarted());
+        idle(4000);
+        Activity guide = open(nextStarted());
+        assertTrue(guide instanceof GuidePageActivity);
+        assertTrue(advert.isFinishing());
+
+        startButton(guide).performClick();
+        Activity signIn = open(nextStarted());
+        assertTrue(signIn instanceof SignInActivity);
+        assertTrue(signIn.findViewById(R.id.edt_mobile).isShown());
+    }
+
+    @Test
+    public void secondRunSkipsTheGuideAndGoesToMainOnceSignedIn() throws Exception {
+        launch();
+        idle(4000);
+        open(nextStarted());
+        Activity sync = open(signIn(open(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)),
+                "13800000001", "123456"));
+        assertTrue(sync instanceof SyncUserDataActivity);
+        idle(3000);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the next start: the guide was seen for this version and the user is signed in
+        Activity advert = launch();
+        idle(4000);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(advert instanceof AdvertisementActivity);
+    }
+}
