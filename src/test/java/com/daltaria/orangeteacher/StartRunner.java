@@ -39,8 +39,8 @@ public class StartRunner {
     }
 
     @After
-    public void schedulers() {
-        start.schedulers();
+    public void clock() {
+        start.clock();
     }
 
     @Test
@@ -60,10 +60,8 @@ public class StartRunner {
             show(signIn);
             return;
         }
-        Activity sync = StartTest.open(next);
-        show(sync);
-        StartTest.idle(3000);
-        next = StartTest.nextStarted();
+        show(StartTest.open(next));
+        next = StartTest.awaitStarted();
         if (next != null) show(StartTest.open(next));
     }
 

@@ -17,13 +17,14 @@ import android.widget.EditText;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeteacher.activity.AdvertisementActivity;
+import com.facebook.soloader.SoLoader;
 import com.daltaria.orangeteacher.activity.GuidePageActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
 import com.daltaria.orangeteacher.activity.SyncUserDataActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start as Android runs it: TeacherApplication from the manifest, AppLike through
@@ -48,26 +50,26 @@ public class StartTest {
 
     /** What reaches the default handler of uncaught exceptions (CrashHandler hands crashes on to it). */
     static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+    static final TestScheduler clock = new TestScheduler();
 
     @BeforeClass
     public static void backend() throws Exception {
         System.setProperty("api.base.url", StubServer.start());
+        // Robolectric's application has no native library folder: SoLoader (Fresco starts it) loads none
+        SoLoader.setInTestMode();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> crashes.add(throwable));
     }
 
     @Before
     public void started() throws Exception {
         StubServer.get().reset();
-        // requests run on the calling thread; their results come back through the main looper
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         waitForStart();
     }
 
     @After
-    public void schedulers() {
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        RxJavaPlugins.setNewThreadSchedulerHandler(null);
+    public void clock() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     /**
@@ -95,8 +97,13 @@ public class StartTest {
         shadowOf(app).grantPermissions(permissions);
     }
 
+    /** The app's timers (RxJava's computation scheduler) and the main looper go on together. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long step = 0; step < millis; step += 50) {
+            clock.advanceTimeBy(50, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** Opens the screen an intent names, as Android would, and runs its looper. */
@@ -110,6 +117,17 @@ public class StartTest {
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen started next, once the requests on their own threads have answered. */
+    static Intent awaitStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        Intent next;
+        while ((next = nextStarted()) == null && System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(5);
+        }
+        return next;
     }
 
     /** Taps the launcher icon: the screen the manifest marks as launcher, then its countdown. */
@@ -130,13 +148,12 @@ public class StartTest {
         throw new AssertionError("the last guide page has no start button");
     }
 
-    /** Types the account into the sign-in screen and signs in, then lets the data sync run. */
-    static Intent signIn(Activity signIn, String mobile, String password) {
+    /** Types the account into the sign-in screen and signs in. */
+    static Intent signIn(Activity signIn, String mobile, String password) throws InterruptedException {
         ((EditText) signIn.findViewById(R.id.edt_mobile)).setText(mobile);
         ((EditText) signIn.findViewById(R.id.edt_password)).setText(password);
         signIn.findViewById(R.id.activity_login_button).performClick();
-        idle(0);
-        return nextStarted();
+        return awaitStarted();
     }
 
     @Test
@@ -163,8 +180,7 @@ public class StartTest {
         Activity sync = open(signIn(open(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)),
                 "13800000001", "123456"));
         assertTrue(sync instanceof SyncUserDataActivity);
-        idle(3000);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
 
         // the next start: the guide was seen for this version and the user is signed in
         Activity advert = launch();
