@@ -178,9 +178,10 @@ public class CoreModulesTest {
         assertEquals(1, storedRequests());
         assertTrue(StatusEndpoints.sent().isEmpty());
 
-        // A restart: the queue in memory is gone, and the modules restore it from the database.
+        // A restart: the queue in memory is gone; the user's modules restore it from the database
+        // once the user is signed in and synced again.
         sender.getTasks().clear();
-        sender.restore();
+        signIn();
         assertEquals(1, sender.getTasks().size());
         assertEquals("运动会", sender.getTasks().get(0).getStatus().content);
 

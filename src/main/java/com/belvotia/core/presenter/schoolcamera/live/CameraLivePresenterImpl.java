@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import cn.alviro.xui.event.NetworkEvent;
+import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
 import cn.alviro.xui.util.UuidUtil;
@@ -103,9 +104,11 @@ public class CameraLivePresenterImpl extends BasePresenter2<CameraLiveContract.C
      * Ignores every message once the view is gone: the IM SDK keeps its listeners.
      */
     private final TIMMessageListener commentListener = messages -> {
-        for (TIMMessage message : messages) {
-            receiveComment(message);
-        }
+        ThreadUtil.runOnUiThread(() -> {
+            for (TIMMessage message : messages) {
+                receiveComment(message);
+            }
+        });
         return false;
     };
 
