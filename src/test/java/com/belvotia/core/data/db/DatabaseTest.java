@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 
+import com.belvotia.core.data.DataPlaceholder;
 import com.belvotia.core.data.storage.LabelEntity;
+import com.belvotia.core.data.type.PushMessageType;
 import com.belvotia.core.data.storage.LabelEntity_Table;
 import com.belvotia.core.data.storage.LabelRecord;
 import com.belvotia.core.data.storage.LabelStore;
@@ -119,5 +122,29 @@ public class DatabaseTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("found", ((LabelEntity) result[0]).value);
         assertEquals(Looper.getMainLooper(), result[1]);
+    }
+
+    @Test
+    public void typeConvertedColumnIsStoredAsItsCodeAndReadBack() {
+        StatusMessageEntity favor = new StatusMessageEntity();
+        favor.messageId = "m-1";
+        favor.ownerId = "u-1";
+        favor.type = PushMessageType.STATUS_FAVOR;
+        favor.save();
+        StatusMessageEntity fresh = new StatusMessageEntity();
+        fresh.messageId = "m-2";
+        fresh.ownerId = "u-1";
+        fresh.type = PushMessageType.NEW_STATUS;
+        fresh.save();
+
+        StatusMessageEntity found = SQLite.select().from(StatusMessageEntity.class)
+                .where(StatusMessageEntity_Table.type.eq(PushMessageType.STATUS_FAVOR)).querySingle();
+        assertEquals("m-1", found.messageId);
+        assertEquals(PushMessageType.STATUS_FAVOR, found.type);
+        Cursor raw = FlowManager.getWritableDatabase(DataPlaceholder.class)
+                .rawQuery("SELECT type FROM " + FlowManager.getTableName(StatusMessageEntity.class) + " WHERE messageId = ?", new String[]{"m-2"});
+        assertTrue(raw.moveToFirst());
+        assertEquals(PushMessageType.NEW_STATUS.getValue(), raw.getInt(0));
+        raw.close();
     }
 }
