@@ -143,6 +143,9 @@ public class StatusModel implements IStatusModel {
                     @Override
                     public void onError(ApiException apiException) {
                         LogUtil.dumpXuie("request loadStatusById fail:" + apiException.getDisplayMessage());
+                        if (errorCallback != null) {
+                            errorCallback.onFailure(apiException.getCode(), apiException.getDisplayMessage());
+                        }
                     }
                 });
     }
