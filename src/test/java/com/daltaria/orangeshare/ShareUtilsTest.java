@@ -8,13 +8,16 @@ import android.app.Application;
 
 import com.daltaria.orangeshare.utils.CrashHandler;
 import com.daltaria.orangeshare.utils.DateTimeUtils;
+import com.daltaria.orangeshare.utils.TrackDateUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The crash handler the app installs at start, and the day list of the leave time pickers.
+ * The crash handler the app installs at start, the day list of the leave time pickers and the dates of the
+ * track screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilsTest {
@@ -78,5 +82,19 @@ public class ShareUtilsTest {
         DateTimeUtils.DateEntity selected = days.get(DateTimeUtils.getCurentData() - 1);
         assertEquals(today.get(Calendar.DAY_OF_MONTH), selected.temp_dd);
         assertEquals(today.get(Calendar.MONTH) + 1, selected.temp_mm);
+    }
+
+    @Test
+    public void trackDatesAreTheLastSevenDaysNewestFirst() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            expected.add(format.format(day.getTime()));
+            day.add(Calendar.DATE, -1);
+        }
+
+        assertEquals(expected, TrackDateUtils.getDate());
     }
 }
