@@ -13,10 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.alviro.xui.config.ConfigHelper;
+import cn.alviro.xui.util.PrefsHelper;
 
 import com.belvotia.core.CoreManager;
+import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.module.user.UserCoreApi;
+import com.belvotia.core.net.exception.ApiException;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.activities.NoticeRangeActivity;
+import com.raizlabs.android.dbflow.config.FlowManager;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
 import com.daltaria.orangeshare.activities.StatusOutboxActivity;
 import com.daltaria.orangeshare.activities.TopicActivity;
@@ -24,6 +29,7 @@ import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
 import com.daltaria.orangeshare.widget.wheelview.WheelView;
 import com.daltaria.orangeshare.widget.wheelview.adapter.ArrayWheelAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * orangeshare's screens (activities, adapters, widgets): each screen opens with the extras its
@@ -45,10 +56,40 @@ public class ShareScreensTest {
 
     @Before
     public void start() throws IOException {
-        // as the app's start does, against the backend replacement
+        // as the app's start does, against the backend replacement; requests run on the calling
+        // thread and answer through the main looper
         System.setProperty("api.base.url", StubServer.start());
+        StubServer.get().reset();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ConfigHelper.setApplication(RuntimeEnvironment.getApplication()).setClickIntervalTime(150L);
+        PrefsHelper.getInstance().putString("app_type", "T");
         CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // SoLoader, which Fresco starts, needs a native library folder
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+        // the process lives on between tests: each one gets the database of its own application
+        FlowManager.init(RuntimeEnvironment.getApplication());
+        // signed in and synced, as SignInActivity and SyncUserDataActivity leave it
+        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
+        List<String> sync = new ArrayList<>();
+        CoreManager.getInstance().getConfigModule().syncUserInfo(new UserCoreApi.SyncCallback() {
+            @Override
+            public void onSyncSucceeded() {
+                sync.add("ok");
+            }
+
+            @Override
+            public void onSyncFailed(ApiException e) {
+                sync.add(e.getDisplayMessage());
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("ok"), sync);
+    }
+
+    @After
+    public void stop() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
     }
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
