@@ -1,5 +1,7 @@
 package com.daltaria.orangeshare.ui.album;
 
+import io.reactivex.Flowable;
+
 import cn.alviro.xui.res.ResourceUtils;
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.BitmapUtils;
@@ -52,9 +54,9 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
     @Override
     public void loadMoreAlbum() {
         registerDisposable(DataRepository.getInstance().getAlbums(mPageIndex, 10)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a( albumEntityPageEntity ->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( albumEntityPageEntity ->{
                     if(isViewActive()){
                         getView().onLoadMoreAlbum(albumEntityPageEntity.records);
                         // The flag is true when no further page exists, which tells the view to
@@ -81,16 +83,16 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
         if(isViewActive()){
             getView().onShowWaitingDialog();
         }
-        registerDisposable(io.reactivex.c_2.a(localPath)
-                .a(Schedulers.c())
-                .b( path -> {
+        registerDisposable(Flowable.just(localPath)
+                .observeOn(Schedulers.newThread())
+                .map( path -> {
                     // The picked image is compressed into a new temporary jpg, so the caller's
                     // file is never changed. That copy is what gets uploaded and later deleted.
                     String path3 = FileUtils.createRandomTempFilePath("jpg");
                     BitmapUtils.compressImage(path, path3);
                     return path3;
                 } )
-                .b(path ->{
+                .subscribe(path ->{
                     upLoadPic(path);
                 }));
     }
@@ -101,9 +103,9 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
         // with the same page size of 10.
         mPageIndex = PAGE_INDEX_START;
         registerDisposable(DataRepository.getInstance().getAlbums(mPageIndex, 10)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a( albumEntityPageEntity ->{
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( albumEntityPageEntity ->{
                     if(isViewActive()){
                         getView().onRefreshAlbum(albumEntityPageEntity.records);
                         getView().onRefreshAlbumComplete(!albumEntityPageEntity.hasNextPage());
@@ -163,9 +165,9 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
         // carries the uploaded file. beginLoading must therefore have run first, or the cached
         // user is null.
         registerDisposable(DataRepository.getInstance().modifyUserInformation(userInformationEntity.profile, userInformationEntity.statusBackground, request.getCosFile())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a( modifyResponse -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe( modifyResponse -> {
                     // The local user is read again here instead of using the field, and that fresh
                     // copy is handed to the view.
                     UserInformationEntity userInformationEntity = DataRepository.getInstance().getLocalUser();

@@ -1,5 +1,11 @@
 package com.daltaria.orangeshare.ui.contact;
 
+import io.reactivex.Flowable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import cn.alviro.xui.contact.PinyinComparator;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.StringUtil;
@@ -34,10 +40,10 @@ public class ContactListPresenter extends BasePresenter2<ContactListContract.Vie
     public void loadLocalCache() {
 
         // the cached list is emitted as one item
-        registerDisposable(io.reactivex.c_2.<List<UserInformationEntity>>a(DataRepository.getInstance().getContactList())
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .b(data -> {
+        registerDisposable(Flowable.<List<UserInformationEntity>>just(DataRepository.getInstance().getContactList())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (isViewActive()) {
                         if (ListUtils.isEmpty(data)) {
                             getView().onShowEmpty();
@@ -66,10 +72,10 @@ public class ContactListPresenter extends BasePresenter2<ContactListContract.Vie
         if (isViewActive()) getView().onShowWaitingDialog();
 
         registerDisposable(DataRepository.getInstance()
-                .deleteParent(entity.userId)
-                .b(io.reactivex.f.a_2.c())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .deleteChild(entity.userId)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (isViewActive()) {
                         getView().onCloseWaitingDialog();
                         getView().onRemoveContactSuccess(entity);
@@ -91,10 +97,10 @@ public class ContactListPresenter extends BasePresenter2<ContactListContract.Vie
     public void removeTeacher(ContactEntity entity) {
         if (isViewActive()) getView().onShowWaitingDialog();
         registerDisposable(DataRepository.getInstance()
-                .deleteTeacher(entity.userId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(response -> {
+                .addChild(entity.userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     if (isViewActive()) {
                         getView().onCloseWaitingDialog();
                         getView().onRemoveContactSuccess(entity);
@@ -115,10 +121,10 @@ public class ContactListPresenter extends BasePresenter2<ContactListContract.Vie
      * the list to onLoadContact. Callers only pass non-empty lists.
      */
     public void sort(List<UserInformationEntity> s) {
-        registerDisposable(io.reactivex.c_2.a(s)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.f.a_2.c())
-                .b(data -> {
+        registerDisposable(Flowable.fromIterable(s)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .map(data -> {
                     ContactEntity userInformation = new ContactEntity();
                     userInformation.installed = (data.isInstalled);
                     userInformation.name = (data.name);
@@ -133,8 +139,8 @@ public class ContactListPresenter extends BasePresenter2<ContactListContract.Vie
                     userInformation.showMobile = data.showMobile;
                     return userInformation;
                 })
-                .f()
-                .a(sorted -> {
+                .toList()
+                .map(sorted -> {
                     // Marking has to come after the sort. A row shows its letter when its pinYin
                     // differs from the row before, and the first row always does. For example,
                     // pinYin values A, A, B give true, false, true.
@@ -150,8 +156,8 @@ public class ContactListPresenter extends BasePresenter2<ContactListContract.Vie
                     }
                     return sorted;
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .a(contacts -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(contacts -> {
                     if (isViewActive()) {
                         getView().onLoadContact(contacts);
                     }
@@ -164,10 +170,10 @@ public class ContactListPresenter extends BasePresenter2<ContactListContract.Vie
         // error loads the local cache instead.
         if (isViewActive()) getView().onShowLoading();
         registerDisposable(DataRepository.getInstance()
-                .fetchContactList()
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(data -> {
+                .getContacts()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (ListUtils.isEmpty(data)) {
                         getView().onShowEmpty();
                     } else {

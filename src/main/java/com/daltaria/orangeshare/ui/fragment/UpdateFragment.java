@@ -137,7 +137,7 @@ public class UpdateFragment extends AbstractFragment {
                 .setShowOk(false)
                 .setCancelable(cancelable)
                 .setCanceledOnTouchOutside(false)
-                .setDismissListener(dialog -> {
+                .setDismissListener2(dialog -> {
                     if (!cacheTask.isFinished()) {
                         cacheTask.cancel();
                     }

@@ -51,7 +51,7 @@ public class NewVersionActivity extends BaseActivity {
             } else {
                 UpdateFragment updateFragment = new UpdateFragment();
                 updateFragment.setDownloadUrl(downloadUrl);
-                getFragmentManager().beginTransaction().add(updateFragment, "update").commit();
+                getSupportFragmentManager().beginTransaction().add(updateFragment, "update").commit();
             }
             // finish() runs on both branches, so with an empty URL the prompt shows the toast and
             // closes without starting a download.

@@ -1,5 +1,6 @@
 package com.daltaria.orangeshare.ui.main;
 
+import android.support.v4.app.FragmentActivity;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,7 +69,7 @@ public class NewVersionFragment extends PopupCenterDialogFragment implements Vie
                             updateFragment.setCancelable(!needForceUpdate);
                             // The callback can run after dismiss() below and after state is saved;
                             // plain commit() throws IllegalStateException at that point.
-                            getFragmentManager().beginTransaction().add(updateFragment, "update").commitAllowingStateLoss();
+                            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(updateFragment, "update").commitAllowingStateLoss();
                         }
                     }
                 });

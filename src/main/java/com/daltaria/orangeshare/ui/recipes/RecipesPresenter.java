@@ -1,5 +1,11 @@
 package com.daltaria.orangeshare.ui.recipes;
 
+import io.reactivex.Flowable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
@@ -18,9 +24,9 @@ import com.belvotia.core.mvp.BasePresenter2;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 
-import io.reactivex.d.d_2;
-import io.reactivex.d.e;
-import io.reactivex.d.i;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +49,9 @@ public class RecipesPresenter extends BasePresenter2<RecipesContract.View> imple
     public void getRecipes(String date, String ildClassId) {
         registerDisposable(DataRepository.getInstance()
                 .getRecipeDetail(ildClassId,date)
-                .b(io.reactivex.f.a_2.c())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((d_2<RecipesDetailEntity>) o -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<RecipesDetailEntity>) o -> {
                     if (isViewActive()) {
                         getView().loadData(o);
                     }
@@ -69,10 +75,10 @@ public class RecipesPresenter extends BasePresenter2<RecipesContract.View> imple
         mRequests = new ArrayList<>() ;
 
         registerDisposable(
-                io.reactivex.c_2.a(entities.items)
-            .b(io.reactivex.f.a_2.c())
-            .a(io.reactivex.f.a_2.c())
-            .b((e<List<ItemsEntity>, List<String>>) itemsEntities ->  {
+                Flowable.just(entities.items)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(Schedulers.newThread())
+            .map((Function<List<ItemsEntity>, List<String>>) itemsEntities ->  {
                     // collect the local files that still need uploading
                     ArrayList<String> files = new ArrayList<>();
                     ListUtils.forEachItem(itemsEntities , it -> {
@@ -85,7 +91,7 @@ public class RecipesPresenter extends BasePresenter2<RecipesContract.View> imple
                     });
                     return files;
             })
-            .a((i<List<String>>) strings -> {
+            .filter((Predicate<List<String>>) strings -> {
                 // Despite its name, this is true when there are files. With no files, the recipe
                 // is submitted at once and the chain stops here.
                 boolean noneFiles = strings.size() > 0 ;
@@ -95,7 +101,7 @@ public class RecipesPresenter extends BasePresenter2<RecipesContract.View> imple
 
                 return noneFiles ;
             })
-            .b((d_2<List<String>>) this::uploadMultiFile));
+            .subscribe((Consumer<List<String>>) this::uploadMultiFile));
     }
 
 
@@ -181,9 +187,9 @@ public class RecipesPresenter extends BasePresenter2<RecipesContract.View> imple
                         mEntities.itemType ,
                         mEntities.versionNo ,
                         items)
-                .b(io.reactivex.f.a_2.c())
-                .a(io.reactivex.a.b.a_2.a())
-                .a((d_2<BaseResponse>) response -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<BaseResponse>) response -> {
                     if (isViewActive()) {
                         getView().UploadSuccess();
                     }

@@ -1,5 +1,7 @@
 package com.daltaria.orangeshare.ui.reportinfo;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.mvp.BasePresenter2;
 import com.belvotia.core.net.CustomErrorHandler;
@@ -15,9 +17,9 @@ public class ReportInfoPresenter extends BasePresenter2<ReportInfoContract.View>
         // The school id always comes from DataRepository, not from the caller. The result value is
         // ignored, and success or failure reaches the view only while isViewActive is true.
         registerDisposable(DataRepository.getInstance().reportContent(type,targetId, DataRepository.getInstance().getSchoolId(),reason, content)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.f.a_2.b())
-                .a(s -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(s -> {
                     if (isViewActive()) getView().reportSuccess();
                 }, new CustomErrorHandler<Throwable>() {
                     @Override

@@ -1,5 +1,9 @@
 package com.daltaria.orangeshare.ui.txim;
 
+import io.reactivex.Flowable;
+
+import io.reactivex.schedulers.Schedulers;
+
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
 
@@ -73,8 +77,8 @@ public class ConversationPresenter implements Observer {
      * survivors are then limited to non-system, non-group peers with known user information.
      */
     public void getConversation(){
-         disposable = io.reactivex.c_2.a(TIMManagerExt.getInstance().getConversationList()).b(io.reactivex.f.a_2.c())
-                .a(io.reactivex.f.a_2.c()).a(timConversation -> {
+         disposable = Flowable.fromIterable(TIMManagerExt.getInstance().getConversationList()).subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread()).filter(timConversation -> {
                     boolean result = false;
                     if (ListUtils.isEmpty(DataRepository.getInstance().getSchool2().classes)){
                         NormalConversation aa = new NormalConversation(timConversation);
@@ -91,12 +95,12 @@ public class ConversationPresenter implements Observer {
                         }
                     }
                     return result;
-                }).a(timConversation -> {
+                }).filter(timConversation -> {
             boolean result;
                     result =  !(timConversation.getType() == TIMConversationType.System)&&!(timConversation.getType() == TIMConversationType.Group) && RelationFriendUtil.getUserInformationEntity(timConversation.getPeer())!=null;
             return result;
-        }).b(timConversation -> new NormalConversation(timConversation)).g().a(AndroidSchedulers.mainThread())
-                .a(conversations -> {
+        }).map(timConversation -> new NormalConversation(timConversation)).toList().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(conversations -> {
                     if (isActiveView()) {
                         // The view receives a fresh LinkedList rather than the list produced by
                         // the chain.

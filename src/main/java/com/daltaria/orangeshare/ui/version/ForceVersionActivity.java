@@ -75,7 +75,7 @@ public class ForceVersionActivity extends BaseActivity implements CheckUpdateCon
                 downloadFragment.setCancelable(false);
                 // Allows the add even after the activity state is saved, at the cost of the
                 // fragment not being restored.
-                getFragmentManager().beginTransaction().add(downloadFragment,"update").commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().add(downloadFragment,"update").commitAllowingStateLoss();
                 break;
         }
 

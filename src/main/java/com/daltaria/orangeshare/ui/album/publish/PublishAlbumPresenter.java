@@ -1,5 +1,9 @@
 package com.daltaria.orangeshare.ui.album.publish;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.utils.FileUtils;
 import com.belvotia.core.CoreManager;
@@ -18,7 +22,7 @@ import cn.alviro.xui.util.BitmapUtils;
 import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.LogUtil;
 
-import io.reactivex.c_2;
+import io.reactivex.Flowable;
 
 /**
  * 发布照片presenter
@@ -41,14 +45,14 @@ public class PublishAlbumPresenter extends BasePresenter2<PublishAlbumContract.V
         this.date = date;
         // The image is compressed into a new random temp jpg, and only that copy's path reaches
         // upLoadPic.
-        registerDisposable(c_2.a(filePath)
-                .a(io.reactivex.f.a_2.c())
-                .b(s -> {
+        registerDisposable(Flowable.just(filePath)
+                .observeOn(Schedulers.newThread())
+                .map(s -> {
                     String file = FileUtils.createRandomTempFilePath("jpg");
                     BitmapUtils.compressImage(filePath, file);
                     return file;
                 })
-                .b(s -> {
+                .subscribe(s -> {
                     upLoadPic(s);
                 }));
     }
@@ -61,9 +65,9 @@ public class PublishAlbumPresenter extends BasePresenter2<PublishAlbumContract.V
     public void upLoadAlbum(String filePath) {
         // The date, cos file and caption are sent, with empty strings for the last two arguments.
         registerDisposable(DataRepository.getInstance().sendAlbum(date, filePath, content, "", "")
-                .b(io.reactivex.f.a_2.c())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(baseResponse -> {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(baseResponse -> {
                     // The activity may already be detached when the response arrives, so each view
                     // call is guarded.
                     if (isViewActive()) {

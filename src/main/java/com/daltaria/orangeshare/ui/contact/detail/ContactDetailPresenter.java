@@ -30,9 +30,9 @@ public class ContactDetailPresenter extends BasePresenter2<ContactDetailContract
         }
 
         registerDisposable(
-                DataRepository.getInstance().setCameraState(partnerId).b(Schedulers.c())
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Predicate<BaseResponse>) response -> {
+                DataRepository.getInstance().setCameraState(partnerId).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter((Predicate<BaseResponse>) response -> {
                         boolean result = true;
                         if (!DataRepository.getInstance().isSignedIn()) {
                             result = false;
@@ -43,11 +43,11 @@ public class ContactDetailPresenter extends BasePresenter2<ContactDetailContract
                         }
                         return result;
                     })
-                    .a(Schedulers.c())
-                    .a((Function<BaseResponse, Publisher<? extends BaseResponse>>)
+                    .observeOn(Schedulers.newThread())
+                    .flatMap((Function<BaseResponse, Publisher<? extends BaseResponse>>)
                             response -> DataRepository.getInstance().checkAccountState())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (isViewActive()) {
                             getView().checkCanSaySuccess();
                             getView().onCloseWaitingDialog();
@@ -73,9 +73,9 @@ public class ContactDetailPresenter extends BasePresenter2<ContactDetailContract
 
         registerDisposable(
                 DataRepository.getInstance().getLastStatusPictures(partnerId)
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(response -> {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(response -> {
                             if (isViewActive()) {
                                 if (response.data.size() == 0) {
                                     getView().onShowEmpty();

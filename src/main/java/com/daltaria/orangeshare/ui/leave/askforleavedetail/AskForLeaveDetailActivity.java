@@ -199,8 +199,8 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
     public void onNoticeSuccess(String string) {
         // Both events are posted before the reload. The teacher event carries this screen's
         // leaveType, and the other event always carries "-1".
-        EventBus.getDefault().c(new UnAskForLeaveTeacherEvent(leaveType));
-        EventBus.getDefault().c(new AskForLeaveEvent("-1"));
+        EventBus.getDefault().post(new UnAskForLeaveTeacherEvent(leaveType));
+        EventBus.getDefault().post(new AskForLeaveEvent("-1"));
         // Reloading fetches the request again so the stamp and bar reflect the new decision.
         presenter.beginLoading(leaveId);
     }

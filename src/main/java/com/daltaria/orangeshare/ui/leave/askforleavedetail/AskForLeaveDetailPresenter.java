@@ -1,5 +1,9 @@
 package com.daltaria.orangeshare.ui.leave.askforleavedetail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import cn.alviro.xui.util.LogUtil;
 
 import com.belvotia.core.data.DataRepository;
@@ -24,9 +28,9 @@ public class AskForLeaveDetailPresenter extends BasePresenter2<AskForLeaveDetail
         // The detail for the given leave id is fetched through checkIsFollowed. The entity reaches
         // the view only while the view is still active.
         registerDisposable(DataRepository.getInstance().checkIsFollowed(leaveId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d_2<AskForLeaveEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<AskForLeaveEntity>() {
                     @Override
                     public void accept(AskForLeaveEntity entity) throws Exception {
                         LogUtil.dumpXuie("byfgq--requestAskForLeaveDetail" + entity);
@@ -51,9 +55,9 @@ public class AskForLeaveDetailPresenter extends BasePresenter2<AskForLeaveDetail
         // Forwards the decision arguments unchanged to the repository. Both success and failure
         // reach the view only while it is still active.
         registerDisposable(DataRepository.getInstance().noticeParent(whichone, refuseReason, schoolId, leaveIds)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new io.reactivex.d.d_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String string) throws Exception {
                         LogUtil.dumpXuie("byfgq--requestAskForLeaveDetail" + string);
