@@ -22,7 +22,12 @@ import com.belvotia.core.net.exception.ApiException;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.activities.NoticeRangeActivity;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.daltaria.orangeshare.activities.PersonalStatusActivity;
+import com.daltaria.orangeshare.activities.PublishNoticeActivity;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
+import com.daltaria.orangeshare.activities.PublishVideoActivity;
+import com.daltaria.orangeshare.activities.StatusMessageActivity;
+import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.activities.StatusOutboxActivity;
 import com.daltaria.orangeshare.activities.TopicActivity;
 import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
@@ -118,6 +123,20 @@ public class ShareScreensTest {
 
         assertNotNull(open(TopicActivity.class, new Intent()).findViewById(R.id.rcv_topic));
         assertNotNull(open(StatusOutboxActivity.class, new Intent()).findViewById(R.id.rcv_upload_status));
+        assertNotNull(open(PublishNoticeActivity.class, new Intent()).findViewById(R.id.edt_title));
+        // the camera and local-video screens hand over the clip and its length
+        assertNotNull(open(PublishVideoActivity.class, new Intent()
+                .putExtra("timeLong", Long.valueOf(3000))
+                .putExtra("videoUrl", "/sdcard/DCIM/clip.mp4")).findViewById(R.id.edt_input));
+        // the Mine tab and contact detail open one's statuses by user id
+        Activity personal = open(PersonalStatusActivity.class, new Intent()
+                .putExtra("user_id", DataRepository.getInstance().getLastUserId()));
+        assertNotNull(personal.findViewById(R.id.view_rcv_header));
+        assertNotNull(open(StatusMessageActivity.class, new Intent()).findViewById(R.id.rcv_message_notices));
+        // status rows and status messages open the detail by status id
+        Activity detail = open(StatusDetailActivity.class, new Intent().putExtra("statusId", "s1"));
+        assertNotNull(detail.findViewById(R.id.view_status_detail));
+        assertNotNull(detail.findViewById(R.id.viewpager));
     }
 
     private static void drag(View view, float fromY, float toY) {
