@@ -3,13 +3,18 @@ package com.daltaria.orangeshare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alviro.xui.config.ConfigHelper;
@@ -17,6 +22,8 @@ import cn.alviro.xui.util.PrefsHelper;
 
 import com.belvotia.core.CoreManager;
 import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.data.db.StatusItemEntity;
+import com.belvotia.core.data.db.UserInformationEntity;
 import com.belvotia.core.module.user.UserCoreApi;
 import com.belvotia.core.net.exception.ApiException;
 import com.belvotia.stubserver.StubServer;
@@ -30,6 +37,8 @@ import com.daltaria.orangeshare.activities.StatusMessageActivity;
 import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.activities.StatusOutboxActivity;
 import com.daltaria.orangeshare.activities.TopicActivity;
+import com.daltaria.orangeshare.adapter.StatusAdapter;
+import com.daltaria.orangeshare.widget.ExpandableTextView;
 import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
 import com.daltaria.orangeshare.widget.wheelview.WheelView;
 import com.daltaria.orangeshare.widget.wheelview.adapter.ArrayWheelAdapter;
@@ -48,6 +57,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -194,5 +204,46 @@ public class ShareScreensTest {
         assertEquals("sick", text(types, 0));
         assertEquals("personal", text(types, 1));
         assertTrue(text(types, 2).isEmpty());
+    }
+
+    @Test
+    public void statusRowShowsItsTextPicturesAndLikeState() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        StatusAdapter adapter = new StatusAdapter(host, host.getSupportFragmentManager());
+        StatusItemEntity status = new StatusItemEntity();
+        status.statusId = "s1";
+        status.createTime = "2026-12-01 08:00:00";
+        status.content = "Painting in class";
+        status.topic = "Art";
+        status.pictures.addAll(Arrays.asList("http://127.0.0.1/1.jpg", "http://127.0.0.1/2.jpg", "http://127.0.0.1/3.jpg"));
+        status.favoriteCount = 12;
+        status.isFavorite = true;
+        status.creator = new UserInformationEntity();
+        status.creator.userId = "T2";
+        status.creator.name = "Ms Li";
+        status.creator.role = "T";
+        adapter.getDataSource().add(status);
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 4000);
+        ShadowLooper.idleMainLooper();
+
+        View row = list.getChildAt(0);
+        assertEquals("Ms Li", ((TextView) row.findViewById(R.id.txt_creator_name)).getText().toString());
+        String text = ((ExpandableTextView) row.findViewById(R.id.txt_status_content)).getText().toString();
+        assertTrue(text, text.contains("Art") && text.endsWith("Painting in class"));
+        // three pictures: a three-column grid of three
+        RecyclerView pictures = row.findViewById(R.id.rcv_picture);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(3, pictures.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) pictures.getLayoutManager()).getSpanCount());
+        // liked by me, twelve likes
+        assertEquals("12", ((TextView) row.findViewById(R.id.txt_like_number)).getText().toString());
+        ImageView like = row.findViewById(R.id.img_like_icon);
+        assertEquals(R.mipmap.icon_like_on, shadowOf(like.getDrawable()).getCreatedFromResId());
     }
 }
