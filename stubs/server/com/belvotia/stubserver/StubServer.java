@@ -60,6 +60,7 @@ public final class StubServer {
         server.createContext("/", this::handle);
         AccountEndpoints.register(this);
         StatusEndpoints.register(this);
+        ContactEndpoints.register(this);
         server.start();
     }
 

@@ -7,6 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.daltaria.orangeshare.activities.PublishNoticeActivity;
+import com.daltaria.orangeshare.activities.PublishStatusActivity;
+import com.daltaria.orangeshare.im.model.Message;
+import com.daltaria.orangeshare.ui.weribodialog.PopupMenuUtil;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
+import static org.junit.Assert.assertFalse;
 
 import cn.alviro.xui.config.ConfigHelper;
 import cn.alviro.xui.util.PrefsHelper;
@@ -146,5 +167,126 @@ public class ShareUiPart1Test {
         assertNotNull(open(ForceVersionActivity.class, new Intent()));
         assertNotNull(open(ReportInfoActivity.class, new Intent().putExtra("type", 1).putExtra("targetId", "6001")));
         assertNotNull(open(FavorActivity.class, new Intent().putExtra("statusId", "6001")));
+    }
+
+    /** Signs the IM stand-in in as this user, as the app's IM login does after sign-in. */
+    private static void imLogin(String userId) {
+        TIMManager.getInstance().login(userId, "sig-" + userId, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TIMMessage text(String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        return message;
+    }
+
+    private static View rowWithText(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = rowWithText((ViewGroup) child, text);
+                if (found != null) {
+                    return parent instanceof RecyclerView ? child : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void contactDetailOpensTheChatWithItsHistoryAndTextIsSent() {
+        // a parent wrote while the teacher was away
+        imLogin("4001");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("老师好，明天请假"),
+                new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        throw new AssertionError(desc);
+                    }
+
+                    @Override
+                    public void onSuccess(TIMMessage message) {
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        imLogin("3001");
+
+        // contacts, then the parent's page, then "send message"
+        Activity contacts = open(ContactListActivity.class, new Intent());
+        // the rows are laid out on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = contacts.findViewById(R.id.rcv_contacts);
+        View row = rowWithText(rows, "刘女士");
+        for (int i = 0; row == null && i < 20; i++) {
+            rows.scrollBy(0, rows.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            row = rowWithText(rows, "刘女士");
+        }
+        assertNotNull(row);
+        row.performClick();
+        Intent detailIntent = nextStarted();
+        assertEquals(ContactDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = open(ContactDetailActivity.class, detailIntent);
+        detail.findViewById(R.id.view_conversation).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chatIntent = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+
+        Activity chat = open(ChatActivity.class, chatIntent);
+        ListView list = chat.findViewById(R.id.list);
+        Message last = (Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertEquals("老师好，明天请假", last.getSummary());
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4001");
+        assertEquals(0, conversation.unreadCount());
+
+        int before = list.getAdapter().getCount();
+        ((EditText) chat.findViewById(R.id.input)).setText("好的，收到");
+        chat.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, list.getAdapter().getCount());
+        assertEquals("", ((EditText) chat.findViewById(R.id.input)).getText().toString());
+        List<TIMMessage> history = conversation.localMessages();
+        TIMMessage sent = history.get(history.size() - 1);
+        assertTrue(sent.isSelf());
+        assertEquals("好的，收到", ((TIMTextElem) sent.getElement(0)).getText());
+        assertEquals(TIMMessageStatus.SendSucc, sent.status());
+    }
+
+    @Test
+    public void publishMenuOpensTheNoticeStatusAndVideoForms() {
+        Activity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View anchor = new View(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(anchor);
+
+        String[][] entries = {
+                {"txt_publish_notice", PublishNoticeActivity.class.getName()},
+                {"txt_publish_picture", PublishStatusActivity.class.getName()},
+                {"txt_publish_video", CameraActivity.class.getName()}};
+        for (String[] entry : entries) {
+            PopupMenuUtil.getInstance()._show(main, anchor);
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            menu.findViewById(main.getResources().getIdentifier(entry[0], "id", main.getPackageName())).performClick();
+            assertFalse(PopupMenuUtil.getInstance().isShowing());
+            Intent intent = nextStarted();
+            assertEquals(entry[1], intent.getComponent().getClassName());
+            if (entry[1].equals(PublishStatusActivity.class.getName())) {
+                assertEquals(PublishStatusActivity.TYPE_PICTURE, intent.getIntExtra(PublishStatusActivity.KEY_TYPE, 0));
+            }
+        }
     }
 }
