@@ -34,8 +34,8 @@ public class StartRunner {
     private int screens;
 
     @BeforeClass
-    public static void backend() throws Exception {
-        StartTest.backend();
+    public static void crashes() {
+        StartTest.crashes();
     }
 
     @After
@@ -46,7 +46,7 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         start.started();
-        System.out.println("backend replacement: " + System.getProperty("api.base.url"));
+        System.out.println("backend replacement (StartEnvironment): " + System.getProperty("api.base.url"));
         Activity advert = StartTest.launch();
         show(advert);
         StartTest.idle(4000);

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeteacher.activity.AdvertisementActivity;
-import com.facebook.soloader.SoLoader;
 import com.daltaria.orangeteacher.activity.GuidePageActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
@@ -53,10 +52,7 @@ public class StartTest {
     static final TestScheduler clock = new TestScheduler();
 
     @BeforeClass
-    public static void backend() throws Exception {
-        System.setProperty("api.base.url", StubServer.start());
-        // Robolectric's application has no native library folder: SoLoader (Fresco starts it) loads none
-        SoLoader.setInTestMode();
+    public static void crashes() {
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> crashes.add(throwable));
     }
 
