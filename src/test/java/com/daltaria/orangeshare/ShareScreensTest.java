@@ -1,0 +1,249 @@
+package com.daltaria.orangeshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.alviro.xui.config.ConfigHelper;
+import cn.alviro.xui.util.PrefsHelper;
+
+import com.belvotia.core.CoreManager;
+import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.data.db.StatusItemEntity;
+import com.belvotia.core.data.db.UserInformationEntity;
+import com.belvotia.core.module.user.UserCoreApi;
+import com.belvotia.core.net.exception.ApiException;
+import com.belvotia.stubserver.StubServer;
+import com.daltaria.orangeshare.activities.NoticeRangeActivity;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.daltaria.orangeshare.activities.PersonalStatusActivity;
+import com.daltaria.orangeshare.activities.PublishNoticeActivity;
+import com.daltaria.orangeshare.activities.PublishStatusActivity;
+import com.daltaria.orangeshare.activities.PublishVideoActivity;
+import com.daltaria.orangeshare.activities.StatusMessageActivity;
+import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
+import com.daltaria.orangeshare.activities.StatusOutboxActivity;
+import com.daltaria.orangeshare.activities.TopicActivity;
+import com.daltaria.orangeshare.adapter.StatusAdapter;
+import com.daltaria.orangeshare.widget.ExpandableTextView;
+import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
+import com.daltaria.orangeshare.widget.wheelview.WheelView;
+import com.daltaria.orangeshare.widget.wheelview.adapter.ArrayWheelAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * orangeshare's screens (activities, adapters, widgets): each screen opens with the extras its
+ * callers send, and the date picker's wheels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreensTest {
+
+    @Before
+    public void start() throws IOException {
+        // as the app's start does, against the backend replacement; requests run on the calling
+        // thread and answer through the main looper
+        System.setProperty("api.base.url", StubServer.start());
+        StubServer.get().reset();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ConfigHelper.setApplication(RuntimeEnvironment.getApplication()).setClickIntervalTime(150L);
+        PrefsHelper.getInstance().putString("app_type", "T");
+        CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // SoLoader, which Fresco starts, needs a native library folder
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+        // the process lives on between tests: each one gets the database of its own application
+        FlowManager.init(RuntimeEnvironment.getApplication());
+        // signed in and synced, as SignInActivity and SyncUserDataActivity leave it
+        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
+        List<String> sync = new ArrayList<>();
+        CoreManager.getInstance().getConfigModule().syncUserInfo(new UserCoreApi.SyncCallback() {
+            @Override
+            public void onSyncSucceeded() {
+                sync.add("ok");
+            }
+
+            @Override
+            public void onSyncFailed(ApiException e) {
+                sync.add(e.getDisplayMessage());
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("ok"), sync);
+    }
+
+    @After
+    public void stop() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void screensOpenWithTheirCallersExtrasAndShowTheirLayouts() {
+        // PublishNoticeActivity hands over the range chosen so far
+        Activity range = open(NoticeRangeActivity.class, new Intent()
+                .putParcelableArrayListExtra("teachers", new ArrayList<>())
+                .putParcelableArrayListExtra("classes", new ArrayList<>()));
+        assertNotNull(range.findViewById(R.id.rcv_classes));
+
+        // the publish menu opens the picture form with the chosen pictures
+        ArrayList<String> pictures = new ArrayList<>();
+        pictures.add("/sdcard/DCIM/a.jpg");
+        Activity publish = open(PublishStatusActivity.class, new Intent()
+                .putExtra(PublishStatusActivity.KEY_TYPE, PublishStatusActivity.TYPE_PICTURE)
+                .putStringArrayListExtra("FROM_MAIN_ACTIVITY", pictures));
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.rcv_pictures).getVisibility());
+        assertEquals("0/1000", ((TextView) publish.findViewById(R.id.txt_content_input_count)).getText().toString());
+
+        assertNotNull(open(TopicActivity.class, new Intent()).findViewById(R.id.rcv_topic));
+        assertNotNull(open(StatusOutboxActivity.class, new Intent()).findViewById(R.id.rcv_upload_status));
+        assertNotNull(open(PublishNoticeActivity.class, new Intent()).findViewById(R.id.edt_title));
+        // the camera and local-video screens hand over the clip and its length
+        assertNotNull(open(PublishVideoActivity.class, new Intent()
+                .putExtra("timeLong", Long.valueOf(3000))
+                .putExtra("videoUrl", "/sdcard/DCIM/clip.mp4")).findViewById(R.id.edt_input));
+        // the Mine tab and contact detail open one's statuses by user id
+        Activity personal = open(PersonalStatusActivity.class, new Intent()
+                .putExtra("user_id", DataRepository.getInstance().getLastUserId()));
+        assertNotNull(personal.findViewById(R.id.view_rcv_header));
+        assertNotNull(open(StatusMessageActivity.class, new Intent()).findViewById(R.id.rcv_message_notices));
+        // status rows and status messages open the detail by status id
+        Activity detail = open(StatusDetailActivity.class, new Intent().putExtra("statusId", "s1"));
+        assertNotNull(detail.findViewById(R.id.view_status_detail));
+        assertNotNull(detail.findViewById(R.id.viewpager));
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, fromY, 0);
+        MotionEvent move = MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, toY, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, toY, 0);
+        view.onTouchEvent(down);
+        view.onTouchEvent(move);
+        view.onTouchEvent(up);
+    }
+
+    private static String text(WheelView wheel, int row) {
+        return ((TextView) wheel.getChildAt(row)).getText().toString();
+    }
+
+    @Test
+    public void datePickerWheelsShowLabelledValuesAndFollowTheMonth() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelectDateFragment picker = new SelectDateFragment();
+        picker.show(host.getSupportFragmentManager(), "date");
+        ShadowLooper.idleMainLooper();
+        View root = picker.getDialog().findViewById(R.id.view_root);
+        WheelView year = root.findViewById(R.id.year);
+        WheelView month = root.findViewById(R.id.month);
+        WheelView day = root.findViewById(R.id.day);
+
+        Calendar today = Calendar.getInstance();
+        // seven rows, today's values in the middle one; numbers formatted and labelled
+        assertEquals(7, month.getChildCount());
+        assertEquals(today.get(Calendar.YEAR) + "年", text(year, 3));
+        assertEquals(String.format("%02d月", today.get(Calendar.MONTH) + 1), text(month, 3));
+        assertEquals(String.format("%02d日", today.get(Calendar.DAY_OF_MONTH)), text(day, 3));
+
+        // a leap-year February: dragging the month wheel rebuilds the days, 1 to 29
+        year.setCurrentItem(2024 - 1950);
+        month.setCurrentItem(0);
+        int rowHeight = month.getChildAt(0).getHeight();
+        if (rowHeight == 0) {
+            rowHeight = (int) (40 * host.getResources().getDisplayMetrics().density);
+        }
+        drag(month, 5 * rowHeight, 4 * rowHeight - 1);
+        assertEquals(1, month.getCurrentItem());
+        assertEquals(0, day.getCurrentItem());
+        assertEquals("01日", text(day, 3));
+        // the wheel is cyclic: the row above the first day is the month's last
+        assertEquals("29日", text(day, 2));
+
+        // a wheel that is not cyclic stops at its last item and shows empty rows past it
+        WheelView types = new WheelView(host);
+        types.setViewAdapter(new ArrayWheelAdapter<>(host, new String[]{"sick", "personal"}));
+        types.setVisibleItems(3);
+        types.setCurrentItem(5);
+        assertEquals(1, types.getCurrentItem());
+        assertEquals("sick", text(types, 0));
+        assertEquals("personal", text(types, 1));
+        assertTrue(text(types, 2).isEmpty());
+    }
+
+    @Test
+    public void statusRowShowsItsTextPicturesAndLikeState() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        StatusAdapter adapter = new StatusAdapter(host, host.getSupportFragmentManager());
+        StatusItemEntity status = new StatusItemEntity();
+        status.statusId = "s1";
+        status.createTime = "2026-12-01 08:00:00";
+        status.content = "Painting in class";
+        status.topic = "Art";
+        status.pictures.addAll(Arrays.asList("http://127.0.0.1/1.jpg", "http://127.0.0.1/2.jpg", "http://127.0.0.1/3.jpg"));
+        status.favoriteCount = 12;
+        status.isFavorite = true;
+        status.creator = new UserInformationEntity();
+        status.creator.userId = "T2";
+        status.creator.name = "Ms Li";
+        status.creator.role = "T";
+        adapter.getDataSource().add(status);
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 4000);
+        ShadowLooper.idleMainLooper();
+
+        View row = list.getChildAt(0);
+        assertEquals("Ms Li", ((TextView) row.findViewById(R.id.txt_creator_name)).getText().toString());
+        String text = ((ExpandableTextView) row.findViewById(R.id.txt_status_content)).getText().toString();
+        assertTrue(text, text.contains("Art") && text.endsWith("Painting in class"));
+        // three pictures: a three-column grid of three
+        RecyclerView pictures = row.findViewById(R.id.rcv_picture);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(3, pictures.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) pictures.getLayoutManager()).getSpanCount());
+        // liked by me, twelve likes
+        assertEquals("12", ((TextView) row.findViewById(R.id.txt_like_number)).getText().toString());
+        ImageView like = row.findViewById(R.id.img_like_icon);
+        assertEquals(R.mipmap.icon_like_on, shadowOf(like.getDrawable()).getCreatedFromResId());
+    }
+}
