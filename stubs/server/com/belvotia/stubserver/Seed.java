@@ -29,6 +29,8 @@ final class Seed {
     Map<String, VerifyCode> verifyCodes = new HashMap<>();
     /** The statuses users sent. */
     List<StatusEndpoints.Status> statuses = new ArrayList<>();
+    /** The school notices users sent. */
+    List<NoticeEndpoints.Notice> notices = new ArrayList<>();
 
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();

@@ -61,6 +61,7 @@ public final class StubServer {
         AccountEndpoints.register(this);
         StatusEndpoints.register(this);
         ContactEndpoints.register(this);
+        NoticeEndpoints.register(this);
         PushEndpoints.register(this);
         server.start();
     }
