@@ -61,10 +61,10 @@ public class KinestheticIntelligenceAdapter2 extends AbstractRecycleViewHolderAd
         protected void invalid(CourseEntity entity) {
 
             img_icon.setAsyncLoadingUrl(URLUtil.convertToHttpURL(entity.cover));
-            tv_comment.setText(NumUtils.getNum(entity.commentCount));
+            tv_comment.setText(NumUtils.getNum((long) entity.commentCount));
             tv_title.setText(entity.title);
             tv_auther.setText(entity.createName);
-            tv_readCount.setText(NumUtils.getNum(entity.viewCount));
+            tv_readCount.setText(NumUtils.getNum((long) entity.viewCount));
             img_hot_badge.setVisibility(entity.isHot ? View.VISIBLE : View.GONE);
             // A new tag adapter and layout manager are created on every bind, including for
             // recycled holders.

@@ -1,5 +1,11 @@
 package com.daltaria.orangeshare.ui.kinestheticintelligenc;
 
+import io.reactivex.Flowable;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
@@ -61,8 +67,8 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
      * the result arrives, so the two values can come from different moments.
      */
     private void refreshStatusOutboxState(){
-        registerDisposable(io.reactivex.c_2.a(mStatusCoreModule.getTasks().size()).b(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a())
-        .a(integer -> {
+        registerDisposable(Flowable.just(mStatusCoreModule.getTasks().size()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(integer -> {
             boolean isSending=false;
             // Only the first task decides the sending flag; when there is no first task, isSending
             // stays false.
@@ -162,7 +168,7 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
         mPageIndex = 1;
         // Banners, categories and the first course page are combined into one result, so all
         // modules update together.
-        registerDisposable(io.reactivex.c_2.a(DataRepository.getInstance().getBanners(2), DataRepository.getInstance().getCourseClassifies(),
+        registerDisposable(Flowable.zip(DataRepository.getInstance().getBanners(2), DataRepository.getInstance().getCourseClassifies(),
                 DataRepository.getInstance().getCourses(0, 0, mPageIndex, null, schoolId), (banners, courseClassifyEntity, courseEntityPage) -> {
                     mPageIndex++;
                     InnerRefreshEntity innerRefreshEntity = new InnerRefreshEntity();
@@ -171,8 +177,8 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
                     innerRefreshEntity.banners = banners;
                     innerRefreshEntity.courses = courseEntityPage;
                     return innerRefreshEntity;
-                }).b(io.reactivex.f.a_2.c()).a(io.reactivex.a.b.a_2.a())
-                        .a(innerRefreshEntity -> {
+                }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(innerRefreshEntity -> {
                             if (isViewActive()) {
                                 getView().onShowContentView();
                                 //====更新各模块数据状态
@@ -206,9 +212,9 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
         mPageIndexStatus = 1;
         registerDisposable(DataRepository.getInstance()
                 .getStatuses(mPageIndexStatus, PAGE_SIZE)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(pageEntity -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pageEntity -> {
 
                             mStatusSource.clear();
                             mStatusSource.addAll(pageEntity.records);
@@ -238,9 +244,9 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
         // 3.
         registerDisposable(DataRepository.getInstance()
                 .getCourses(0, 0, mPageIndex, null, schoolId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(entity -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                             if (isViewActive()) {
                                 getView().onLoadMoreCourse(entity.records);
                                 getView().onLoadMoreComplete(entity.hasNextPage());
@@ -261,9 +267,9 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
     @Override
     public void pullUpToLoadMoreStatus() {
         registerDisposable(DataRepository.getInstance().getStatuses(mPageIndexStatus, PAGE_SIZE)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(pageEntity -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(pageEntity -> {
 
                             // Appends without checking for statusIds already in the list.
                             mStatusSource.addAll(pageEntity.records);
@@ -290,10 +296,10 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
     public void startLoading() {
         // Fills the status list from getRecentStatuses. A failure is only logged, and the list is
         // left as it was.
-        registerDisposable(io.reactivex.c_2.a(DataRepository.getInstance().getRecentStatuses())
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(statusItemEntities -> {
+        registerDisposable(Flowable.just(DataRepository.getInstance().getRecentStatuses())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(statusItemEntities -> {
 
                             mStatusSource.clear();
                             mStatusSource.addAll(statusItemEntities);

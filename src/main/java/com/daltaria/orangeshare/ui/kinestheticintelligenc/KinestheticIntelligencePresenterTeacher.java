@@ -1,5 +1,7 @@
 package com.daltaria.orangeshare.ui.kinestheticintelligenc;
 
+import io.reactivex.Flowable;
+
 import cn.alviro.xui.thread.ThreadUtil;
 import cn.alviro.xui.util.ListUtils;
 import cn.alviro.xui.util.LogUtil;
@@ -67,7 +69,7 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
         // The lock covers only resetting the page and starting the request. The combining function
         // and the callbacks run later, outside it.
         mPageIndex = 1;
-        registerDisposable(io.reactivex.c_2.a(
+        registerDisposable(Flowable.zip(
                 DataRepository.getInstance().getBanners(2),
                 DataRepository.getInstance().getCourseClassifies(),
                 DataRepository.getInstance().getRankings(3),
@@ -85,9 +87,9 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
                     obj.courses = courseEntityPage.records;
                     return obj;
                 }
-        ).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(entity -> {
+        ).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (isViewActive()) {
                         getView().onShowContentView();
                         getView().onRefreshComplete();
@@ -119,9 +121,9 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
         // view.
         mPageIndexStatus = 1;
         registerDisposable(DataRepository.getInstance().getStatuses(mPageIndexStatus, PAGE_SIZE)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PageEntity<StatusItemEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PageEntity<StatusItemEntity>>() {
                     @Override
                     public void accept(PageEntity<StatusItemEntity> statusItemEntityPage) {
                         // Clearing first makes the first page replace the whole feed instead of
@@ -150,10 +152,10 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
     public void startLoading() {
         // Replaces the feed with getRecentStatuses. A failure is only logged, and the list keeps
         // its previous content.
-        registerDisposable(io.reactivex.c_2.a(DataRepository.getInstance().getRecentStatuses())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(statusItemEntities -> {
+        registerDisposable(Flowable.just(DataRepository.getInstance().getRecentStatuses())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(statusItemEntities -> {
                             this.mStatusSource.clear();
                             this.mStatusSource.addAll(statusItemEntities);
                             if (isViewActive()) {
@@ -169,9 +171,9 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
     @Override
     public void pullUpLoadMore() {
         registerDisposable(DataRepository.getInstance().getCourses(0, 0, mPageIndex, null, schoolId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(courseEntityPage -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(courseEntityPage -> {
                     if (isViewActive()) {
                         getView().onLoadMoreCourse(courseEntityPage.records);
                         getView().onLoadMoreComplete(courseEntityPage.hasNextPage());
@@ -194,9 +196,9 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
     @Override
     public void pullUpToLoadMoreStatus() {
         registerDisposable(DataRepository.getInstance().getStatuses(mPageIndexStatus, PAGE_SIZE)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PageEntity<StatusItemEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PageEntity<StatusItemEntity>>() {
                     @Override
                     public void accept(PageEntity<StatusItemEntity> statusItemEntityPage) {
                         mStatusSource.addAll(statusItemEntityPage.records);
@@ -284,10 +286,10 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
     private void refreshStatusOutboxState() {
         // The task count is read when this method runs. The first task's state is read later on
         // the main thread, so the two can come from different moments.
-        registerDisposable(io.reactivex.c_2.a(mStatusCoreModule.getTasks().size())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(outboxCount -> {
+        registerDisposable(Flowable.just(mStatusCoreModule.getTasks().size())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(outboxCount -> {
                     boolean isRunning = false;
                     // An empty queue gives no first task, and isRunning stays false.
                     SendTask firstTask = ListUtils.getFirst(mStatusCoreModule.getTasks());

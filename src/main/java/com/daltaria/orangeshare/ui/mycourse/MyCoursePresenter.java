@@ -1,5 +1,9 @@
 package com.daltaria.orangeshare.ui.mycourse;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import com.daltaria.orangeshare.callback.CallbackListener;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.base.PageEntity;
@@ -25,9 +29,9 @@ public class MyCoursePresenter extends BasePresenter2<MyCourseContract.View> imp
 
             this.registerDisposable(DataRepository.getInstance()
                     .getCourses(userId,schoolId,mPageNo,"",this.schoolId)
-                    .b((io.reactivex.f.a_2.b()))
-                    .a(io.reactivex.a.b.a_2.a())
-                    .a(pageEntity -> handlePage(MyCoursePresenter.this, isLoadMore, pageEntity),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(pageEntity -> handlePage(MyCoursePresenter.this, isLoadMore, pageEntity),
                             new CustomErrorHandler<Throwable>() {
                                 @Override
                                 public void onError(ApiException apiException) {

@@ -20,7 +20,7 @@ import com.daltaria.orangeshare.view.IChildAttendanceView;
 import com.daltaria.orangeshare.widget.dialog.BasicDialogWidget;
 import com.belvotia.core.data.entity.ChildSchoolBusEntity;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one child's bus get-on and get-off records for the to-school and going-home trips on the
@@ -218,14 +218,14 @@ public class AttendanceDetailActivity extends AbstractActivity implements IChild
             // Refetches the detail so the swiped trip is redrawn, then builds a ClassBusEvent with
             // the child id, range and this tag.
             mPresenter.requestAskForLeaveDetail(mChildId, mDate);
-            c_2.a().c(new ClassBusEvent(mChildId, mRange, mTag));
+            EventBus.getDefault().post(new ClassBusEvent(mChildId, mRange, mTag));
         } else {
             mGoHomeSwipe.setVisibility(View.GONE);
             mGoHomeSafe.setVisibility(View.VISIBLE);
             mGoHomeStatus.setVisibility(View.GONE);
             mTag = 1;
             mPresenter.requestAskForLeaveDetail(mChildId, mDate);
-            c_2.a().c(new ClassBusEvent(mChildId, mRange, mTag));
+            EventBus.getDefault().post(new ClassBusEvent(mChildId, mRange, mTag));
         }
     }
 }

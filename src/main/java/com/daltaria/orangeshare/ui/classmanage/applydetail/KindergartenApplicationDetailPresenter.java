@@ -36,9 +36,9 @@ public class KindergartenApplicationDetailPresenter extends BasePresenter2<Kinde
             getView().onShowDialog();
         }
         registerDisposable(DataRepository.getInstance().modifyKindergartenApplication(itemId, state, rejectReason)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // If the view is gone, the success is ignored completely. The cache is not
                     // patched and no event is posted.
                     if (isViewActive()) {
@@ -48,7 +48,7 @@ public class KindergartenApplicationDetailPresenter extends BasePresenter2<Kinde
                         mEntity.rejectReason = rejectReason;
                         getView().onLoadSuccess(mEntity);
 
-                        EventBus.a().c(new KindergartenApplicationEvent());
+                        EventBus.getDefault().post(new KindergartenApplicationEvent());
                     }
                 }, new CustomErrorHandler<Throwable>() {
                     @Override
@@ -73,9 +73,9 @@ public class KindergartenApplicationDetailPresenter extends BasePresenter2<Kinde
         // fails.
         this.itemId = itemId;
         registerDisposable(DataRepository.getInstance().getKindergartenApplicationDetail(itemId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(beginLoading -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(beginLoading -> {
                             // The entity is cached even when the view is inactive.
                             mEntity = beginLoading;
                             if (isViewActive()) {

@@ -751,7 +751,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         adapter.getDataSource().clear();
         adapter.getDataSource().addAll(courses);
         adapter.notifyDataChanged();
-        adapter.setOnItemClickListener((Object obj) -> {
+        adapter.setOnItemClickListener(obj -> {
             CourseEntity entity = (CourseEntity) obj;
             // Opens the chosen course as a new detail screen on top of this one, which stays in
             // the back stack.

@@ -1,5 +1,9 @@
 package com.daltaria.orangeshare.ui.kinestheticintelligenc.detail;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.mvp.BasePresenter2;
 import com.belvotia.core.net.CustomErrorHandler;
@@ -33,9 +37,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .getCourseInfo(courseId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (isViewActive()) {
                         getView().onCollectSucceed();
                     }
@@ -58,9 +62,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .reComment(reply_id,id,jsons)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (isViewActive()) {
                         getView().onAddCommentSucceed();
                     }
@@ -84,9 +88,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .getSchoolMessage(courseId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(schoolCheckResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(schoolCheckResult -> {
                     if (isViewActive()) {
                         getView().onCheckCourse(schoolCheckResult);
                     }
@@ -108,9 +112,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .getSchoolMessage(courseId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(checkResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(checkResult -> {
                     if (isViewActive()) {
                         getView().onCheckCourseShare(checkResult);
                     }
@@ -129,9 +133,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .favoriteStatus(schoolId, courseId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(deleted -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(deleted -> {
                     if (isViewActive()) {
                         getView().onDeleteSuccess();
                     }
@@ -155,9 +159,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .getCommentCount(courseId, commentd)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (isViewActive()) {
                         getView().onPariseSucceed(commentd,result);
                     }
@@ -187,9 +191,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .getCourseComments(courseId, pageNum, PAGE_COUNT)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(entity -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (isViewActive()) {
 
 
@@ -229,9 +233,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .getCourseList(courseId)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(blockData -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(blockData -> {
                     if (isViewActive()) {
                         getView().onLoadRecommend(blockData);
                     }
@@ -255,9 +259,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .shieldStatus(courseId, s+"")
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     if (isViewActive()) {
                         getView().onRemoveCommentSucceed(s+"");
                     }
@@ -280,9 +284,9 @@ public class KinestheticIntelligenceDetailPresenter extends BasePresenter2<Kines
         registerDisposable(DataRepository
                 .getInstance()
                 .sendComment(courseId, content)
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(kinestheticIntelligenceComment -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(kinestheticIntelligenceComment -> {
                     if (isViewActive()) {
                         getView().onSendCommentSucceed(kinestheticIntelligenceComment);
                     }

@@ -1,5 +1,7 @@
 package com.daltaria.orangeshare.ui.kinestheticintelligenc.search;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.mvp.BasePresenter2;
 import com.belvotia.core.net.CustomErrorHandler;
@@ -33,9 +35,9 @@ public class SearchCoursePresenter extends BasePresenter2<SearchCourseContract.V
             mPageNo = 1;
         }
         registerDisposable(DataRepository.getInstance().getCourses(courseType, courseId, mPageNo,keyWord,schoolId)
-                .b(io.reactivex.f.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(entity -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     // The view may already be detached after onDestroy, so it is only called while
                     // active.
                     if (isViewActive()) {

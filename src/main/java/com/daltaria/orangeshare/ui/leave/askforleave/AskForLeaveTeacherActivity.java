@@ -135,7 +135,7 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
     public void onAskForLeaveSuccess() {
         closeWaitingDialog();
         ToastUtils.showToast(ResourceUtils.getString2(R.string.leave_success));
-        EventBus.getDefault().c(new UnAskForLeaveTeacherEvent(0));
+        EventBus.getDefault().post(new UnAskForLeaveTeacherEvent(0));
         finish();
     }
 

@@ -23,9 +23,9 @@ public class LeavePresenter extends BasePresenter2<LeaveContract.View> implement
             getView().showLoadingDialog();
         }
         registerDisposable(DataRepository.getInstance().askLeave(schoolId,childId,leaveDays,leaveStartTime,reason,audit,teacherId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(result -> {
                     if (isViewActive()) {
                       getView().onAskForLeaveSuccess();
                     }
@@ -51,9 +51,9 @@ public class LeavePresenter extends BasePresenter2<LeaveContract.View> implement
     @Override
     public void loaTeacher(String schoolId) {
         registerDisposable(DataRepository.getInstance().getAskLeaveTeachers(schoolId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(getLeaveTeacherEntities -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getLeaveTeacherEntities -> {
                     if (isViewActive()) {
                         getView().onLoadTeacherListSuccess(getLeaveTeacherEntities);
                     }
@@ -75,9 +75,9 @@ public class LeavePresenter extends BasePresenter2<LeaveContract.View> implement
 
     public void loadChildren(String schoolId){
         registerDisposable(DataRepository.getInstance().getLeaveChildren(schoolId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .a(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(result -> {
                     if (isViewActive()) {
                         getView().onLoadChildrenListSuccess(result);
                     }
