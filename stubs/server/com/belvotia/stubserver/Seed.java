@@ -31,6 +31,8 @@ final class Seed {
     List<StatusEndpoints.Status> statuses = new ArrayList<>();
     /** The school notices users sent. */
     List<NoticeEndpoints.Notice> notices = new ArrayList<>();
+    /** The reports users made. */
+    List<ReportEndpoints.Report> reports = new ArrayList<>();
 
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();

@@ -62,6 +62,7 @@ public final class StubServer {
         StatusEndpoints.register(this);
         ContactEndpoints.register(this);
         NoticeEndpoints.register(this);
+        ReportEndpoints.register(this);
         PushEndpoints.register(this);
         server.start();
     }

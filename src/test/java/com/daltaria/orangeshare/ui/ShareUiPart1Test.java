@@ -38,6 +38,7 @@ import com.belvotia.core.CoreManager;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.module.user.UserCoreApi;
 import com.belvotia.core.net.exception.ApiException;
+import com.belvotia.stubserver.ReportEndpoints;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.AppInitializer;
 import com.daltaria.orangeshare.R;
@@ -74,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -323,5 +325,33 @@ public class ShareUiPart1Test {
         client.shouldOverrideUrlLoading(web, "ldagent://notice_deatil?isReaded=1");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("CURRENT_INDEX", -1));
+    }
+
+    @Test
+    public void reportSendsTheChosenReasonForTheStatusAndNeedsOne() throws IOException {
+        // as a status's menu opens it
+        Intent fromStatus = new Intent().putExtra("type", 1).putExtra("targetId", "6001");
+        Activity unchosen = open(ReportInfoActivity.class, new Intent(fromStatus));
+        unchosen.findViewById(R.id.report_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(unchosen.getString(R.string.needreport),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertTrue(ReportEndpoints.made().isEmpty());
+
+        Activity report = open(ReportInfoActivity.class, new Intent(fromStatus));
+        ListView reasons = report.findViewById(R.id.report_list);
+        reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
+        report.findViewById(R.id.report_button).performClick();
+        ShadowLooper.idleMainLooper();
+        List<ReportEndpoints.Report> made = ReportEndpoints.made();
+        assertEquals(1, made.size());
+        assertEquals("3001", made.get(0).reporter);
+        assertEquals(1, made.get(0).type);
+        assertEquals(6001, made.get(0).targetId);
+        assertEquals("1001", made.get(0).schoolId);
+        // the reason is the chosen row, counted from 1
+        assertEquals(3, made.get(0).reportType);
+        assertEquals(report.getString(R.string.reportsuccess),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
     }
 }
