@@ -28,6 +28,8 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMUserConfig;
+import com.example.txim.presentation.event.MessageEvent;
 import com.tencent.imsdk.TIMValueCallBack;
 import static org.junit.Assert.assertFalse;
 
@@ -269,6 +271,34 @@ public class ShareUiPart1Test {
         assertTrue(sent.isSelf());
         assertEquals("好的，收到", ((TIMTextElem) sent.getElement(0)).getText());
         assertEquals(TIMMessageStatus.SendSucc, sent.status());
+
+        // the parent answers while the chat is open: the answer joins it, already read; a message
+        // from someone else does not
+        MessageEvent.getInstance().init(new TIMUserConfig());
+        imLogin("4001");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("谢谢老师"), ignore());
+        ShadowLooper.idleMainLooper();
+        imLogin("4003");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("请问几点接"), ignore());
+        ShadowLooper.idleMainLooper();
+        imLogin("3001");
+        assertEquals(before + 2, list.getAdapter().getCount());
+        assertEquals("谢谢老师", ((Message) list.getAdapter().getItem(before + 1)).getSummary());
+        assertEquals(0, conversation.unreadCount());
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4003").unreadCount());
+    }
+
+    private static TIMValueCallBack<TIMMessage> ignore() {
+        return new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+            }
+        };
     }
 
     @Test
