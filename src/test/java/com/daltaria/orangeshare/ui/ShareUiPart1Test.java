@@ -28,6 +28,8 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMUserConfig;
+import com.example.txim.presentation.event.MessageEvent;
 import com.tencent.imsdk.TIMValueCallBack;
 import static org.junit.Assert.assertFalse;
 
@@ -38,6 +40,7 @@ import com.belvotia.core.CoreManager;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.module.user.UserCoreApi;
 import com.belvotia.core.net.exception.ApiException;
+import com.belvotia.stubserver.ReportEndpoints;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.AppInitializer;
 import com.daltaria.orangeshare.R;
@@ -74,6 +77,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -267,6 +271,34 @@ public class ShareUiPart1Test {
         assertTrue(sent.isSelf());
         assertEquals("好的，收到", ((TIMTextElem) sent.getElement(0)).getText());
         assertEquals(TIMMessageStatus.SendSucc, sent.status());
+
+        // the parent answers while the chat is open: the answer joins it, already read; a message
+        // from someone else does not
+        MessageEvent.getInstance().init(new TIMUserConfig());
+        imLogin("4001");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("谢谢老师"), ignore());
+        ShadowLooper.idleMainLooper();
+        imLogin("4003");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("请问几点接"), ignore());
+        ShadowLooper.idleMainLooper();
+        imLogin("3001");
+        assertEquals(before + 2, list.getAdapter().getCount());
+        assertEquals("谢谢老师", ((Message) list.getAdapter().getItem(before + 1)).getSummary());
+        assertEquals(0, conversation.unreadCount());
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4003").unreadCount());
+    }
+
+    private static TIMValueCallBack<TIMMessage> ignore() {
+        return new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+            }
+        };
     }
 
     @Test
@@ -323,5 +355,33 @@ public class ShareUiPart1Test {
         client.shouldOverrideUrlLoading(web, "ldagent://notice_deatil?isReaded=1");
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("CURRENT_INDEX", -1));
+    }
+
+    @Test
+    public void reportSendsTheChosenReasonForTheStatusAndNeedsOne() throws IOException {
+        // as a status's menu opens it
+        Intent fromStatus = new Intent().putExtra("type", 1).putExtra("targetId", "6001");
+        Activity unchosen = open(ReportInfoActivity.class, new Intent(fromStatus));
+        unchosen.findViewById(R.id.report_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(unchosen.getString(R.string.needreport),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertTrue(ReportEndpoints.made().isEmpty());
+
+        Activity report = open(ReportInfoActivity.class, new Intent(fromStatus));
+        ListView reasons = report.findViewById(R.id.report_list);
+        reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
+        report.findViewById(R.id.report_button).performClick();
+        ShadowLooper.idleMainLooper();
+        List<ReportEndpoints.Report> made = ReportEndpoints.made();
+        assertEquals(1, made.size());
+        assertEquals("3001", made.get(0).reporter);
+        assertEquals(1, made.get(0).type);
+        assertEquals(6001, made.get(0).targetId);
+        assertEquals("1001", made.get(0).schoolId);
+        // the reason is the chosen row, counted from 1
+        assertEquals(3, made.get(0).reportType);
+        assertEquals(report.getString(R.string.reportsuccess),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
     }
 }
