@@ -149,8 +149,8 @@ public class AttendanceCardManagerActivity extends AbstractActivity implements A
     public void onItemClick(AskForLeaveEntity data) {
         if (!ViewUtils.isThrottled(rcv_signin_detail)) {
             Intent intent = new Intent(this, KindergartenApplicationDetailActivity.class);
-            // The detail screen reads the id as a string under the "leaveId" key.
-            intent.putExtra("leaveId", data.id.toString());
+            // The detail screen reads the id as a string under its PARAM_ID key.
+            intent.putExtra(KindergartenApplicationDetailActivity.PARAM_ID, data.id.toString());
             startActivity(intent);
         }
     }

@@ -85,7 +85,7 @@ public class SchoolBusTrackInfoActivityT extends AbstractActivity {
     }
 
     /**
-     * Reads TabLayout's private mTabStrip field by reflection, so it depends on that internal
+     * Reads TabLayout's private slidingTabIndicator field (the tab strip, support library 28) by reflection, so it depends on that internal
      * field name. Margins are in dp and converted with system metrics, e.g. 30 dp is 90 px at
      * density 3.0.
      */
@@ -93,7 +93,7 @@ public class SchoolBusTrackInfoActivityT extends AbstractActivity {
         Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

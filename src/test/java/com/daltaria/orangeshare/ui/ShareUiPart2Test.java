@@ -1,0 +1,181 @@
+package com.daltaria.orangeshare.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.alviro.xui.config.ConfigHelper;
+import cn.alviro.xui.util.PrefsHelper;
+
+import com.belvotia.core.CoreManager;
+import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.data.entity.CourseOneEntity;
+import com.belvotia.core.data.entity.CourseTwoEntity;
+import com.belvotia.core.module.user.UserCoreApi;
+import com.belvotia.core.net.exception.ApiException;
+import com.belvotia.stubserver.StubServer;
+import com.daltaria.orangeshare.AppInitializer;
+import com.daltaria.orangeshare.R;
+import com.daltaria.orangeshare.ui.classmanage.ClassManagerActivity;
+import com.daltaria.orangeshare.ui.classmanage.applydetail.KindergartenApplicationDetailActivity;
+import com.daltaria.orangeshare.ui.classmanage.timecard.AttendanceCardManagerActivity;
+import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticIntelligenceDetailActivity;
+import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveActivity;
+import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveTeacherActivity;
+import com.daltaria.orangeshare.ui.leave.askforleavedetail.AskForLeaveDetailActivity;
+import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListTeacherActivity;
+import com.daltaria.orangeshare.ui.leave.choosechildren.ChooseChildrenActivity;
+import com.daltaria.orangeshare.ui.mine.collection.CollectionActivity;
+import com.daltaria.orangeshare.ui.mine.comments.CommentsActivity;
+import com.daltaria.orangeshare.ui.mycourse.CourseSettingActivity;
+import com.daltaria.orangeshare.ui.mycourse.MyCourseActivity;
+import com.daltaria.orangeshare.ui.rangking.RankingActivity;
+import com.daltaria.orangeshare.ui.recipes.RecipesActivity;
+import com.daltaria.orangeshare.ui.recipes.RecipesWebViewActivity;
+import com.daltaria.orangeshare.ui.schoolbus.AttendanceDetailActivity;
+import com.daltaria.orangeshare.ui.schoolbus.ChildrenChoiceActivity;
+import com.daltaria.orangeshare.ui.schoolbus.SchoolBusClassChoiceActivity;
+import com.daltaria.orangeshare.ui.schoolbus.SchoolBusTrackActivity;
+import com.daltaria.orangeshare.ui.schoolbus.parent.SchoolBusTrackInfoActivity;
+import com.daltaria.orangeshare.ui.schoolbus.teacher.SchoolBusTrackInfoActivityT;
+import com.daltaria.orangeshare.ui.schoolbus.trajectory.SchoolbusHistoryTrackActivity;
+import com.daltaria.orangeshare.ui.schoolbus.trajectory.realtime.SchoolBusRealTimeTrackActivity;
+import com.daltaria.orangeshare.ui.setting.AboutUsActivity;
+import com.daltaria.orangeshare.ui.setting.feedback.FeedbackActivity;
+import com.daltaria.orangeshare.ui.usuallymaterial.AllClassifyActivity;
+import com.daltaria.orangeshare.ui.usuallymaterial.SourseShowActivity;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.tencent.imsdk.TIMConversationType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * orangeshare.ui, part 1: album, camera, video, chat, contacts, notices, web pages. Each screen
+ * opens with the extras its callers send.
+ */
+/**
+ * orangeshare.ui, part 2: courses, leave, class management, school bus, recipes, mine, settings. Each screen
+ * opens with the extras its callers send; the rules these screens rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareUiPart2Test {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void start() throws IOException {
+        // as the app's start does, against the backend replacement; requests run on the calling
+        // thread and answer through the main looper
+        System.setProperty("api.base.url", StubServer.start());
+        StubServer.get().reset();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ConfigHelper.setApplication(RuntimeEnvironment.getApplication()).setClickIntervalTime(150L);
+        PrefsHelper.getInstance().putString("app_type", "T");
+        CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // Fresco's library loader reads the app's native library folder, which Robolectric leaves unset
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = folder.getRoot().getPath();
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+        FlowManager.init(RuntimeEnvironment.getApplication());
+        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
+        List<String> sync = new ArrayList<>();
+        CoreManager.getInstance().getConfigModule().syncUserInfo(new UserCoreApi.SyncCallback() {
+            @Override
+            public void onSyncSucceeded() {
+                sync.add("ok");
+            }
+
+            @Override
+            public void onSyncFailed(ApiException e) {
+                sync.add(e.getDisplayMessage());
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("ok"), sync);
+    }
+
+    @After
+    public void stop() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        RxJavaPlugins.setNewThreadSchedulerHandler(null);
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void screensOpenWithTheirCallersExtras() {
+        assertNotNull(open(AskForLeaveListTeacherActivity.class, new Intent().putExtra("class_id", "101")));
+        assertNotNull(open(AskForLeaveTeacherActivity.class, new Intent()));
+        assertNotNull(open(AskForLeaveActivity.class, new Intent()));
+        assertNotNull(open(AskForLeaveDetailActivity.class, new Intent().putExtra("leaveId", "3001").putExtra("leaveType", 0)));
+        assertNotNull(open(ChooseChildrenActivity.class, new Intent().putExtra(ChooseChildrenActivity.CHILDREN_DATA, new ArrayList<>())
+                .putExtra(ChooseChildrenActivity.SELECT_DATA, new ArrayList<>())));
+        assertNotNull(open(ClassManagerActivity.class, new Intent().putExtra("class_id", "101").putExtra("class_name", "小一班")
+                .putExtra("isHaveApply", true)));
+        assertNotNull(open(AttendanceCardManagerActivity.class, new Intent().putExtra("class_id", "101")));
+        assertNotNull(open(KindergartenApplicationDetailActivity.class, new Intent().putExtra(KindergartenApplicationDetailActivity.PARAM_ID, "5001")));
+        KinestheticIntelligenceDetailActivity.launch(open(MyCourseActivity.class, new Intent()), "7001", 2L, 4001L, "跳绳", "course/7001.jpg", 0, "T");
+        assertNotNull(open(KinestheticIntelligenceDetailActivity.class, nextStarted()));
+        assertNotNull(open(CourseSettingActivity.class, new Intent().putExtra(CourseSettingActivity.COURSE_ID, "7001")
+                .putExtra(CourseSettingActivity.TYPE, 0)));
+        assertNotNull(open(MyCourseActivity.class, new Intent()));
+        assertNotNull(open(CollectionActivity.class, new Intent()));
+        assertNotNull(open(CommentsActivity.class, new Intent()));
+        assertNotNull(open(RankingActivity.class, new Intent()));
+        CourseTwoEntity rope = new CourseTwoEntity();
+        rope.childTypeId = 21L;
+        rope.childTypeName = "跳绳";
+        CourseOneEntity sport = new CourseOneEntity();
+        sport.typeId = 2L;
+        sport.typeName = "运动";
+        sport.children = new ArrayList<>(Collections.singletonList(rope));
+        assertNotNull(open(AllClassifyActivity.class, new Intent().putExtra(AllClassifyActivity.ALL, new ArrayList<>(Collections.singletonList(sport)))));
+        assertNotNull(open(SourseShowActivity.class, new Intent().putExtra(SourseShowActivity.LIST_TWO, new ArrayList<>(sport.children))
+                .putExtra(SourseShowActivity.TYPE_ID, 2L).putExtra(SourseShowActivity.TITLE, "运动")
+                .putExtra(SourseShowActivity.CHILDTYPEID, 0L).putExtra(SourseShowActivity.POSITION, 0)));
+        assertNotNull(open(RecipesWebViewActivity.class, new Intent()));
+        assertNotNull(open(RecipesActivity.class, new Intent().putExtra("date", "2026-12-17").putExtra("itemType", "1")));
+        assertNotNull(open(SchoolBusTrackActivity.class, new Intent()));
+        assertNotNull(open(SchoolBusTrackInfoActivityT.class, new Intent()));
+        assertNotNull(open(SchoolBusTrackInfoActivity.class, new Intent()));
+        assertNotNull(open(SchoolBusClassChoiceActivity.class, new Intent()));
+        assertNotNull(open(ChildrenChoiceActivity.class, new Intent()));
+        assertNotNull(open(AttendanceDetailActivity.class, new Intent().putExtra("childName", "小明").putExtra("childId", "2001")
+                .putExtra("date", "2026-12-17").putExtra("range", 0).putExtra("classId", "101")));
+        assertNotNull(open(SchoolBusRealTimeTrackActivity.class, new Intent()));
+        assertNotNull(open(SchoolbusHistoryTrackActivity.class, new Intent()));
+        assertNotNull(open(AboutUsActivity.class, new Intent()));
+        assertNotNull(open(FeedbackActivity.class, new Intent()));
+    }
+}
