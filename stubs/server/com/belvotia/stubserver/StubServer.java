@@ -61,6 +61,7 @@ public final class StubServer {
         AccountEndpoints.register(this);
         StatusEndpoints.register(this);
         PushEndpoints.register(this);
+        ShareUi2Endpoints.register(this);
         server.start();
     }
 

@@ -7,8 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.alviro.xui.config.ConfigHelper;
+import cn.alviro.xui.res.ResourceFinder;
 import cn.alviro.xui.util.PrefsHelper;
 
 import com.belvotia.core.CoreManager;
@@ -17,6 +23,7 @@ import com.belvotia.core.data.entity.CourseOneEntity;
 import com.belvotia.core.data.entity.CourseTwoEntity;
 import com.belvotia.core.module.user.UserCoreApi;
 import com.belvotia.core.net.exception.ApiException;
+import com.belvotia.stubserver.ShareUi2Endpoints;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.AppInitializer;
 import com.daltaria.orangeshare.R;
@@ -66,9 +73,13 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * orangeshare.ui, part 1: album, camera, video, chat, contacts, notices, web pages. Each screen
@@ -98,6 +109,8 @@ public class ShareUiPart2Test {
         // Fresco's library loader reads the app's native library folder, which Robolectric leaves unset
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = folder.getRoot().getPath();
         AppInitializer.init(RuntimeEnvironment.getApplication());
+        // AppLike's start lets the views find their sizes by name
+        ResourceFinder.init(RuntimeEnvironment.getApplication());
         FlowManager.init(RuntimeEnvironment.getApplication());
         DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
         List<String> sync = new ArrayList<>();
@@ -177,5 +190,58 @@ public class ShareUiPart2Test {
         assertNotNull(open(SchoolbusHistoryTrackActivity.class, new Intent()));
         assertNotNull(open(AboutUsActivity.class, new Intent()));
         assertNotNull(open(FeedbackActivity.class, new Intent()));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static View page(Activity activity, int pagerId, int position) {
+        return ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pagerId + ":" + position).getView();
+    }
+
+    @Test
+    public void rankingShowsTheBestScoreFirst() {
+        Activity ranking = open(RankingActivity.class, new Intent());
+        List<String> names = new ArrayList<>(texts(ranking.findViewById(R.id.rcv_ranking)));
+        names.retainAll(Arrays.asList("王老师", "李老师", "张园长", "赵老师"));
+        // the rows on screen: the best two scores (120, 95) lead
+        assertEquals(Arrays.asList("赵老师", "王老师"), names.subList(0, 2));
+    }
+
+    @Test
+    public void busAttendanceSplitsToSchoolAndGoHome() throws IOException {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        ShareUi2Endpoints.addBusRide("{\"schoolId\":\"1001\",\"classId\":\"2001\",\"className\":\"小一班\",\"date\":\"" + today
+                + "\",\"childId\":\"5001\",\"childName\":\"小明\",\"lineName\":\"1号线\",\"onSchool\":\"07:40\",\"offSchool\":\"08:05\"}");
+        ShareUi2Endpoints.addBusRide("{\"schoolId\":\"1001\",\"classId\":\"2002\",\"className\":\"中一班\",\"date\":\"" + today
+                + "\",\"childId\":\"5003\",\"childName\":\"小刚\",\"lineName\":\"2号线\",\"onHome\":\"16:35\",\"offHome\":\"17:00\"}");
+        Activity bus = open(SchoolBusTrackInfoActivityT.class, new Intent());
+        List<String> toSchool = texts(page(bus, R.id.vp_school_bus, 0));
+        assertTrue(toSchool.toString(), toSchool.contains("小明") && !toSchool.contains("小刚"));
+        ((ViewPager) bus.findViewById(R.id.vp_school_bus)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        List<String> goHome = texts(page(bus, R.id.vp_school_bus, 1));
+        assertTrue(goHome.toString(), goHome.contains("小刚") && !goHome.contains("小明"));
+    }
+
+    @Test
+    public void leaveListPagesByApprovalForTheClass() {
+        Activity leaves = open(AskForLeaveListTeacherActivity.class, new Intent().putExtra("class_id", "2001"));
+        List<String> waiting = texts(page(leaves, R.id.vp_leave, 0));
+        assertTrue(waiting.toString(), waiting.contains("小明") && !waiting.contains("小红") && !waiting.contains("小刚"));
+        ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        List<String> approved = texts(page(leaves, R.id.vp_leave, 1));
+        assertTrue(approved.toString(), approved.contains("小红") && !approved.contains("小明"));
     }
 }
