@@ -64,6 +64,7 @@ public final class StubServer {
         NoticeEndpoints.register(this);
         ReportEndpoints.register(this);
         PushEndpoints.register(this);
+        ShareUi2Endpoints.register(this);
         server.start();
     }
 
