@@ -33,6 +33,9 @@ final class Seed {
     List<NoticeEndpoints.Notice> notices = new ArrayList<>();
     /** The reports users made. */
     List<ReportEndpoints.Report> reports = new ArrayList<>();
+    /** The users' time album entries, and how many were ever added (for their ids). */
+    List<AlbumEndpoints.Album> albums = new ArrayList<>();
+    int albumCount;
 
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();

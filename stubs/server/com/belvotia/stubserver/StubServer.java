@@ -63,6 +63,7 @@ public final class StubServer {
         ContactEndpoints.register(this);
         NoticeEndpoints.register(this);
         ReportEndpoints.register(this);
+        AlbumEndpoints.register(this);
         PushEndpoints.register(this);
         server.start();
     }
