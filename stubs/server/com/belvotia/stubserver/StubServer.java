@@ -60,6 +60,9 @@ public final class StubServer {
         server.createContext("/", this::handle);
         AccountEndpoints.register(this);
         StatusEndpoints.register(this);
+        ContactEndpoints.register(this);
+        NoticeEndpoints.register(this);
+        ReportEndpoints.register(this);
         PushEndpoints.register(this);
         ShareUi2Endpoints.register(this);
         server.start();

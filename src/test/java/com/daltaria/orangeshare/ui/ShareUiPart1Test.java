@@ -7,6 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.os.Looper;
+import java.time.Duration;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.daltaria.orangeshare.activities.PublishNoticeActivity;
+import com.daltaria.orangeshare.activities.PublishStatusActivity;
+import com.daltaria.orangeshare.im.model.Message;
+import com.daltaria.orangeshare.ui.weribodialog.PopupMenuUtil;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMUserConfig;
+import com.example.txim.presentation.event.MessageEvent;
+import com.tencent.imsdk.TIMValueCallBack;
+import static org.junit.Assert.assertFalse;
 
 import cn.alviro.xui.config.ConfigHelper;
 import cn.alviro.xui.util.PrefsHelper;
@@ -15,6 +40,7 @@ import com.belvotia.core.CoreManager;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.module.user.UserCoreApi;
 import com.belvotia.core.net.exception.ApiException;
+import com.belvotia.stubserver.ReportEndpoints;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.AppInitializer;
 import com.daltaria.orangeshare.R;
@@ -51,6 +77,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -146,5 +173,215 @@ public class ShareUiPart1Test {
         assertNotNull(open(ForceVersionActivity.class, new Intent()));
         assertNotNull(open(ReportInfoActivity.class, new Intent().putExtra("type", 1).putExtra("targetId", "6001")));
         assertNotNull(open(FavorActivity.class, new Intent().putExtra("statusId", "6001")));
+    }
+
+    /** Signs the IM stand-in in as this user, as the app's IM login does after sign-in. */
+    private static void imLogin(String userId) {
+        TIMManager.getInstance().login(userId, "sig-" + userId, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static TIMMessage text(String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        return message;
+    }
+
+    private static View rowWithText(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = rowWithText((ViewGroup) child, text);
+                if (found != null) {
+                    return parent instanceof RecyclerView ? child : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void contactDetailOpensTheChatWithItsHistoryAndTextIsSent() {
+        // a parent wrote while the teacher was away
+        imLogin("4001");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("老师好，明天请假"),
+                new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        throw new AssertionError(desc);
+                    }
+
+                    @Override
+                    public void onSuccess(TIMMessage message) {
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        imLogin("3001");
+
+        // contacts, then the parent's page, then "send message"
+        Activity contacts = open(ContactListActivity.class, new Intent());
+        // the rows are laid out on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = contacts.findViewById(R.id.rcv_contacts);
+        View row = rowWithText(rows, "刘女士");
+        for (int i = 0; row == null && i < 20; i++) {
+            rows.scrollBy(0, rows.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            row = rowWithText(rows, "刘女士");
+        }
+        assertNotNull(row);
+        row.performClick();
+        Intent detailIntent = nextStarted();
+        assertEquals(ContactDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        Activity detail = open(ContactDetailActivity.class, detailIntent);
+        detail.findViewById(R.id.view_conversation).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chatIntent = nextStarted();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+
+        Activity chat = open(ChatActivity.class, chatIntent);
+        ListView list = chat.findViewById(R.id.list);
+        Message last = (Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        assertEquals("老师好，明天请假", last.getSummary());
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4001");
+        assertEquals(0, conversation.unreadCount());
+
+        int before = list.getAdapter().getCount();
+        ((EditText) chat.findViewById(R.id.input)).setText("好的，收到");
+        chat.findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before + 1, list.getAdapter().getCount());
+        assertEquals("", ((EditText) chat.findViewById(R.id.input)).getText().toString());
+        List<TIMMessage> history = conversation.localMessages();
+        TIMMessage sent = history.get(history.size() - 1);
+        assertTrue(sent.isSelf());
+        assertEquals("好的，收到", ((TIMTextElem) sent.getElement(0)).getText());
+        assertEquals(TIMMessageStatus.SendSucc, sent.status());
+
+        // the parent answers while the chat is open: the answer joins it, already read; a message
+        // from someone else does not
+        MessageEvent.getInstance().init(new TIMUserConfig());
+        imLogin("4001");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("谢谢老师"), ignore());
+        ShadowLooper.idleMainLooper();
+        imLogin("4003");
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("请问几点接"), ignore());
+        ShadowLooper.idleMainLooper();
+        imLogin("3001");
+        assertEquals(before + 2, list.getAdapter().getCount());
+        assertEquals("谢谢老师", ((Message) list.getAdapter().getItem(before + 1)).getSummary());
+        assertEquals(0, conversation.unreadCount());
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4003").unreadCount());
+    }
+
+    private static TIMValueCallBack<TIMMessage> ignore() {
+        return new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+            }
+        };
+    }
+
+    @Test
+    public void publishMenuOpensTheNoticeStatusAndVideoForms() {
+        Activity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View anchor = new View(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(anchor);
+
+        String[][] entries = {
+                {"txt_publish_notice", PublishNoticeActivity.class.getName()},
+                {"txt_publish_picture", PublishStatusActivity.class.getName()},
+                {"txt_publish_video", CameraActivity.class.getName()}};
+        for (String[] entry : entries) {
+            PopupMenuUtil.getInstance()._show(main, anchor);
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            menu.findViewById(main.getResources().getIdentifier(entry[0], "id", main.getPackageName())).performClick();
+            assertFalse(PopupMenuUtil.getInstance().isShowing());
+            Intent intent = nextStarted();
+            assertEquals(entry[1], intent.getComponent().getClassName());
+            if (entry[1].equals(PublishStatusActivity.class.getName())) {
+                assertEquals(PublishStatusActivity.TYPE_PICTURE, intent.getIntExtra(PublishStatusActivity.KEY_TYPE, 0));
+            }
+        }
+    }
+
+    @Test
+    public void noticeOpensItsDetailPageBuiltFromTheNoticeAndTheUser() {
+        // a notice to the teacher's class, then the inbox
+        DataRepository.getInstance().sendNotice("春游通知", "周五春游，请带水壶", new ArrayList<>(), false,
+                Collections.singletonList("2001"), new ArrayList<>()).blockingFirst();
+        Activity inbox = open(SchoolNoticeReceivedActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = rowWithText((ViewGroup) inbox.findViewById(R.id.rcv_compus_notices), "春游通知");
+        assertNotNull(row);
+        row.performClick();
+
+        Intent detail = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9001", detail.getStringExtra("noticeId"));
+        assertEquals(0, detail.getIntExtra("CURRENT_INDEX", -1));
+        String expected = "https://notice.example/h5_v2_1/notice_detail?schoolId=1001&noticeId=9001&selfPublish=false"
+                + "&isShare=false&isRead=false&AccessToken=" + DataRepository.getInstance().getAccessToken()
+                + "&uid=" + DataRepository.getInstance().getLocalUser().getEncodeUid();
+        assertEquals(expected, detail.getStringExtra("web_site"));
+
+        // the page's links: the read statistics, and "read", which goes back to the inbox
+        Activity page = open(WebViewActivity.class, detail);
+        WebView web = page.findViewById(R.id.xui_web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "ldagent://notice_deatil?noticeId=9001");
+        Intent count = nextStarted();
+        assertEquals(SchoolCountActivity.class.getName(), count.getComponent().getClassName());
+        assertEquals("9001", count.getStringExtra("noticeId"));
+        client.shouldOverrideUrlLoading(web, "ldagent://notice_deatil?isReaded=1");
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("CURRENT_INDEX", -1));
+    }
+
+    @Test
+    public void reportSendsTheChosenReasonForTheStatusAndNeedsOne() throws IOException {
+        // as a status's menu opens it
+        Intent fromStatus = new Intent().putExtra("type", 1).putExtra("targetId", "6001");
+        Activity unchosen = open(ReportInfoActivity.class, new Intent(fromStatus));
+        unchosen.findViewById(R.id.report_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(unchosen.getString(R.string.needreport),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertTrue(ReportEndpoints.made().isEmpty());
+
+        Activity report = open(ReportInfoActivity.class, new Intent(fromStatus));
+        ListView reasons = report.findViewById(R.id.report_list);
+        reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
+        report.findViewById(R.id.report_button).performClick();
+        ShadowLooper.idleMainLooper();
+        List<ReportEndpoints.Report> made = ReportEndpoints.made();
+        assertEquals(1, made.size());
+        assertEquals("3001", made.get(0).reporter);
+        assertEquals(1, made.get(0).type);
+        assertEquals(6001, made.get(0).targetId);
+        assertEquals("1001", made.get(0).schoolId);
+        // the reason is the chosen row, counted from 1
+        assertEquals(3, made.get(0).reportType);
+        assertEquals(report.getString(R.string.reportsuccess),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
     }
 }
