@@ -34,6 +34,7 @@ import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticInte
 import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveActivity;
 import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveTeacherActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavedetail.AskForLeaveDetailActivity;
+import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListParentActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListTeacherActivity;
 import com.daltaria.orangeshare.ui.leave.choosechildren.ChooseChildrenActivity;
 import com.daltaria.orangeshare.ui.mine.collection.CollectionActivity;
@@ -149,6 +150,7 @@ public class ShareUiPart2Test {
     @Test
     public void screensOpenWithTheirCallersExtras() {
         assertNotNull(open(AskForLeaveListTeacherActivity.class, new Intent().putExtra("class_id", "101")));
+        assertNotNull(open(AskForLeaveListParentActivity.class, new Intent()));
         assertNotNull(open(AskForLeaveTeacherActivity.class, new Intent()));
         assertNotNull(open(AskForLeaveActivity.class, new Intent()));
         assertNotNull(open(AskForLeaveDetailActivity.class, new Intent().putExtra("leaveId", "3001").putExtra("leaveType", 0)));
