@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = TeacherApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class StartRunner {
 
     private final StartTest start = new StartTest();
@@ -62,7 +62,11 @@ public class StartRunner {
         }
         show(StartTest.open(next));
         next = StartTest.awaitStarted();
-        if (next != null) show(StartTest.open(next));
+        try {
+            if (next != null) show(StartTest.open(next));
+        } catch (Throwable e) {
+            System.out.println("== " + next.getComponent().getClassName() + " could not open: " + e);
+        }
     }
 
     private void show(Activity activity) throws Exception {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,10 +42,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's start as Android runs it: TeacherApplication from the manifest, AppLike through
- * Tinker's loader, then the launcher's advert countdown and the screen it routes to.
+ * The app's start as Android runs it: TeacherApplication, AppLike through Tinker's loader, then
+ * the launcher's advert countdown and the screen it routes to.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TeacherApplication.class)
 public class StartTest {
 
     /** What reaches the default handler of uncaught exceptions (CrashHandler hands crashes on to it). */
