@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
  * The start command (README): starts the backend replacement and the app as Android does, lets
  * the looper run through the start, signs in with a seeded teacher, and for each screen reached
  * writes target/screens/NN_Screen.png and prints its visible texts. Not a test: surefire runs it
- * only when named, `mvn -B test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false`.
+ * only when named, `mvn -B test-compile surefire:test -Dtest=StartRunner`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
