@@ -36,6 +36,9 @@ final class Seed {
     /** The users' time album entries, and how many were ever added (for their ids). */
     List<AlbumEndpoints.Album> albums = new ArrayList<>();
     int albumCount;
+    /** The likes on statuses, and how many were ever given (for their ids). */
+    List<LikeEndpoints.Like> likes = new ArrayList<>();
+    int likeCount;
 
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();

@@ -64,6 +64,7 @@ public final class StubServer {
         NoticeEndpoints.register(this);
         ReportEndpoints.register(this);
         AlbumEndpoints.register(this);
+        LikeEndpoints.register(this);
         PushEndpoints.register(this);
         server.start();
     }
