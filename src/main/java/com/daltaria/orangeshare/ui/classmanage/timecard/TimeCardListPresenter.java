@@ -23,12 +23,19 @@ public class TimeCardListPresenter extends BasePresenter2<TimeCardList.View> imp
 
     @Override
     public void onLoadAskForLeaveList(int age,String schoolId,final boolean isLoadMore) {
+        onLoadAskForLeaveList(age, schoolId, "", isLoadMore);
+    }
+
+    /**
+     * The requests of one class, or of the whole school when classId is empty.
+     */
+    public void onLoadAskForLeaveList(int age, String schoolId, String classId, final boolean isLoadMore) {
         // A refresh starts again from page one. Load more keeps the current counter.
         if(!isLoadMore) {
             pageNo = 1;
         }
         registerDisposable(DataRepository.getInstance().getAskForLeaves(schoolId,
-                "",pageNo,PAGE_SIZE,age)
+                classId,pageNo,PAGE_SIZE,age)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PageEntity<AskForLeaveEntity>>() {

@@ -1,8 +1,6 @@
 package com.daltaria.orangeshare.ui.leave.askforleavelist;
 
-import com.belvotia.core.data.entity.AskForLeaveEntity;
-
-import java.util.List;
+import com.daltaria.orangeshare.ui.classmanage.timecard.TimeCardList;
 
 /**
  * Contract between a leave list page and its presenter. seeFlag picks the requests (0 waiting, 1 approved,
@@ -13,13 +11,7 @@ public interface AskForLeaveContactList {
         void onLoadAskForLeaveList(int seeFlag, String schoolId, String classId, boolean isLoadMore);
     }
 
-    interface View extends com.belvotia.core.mvp.View2 {
-        void onPresenterError(int code, String message);
-
-        void refreshSuccess(List<AskForLeaveEntity> records);
-
-        void loadMoreSuccess(List<AskForLeaveEntity> records);
-
-        void noMore();
+    /** The time card list's view: the same four callbacks. */
+    interface View extends TimeCardList.View {
     }
 }
