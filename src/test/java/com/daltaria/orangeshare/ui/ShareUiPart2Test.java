@@ -2,6 +2,7 @@ package com.daltaria.orangeshare.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.alviro.xui.config.ConfigHelper;
@@ -69,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -245,5 +250,27 @@ public class ShareUiPart2Test {
         ShadowLooper.idleMainLooper();
         List<String> approved = texts(page(leaves, R.id.vp_leave, 1));
         assertTrue(approved.toString(), approved.contains("小红") && !approved.contains("小明"));
+    }
+
+    private static PopupWindow pickHour(Activity form, int rowId, int hour) {
+        form.findViewById(rowId).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.hour)).setValue(hour);
+        picker.getContentView().findViewById(R.id.img_confirm).performClick();
+        return picker;
+    }
+
+    @Test
+    public void leaveFormRefusesAnEndBeforeItsStart() {
+        Activity form = open(AskForLeaveTeacherActivity.class, new Intent());
+        PopupWindow start = pickHour(form, R.id.rl_leave_date, 10);
+        PopupWindow end = pickHour(form, R.id.rl_leave_days, 9);
+        assertNotSame(start, end);
+        assertTrue(((TextView) form.findViewById(R.id.tv_leave_date)).getText().toString().endsWith("10:" + ((NumberPicker) start.getContentView().findViewById(R.id.minute)).getValue() + "0"));
+        ((EditText) form.findViewById(R.id.et_input)).setText("发烧在家休息");
+        form.findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(form.getString(R.string.timeerror),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
     }
 }
