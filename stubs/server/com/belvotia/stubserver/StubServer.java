@@ -63,6 +63,8 @@ public final class StubServer {
         ContactEndpoints.register(this);
         NoticeEndpoints.register(this);
         ReportEndpoints.register(this);
+        AlbumEndpoints.register(this);
+        LikeEndpoints.register(this);
         PushEndpoints.register(this);
         ShareUi2Endpoints.register(this);
         server.start();
