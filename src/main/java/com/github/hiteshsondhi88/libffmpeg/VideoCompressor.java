@@ -127,7 +127,6 @@ public class VideoCompressor {
             try {
                 if(mFFmpeg.isFFmpegCommandRunning()){
                     mFFmpeg.killRunningProcesses();
-                    mFFmpeg.cancelFmmpeg();
                 }
             } catch (Exception e) {
             }
