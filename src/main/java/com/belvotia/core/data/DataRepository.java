@@ -544,7 +544,7 @@ public final class DataRepository {
                     // 将本地对应的未确认推送消息标记为已确认
                     ListUtils.forEachItem(ids, (String id) -> {
                         PushMessageEntity message = (PushMessageEntity) SQLite.select().from(PushMessageEntity.class)
-                                .where(PushMessageEntity_Table.userPid.eq(id))
+                                .where(PushMessageEntity_Table.id.eq(id))
                                 .and(PushMessageEntity_Table.ack.eq(false))
                                 .querySingle();
                         if (message != null) {
