@@ -71,47 +71,16 @@ public class ShareScreensTest {
 
     @Before
     public void start() throws IOException {
-        // as the app's start does, against the backend replacement; requests run on the calling
-        // thread and answer through the main looper
-        System.setProperty("api.base.url", StubServer.start());
-        StubServer.get().reset();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ConfigHelper.setApplication(RuntimeEnvironment.getApplication()).setClickIntervalTime(150L);
-        PrefsHelper.getInstance().putString("app_type", "T");
-        CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
-        // SoLoader, which Fresco starts, needs a native library folder
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
-        AppInitializer.init(RuntimeEnvironment.getApplication());
-        // the process lives on between tests: each one gets the database of its own application
-        FlowManager.init(RuntimeEnvironment.getApplication());
-        // signed in and synced, as SignInActivity and SyncUserDataActivity leave it
-        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
-        List<String> sync = new ArrayList<>();
-        CoreManager.getInstance().getConfigModule().syncUserInfo(new UserCoreApi.SyncCallback() {
-            @Override
-            public void onSyncSucceeded() {
-                sync.add("ok");
-            }
-
-            @Override
-            public void onSyncFailed(ApiException e) {
-                sync.add(e.getDisplayMessage());
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList("ok"), sync);
+        SignedInApp.start();
     }
 
     @After
     public void stop() {
-        RxJavaPlugins.setIoSchedulerHandler(null);
+        SignedInApp.stop();
     }
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return SignedInApp.open(screen, intent);
     }
 
     @Test

@@ -29,7 +29,7 @@ import com.belvotia.core.module.user.UserCoreApi;
 import com.belvotia.core.net.exception.ApiException;
 import com.belvotia.stubserver.ShareUi2Endpoints;
 import com.belvotia.stubserver.StubServer;
-import com.daltaria.orangeshare.AppInitializer;
+import com.daltaria.orangeshare.SignedInApp;
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.ui.classmanage.ClassManagerActivity;
 import com.daltaria.orangeshare.ui.classmanage.applydetail.KindergartenApplicationDetailActivity;
@@ -103,49 +103,16 @@ public class ShareUiPart2Test {
 
     @Before
     public void start() throws IOException {
-        // as the app's start does, against the backend replacement; requests run on the calling
-        // thread and answer through the main looper
-        System.setProperty("api.base.url", StubServer.start());
-        StubServer.get().reset();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        ConfigHelper.setApplication(RuntimeEnvironment.getApplication()).setClickIntervalTime(150L);
-        PrefsHelper.getInstance().putString("app_type", "T");
-        CoreManager.getInstance().init(RuntimeEnvironment.getApplication());
-        // Fresco's library loader reads the app's native library folder, which Robolectric leaves unset
-        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = folder.getRoot().getPath();
-        AppInitializer.init(RuntimeEnvironment.getApplication());
-        // AppLike's start lets the views find their sizes by name
-        ResourceFinder.init(RuntimeEnvironment.getApplication());
-        FlowManager.init(RuntimeEnvironment.getApplication());
-        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
-        List<String> sync = new ArrayList<>();
-        CoreManager.getInstance().getConfigModule().syncUserInfo(new UserCoreApi.SyncCallback() {
-            @Override
-            public void onSyncSucceeded() {
-                sync.add("ok");
-            }
-
-            @Override
-            public void onSyncFailed(ApiException e) {
-                sync.add(e.getDisplayMessage());
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        assertEquals(Collections.singletonList("ok"), sync);
+        SignedInApp.start();
     }
 
     @After
     public void stop() {
-        RxJavaPlugins.setIoSchedulerHandler(null);
-        RxJavaPlugins.setNewThreadSchedulerHandler(null);
+        SignedInApp.stop();
     }
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        intent.setClass(RuntimeEnvironment.getApplication(), screen);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        return SignedInApp.open(screen, intent);
     }
 
     private static Intent nextStarted() {
