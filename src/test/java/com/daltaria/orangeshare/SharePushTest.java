@@ -199,8 +199,8 @@ public class SharePushTest {
     @Test
     public void signedOutTeacherGetsNoSchoolBusOrMorningCheckNotice() throws IOException {
         signIn();
-        // Signing out drops the token and the signed-in mark at once; the user id stays.
-        DataRepository.getInstance().logout();
+        // Signing out ends the session, then drops the token and the signed-in mark; the user id stays.
+        DataRepository.getInstance().logout().blockingSubscribe();
 
         deliver(push("p7", "Orange:XcAttendance", "小明已上车", "{}"));
         deliver(push("p8", "Orange:Notice", "园所通知", "{}"));

@@ -70,7 +70,7 @@ import java.util.List;
 public class ShareScreensTest {
 
     @Before
-    public void start() throws IOException {
+    public void start() throws Exception {
         // as the app's start does, against the backend replacement; requests run on the calling
         // thread and answer through the main looper
         System.setProperty("api.base.url", StubServer.start());
@@ -98,7 +98,12 @@ public class ShareScreensTest {
                 sync.add(e.getDisplayMessage());
             }
         });
-        ShadowLooper.idleMainLooper();
+        // the data layer's requests run on its own scheduler when an earlier test built it
+        long end = System.currentTimeMillis() + 10_000;
+        while (sync.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
         assertEquals(Collections.singletonList("ok"), sync);
     }
 

@@ -1,7 +1,9 @@
 package com.daltaria.orangeteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +14,23 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvotia.core.data.DataRepository;
 
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeteacher.activity.AdvertisementActivity;
 import com.daltaria.orangeteacher.activity.GuidePageActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.activity.SettingActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
 import com.daltaria.orangeteacher.activity.SyncUserDataActivity;
+
+import com.daltaria.orangeteacher.fragment.KindergartenFragment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -34,6 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -185,5 +199,55 @@ public class StartTest {
         idle(4000);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(advert instanceof AdvertisementActivity);
+    }
+
+    @Test
+    public void signsInAfterAWrongPasswordAndSigningOutEndsTheSession() throws Exception {
+        DataRepository repository = DataRepository.getInstance();
+        Activity signIn = open(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        ((EditText) signIn.findViewById(R.id.edt_mobile)).setText("13800000001");
+        ((EditText) signIn.findViewById(R.id.edt_password)).setText("654321");
+        signIn.findViewById(R.id.activity_login_button).performClick();
+        long end = System.currentTimeMillis() + 30_000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(5);
+        }
+        // the server's wrong-password code; the error table has no text for it
+        assertEquals("未知错误 (1002)",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertNull(nextStarted());
+        assertNull(repository.getAccessToken());
+        assertFalse(repository.isSignedIn());
+
+        // the button takes one click each half second of the real clock (ViewUtils.isThrottled)
+        while (System.currentTimeMillis() < end - 29_500) {
+            Thread.sleep(5);
+        }
+        Activity sync = open(signIn(signIn, "13800000001", "123456"));
+        assertTrue(sync instanceof SyncUserDataActivity);
+        Activity main = open(awaitStarted());
+        assertTrue(main instanceof MainActivity);
+        // the home header shows the school, then the class MainActivity selects: a teacher's first class
+        View home = null;
+        for (Fragment fragment : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof KindergartenFragment) home = fragment.getView();
+        }
+        assertEquals("小一班", ((TextView) home.findViewById(R.id.txt_head_title)).getText().toString());
+        String token = repository.getAccessToken();
+        assertNotNull(token);
+
+        Activity settings = open(new Intent(main, SettingActivity.class));
+        settings.findViewById(R.id.view_log_out).performClick();
+        assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
+        end = System.currentTimeMillis() + 30_000;
+        while (repository.getAccessToken() != null && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        assertFalse(repository.isSignedIn());
+        Request stale = new Request.Builder().url(StubServer.get().baseUrl() + "v2_1/user/checkUser")
+                .header("AccessToken", token).build();
+        String answer = new OkHttpClient().newCall(stale).execute().body().string();
+        assertTrue(answer, answer.contains("\"code\":1011"));
     }
 }

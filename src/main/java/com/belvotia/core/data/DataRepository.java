@@ -1030,12 +1030,13 @@ public final class DataRepository {
 
     // 推出登录
     public Flowable<com.belvotia.core.data.base.BaseResponse> logout() {
-        store.putBoolean("is_sign_in", false);
-        store.remove("AccessToken");
-        store.remove("IMToken");
         return api.logout().flatMap(response -> {
             LogUtil.debug("repository request sign out %s", response);
             return Flowable.just(response);
+        }).doFinally(() -> {
+            store.putBoolean("is_sign_in", false);
+            store.remove("AccessToken");
+            store.remove("IMToken");
         });
     }
 

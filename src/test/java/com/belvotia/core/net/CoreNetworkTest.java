@@ -125,11 +125,16 @@ public class CoreNetworkTest {
         server.enqueue(json("{\"code\":200,\"msg\":\"ok\"}"));
         run(DataRepository.getInstance().checkAccountState());
         assertEquals("[token invalid]", events.toString());
-        assertNull(DataRepository.getInstance().getAccessToken());
         for (int i = 0; i < 3; i++) {
             assertEquals("/v2_1/user/checkUser", take().getPath());
         }
         assertEquals("/v2_1/user/login-out", take().getPath());
+        // the session is cleared once the sign-out request has answered
+        long end = System.currentTimeMillis() + 10_000;
+        while (DataRepository.getInstance().getAccessToken() != null && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        assertNull(DataRepository.getInstance().getAccessToken());
     }
 
     @Test
