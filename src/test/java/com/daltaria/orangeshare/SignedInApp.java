@@ -67,7 +67,16 @@ public final class SignedInApp {
                 sync.add(e.getDisplayMessage());
             }
         });
-        ShadowLooper.idleMainLooper();
+        // the data layer's requests run on its own scheduler when an earlier test built it
+        long end = System.currentTimeMillis() + 10_000;
+        while (sync.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         assertEquals(Collections.singletonList("ok"), sync);
     }
 
