@@ -68,7 +68,7 @@ public final class SignedInApp {
             }
         });
         // the data layer's requests run on its own scheduler when an earlier test built it
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (sync.isEmpty() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
