@@ -43,6 +43,11 @@ final class Seed {
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();
 
+    // School bus and cameras (BusEndpoints, CameraEndpoints)
+    /** The schools' bus lines and the children's rides, by day and direction. */
+    List<BusEndpoints.Line> busLines = new ArrayList<>();
+    List<BusEndpoints.Ride> busRides = new ArrayList<>();
+
     static final class School {
         String id;
         String name;

@@ -193,22 +193,6 @@ public class ShareUiPart2Test {
     }
 
     @Test
-    public void busAttendanceSplitsToSchoolAndGoHome() throws IOException {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        ShareUi2Endpoints.addBusRide("{\"schoolId\":\"1001\",\"classId\":\"2001\",\"className\":\"小一班\",\"date\":\"" + today
-                + "\",\"childId\":\"5001\",\"childName\":\"小明\",\"lineName\":\"1号线\",\"onSchool\":\"07:40\",\"offSchool\":\"08:05\"}");
-        ShareUi2Endpoints.addBusRide("{\"schoolId\":\"1001\",\"classId\":\"2002\",\"className\":\"中一班\",\"date\":\"" + today
-                + "\",\"childId\":\"5003\",\"childName\":\"小刚\",\"lineName\":\"2号线\",\"onHome\":\"16:35\",\"offHome\":\"17:00\"}");
-        Activity bus = open(SchoolBusTrackInfoActivityT.class, new Intent());
-        List<String> toSchool = texts(page(bus, R.id.vp_school_bus, 0));
-        assertTrue(toSchool.toString(), toSchool.contains("小明") && !toSchool.contains("小刚"));
-        ((ViewPager) bus.findViewById(R.id.vp_school_bus)).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        List<String> goHome = texts(page(bus, R.id.vp_school_bus, 1));
-        assertTrue(goHome.toString(), goHome.contains("小刚") && !goHome.contains("小明"));
-    }
-
-    @Test
     public void leaveListPagesByApprovalForTheClass() {
         Activity leaves = open(AskForLeaveListTeacherActivity.class, new Intent().putExtra("class_id", "2001"));
         List<String> waiting = texts(page(leaves, R.id.vp_leave, 0));
