@@ -14,19 +14,31 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.stubserver.BusEndpoints;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.trace.LBSTraceClient;
 import com.daltaria.orangeshare.ui.schoolbus.AttendanceDetailActivity;
 import com.daltaria.orangeshare.ui.schoolbus.SchoolBusTrackActivity;
 import com.daltaria.orangeshare.ui.schoolbus.teacher.SchoolBusTrackInfoActivityT;
 import com.daltaria.orangeshare.ui.schoolbus.trajectory.SchoolbusHistoryTrackActivity;
 import com.daltaria.orangeshare.ui.schoolbus.trajectory.realtime.SchoolBusRealTimeTrackActivity;
+import com.daltaria.orangeshare.utils.TrackDateUtils;
 import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
 import com.daltaria.orangeshare.widget.wheelview.WheelView;
 import com.daltaria.orangeteacher.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 49-55: the school bus (class attendance, a child's rides, the tracks) and the school cameras. */
@@ -132,5 +144,86 @@ public class BusCameraJobsTest extends FromStart {
         assertTrue(!detail.findViewById(R.id.btn_go_home_swipe).isShown());
         assertEquals("16:40/TC", BusEndpoints.ride("5001", "2026-12-16", 1));
         assertEquals(bus.getString(R.string.teacher_card), text(row(goHome, "小明"), R.id.tv_child_status));
+    }
+
+    /** The positions of the markers on the screen's map. */
+    private static List<String> markers(Activity screen) {
+        List<String> markers = new ArrayList<>();
+        for (Overlay overlay : ((MapView) screen.findViewById(R.id.mv_track_map)).getMap().getOverlays()) {
+            if (overlay instanceof Marker) {
+                markers.add(((Marker) overlay).getPosition().latitude + "," + ((Marker) overlay).getPosition().longitude);
+            }
+        }
+        return markers;
+    }
+
+    /** Picks this row in the screen's shown picker of lines or dates. */
+    private static void pick(FragmentActivity screen, int row) {
+        View picker = screen.getSupportFragmentManager().findFragmentByTag("select_type").getView();
+        ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(row);
+        picker.findViewById(R.id.img_confirm).performClick();
+    }
+
+    /** A time of a day in seconds, as the trace points carry it. */
+    private static long at(String day, String time) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(day + " " + time).getTime() / 1000;
+    }
+
+    /** The device is here; the trace service has these buses' positions. */
+    private static void located() {
+        BDLocation here = new BDLocation();
+        here.setLatitude(30.5);
+        here.setLongitude(114.3);
+        LocationClient.setLocation(here);
+        LBSTraceClient.clearPoints();
+    }
+
+    @Test
+    public void realTimeTrackFollowsTheChosenLinesBusOnTheMapEveryTenSeconds() throws Exception {
+        located();
+        String today = TrackDateUtils.currentDate();
+        LBSTraceClient.addPoint("601", 30.51, 114.31, at(today, "08:25:00"));
+        LBSTraceClient.addPoint("602", 30.6, 114.4, at(today, "17:55:00"));
+        FragmentActivity track = (FragmentActivity) tap(menu(main(), R.string.school_bus), R.id.rl_bus_realtime_query);
+        until("line 1's bus", () -> markers(track).equals(Collections.singletonList("30.51,114.31")));
+        assertEquals("1号线", text(track, R.id.tv_line_name));
+
+        LBSTraceClient.addPoint("601", 30.52, 114.32, at(today, "08:26:00"));
+        idle(10_000);
+        assertEquals(Collections.singletonList("30.52,114.32"), markers(track));
+
+        track.findViewById(R.id.tv_line_name).performClick();
+        idle(0);
+        pick(track, 1);
+        until("line 2's bus", () -> markers(track).equals(Collections.singletonList("30.6,114.4")));
+        assertEquals("2号线", text(track, R.id.tv_line_name));
+    }
+
+    @Test
+    public void historyTrackDrawsTheChosenDaysTrailOfTheLineWithItsEnds() throws Exception {
+        located();
+        String yesterday = TrackDateUtils.getDate().get(1);
+        LBSTraceClient.addPoint("601", 30.51, 114.31, at(yesterday, "07:10:00"));
+        LBSTraceClient.addPoint("601", 30.52, 114.32, at(yesterday, "07:30:00"));
+        LBSTraceClient.addPoint("601", 30.53, 114.33, at(yesterday, "07:50:00"));
+        LBSTraceClient.addPoint("601", 30.7, 114.7, at(yesterday, "09:00:00"));
+        Activity hub = menu(main(), R.string.school_bus);
+        ShadowToast.reset();
+        FragmentActivity track = (FragmentActivity) tap(hub, R.id.rl_bus_track_query);
+        // today's run of line 1 has no trail yet
+        assertEquals(track.getString(R.string.no_track_response_data), toast());
+        assertEquals("1号线", text(track, R.id.tv_line_name));
+
+        track.findViewById(R.id.tv_track_date).performClick();
+        idle(0);
+        pick(track, 1);
+        until("yesterday's trail", () -> markers(track).size() == 2);
+        assertEquals(yesterday, text(track, R.id.tv_track_date));
+        assertEquals(Arrays.asList("30.51,114.31", "30.53,114.33"), markers(track));
+        Polyline trail = null;
+        for (Overlay overlay : ((MapView) track.findViewById(R.id.mv_track_map)).getMap().getOverlays()) {
+            if (overlay instanceof Polyline) trail = (Polyline) overlay;
+        }
+        assertEquals(3, trail.getPoints().size());
     }
 }
