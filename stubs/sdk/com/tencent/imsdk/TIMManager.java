@@ -24,12 +24,15 @@ public class TIMManager {
     static final int ERR_INVALID_PARAMETERS = 6017;
     static final int ERR_NOT_LOGGED_IN = 6014;
     static final int ERR_FILE_NOT_FOUND = 6004;
+    static final int ERR_NOT_GROUP_MEMBER = 10007;
 
     private static final TIMManager instance = new TIMManager();
 
     private final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
     private final Map<String, List<TIMMessage>> offlineMessages = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The members of each group, by group id. */
+    private final Map<String, List<String>> groupMembers = new HashMap<>();
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
     private TIMUserConfig userConfig = new TIMUserConfig();
     private TIMOfflinePushListener offlinePushListener;
@@ -124,6 +127,41 @@ public class TIMManager {
         });
     }
 
+    /**
+     * Stand-in only, for the IM server's group membership, which the app's backend changes: a user who joins
+     * a group's room is added, one who quits is removed. Only members send to a group and receive its messages.
+     */
+    public synchronized void joinGroup(String groupId, String identifier) {
+        if (!members(groupId).contains(identifier)) {
+            members(groupId).add(identifier);
+        }
+    }
+
+    public synchronized void quitGroup(String groupId, String identifier) {
+        members(groupId).remove(identifier);
+    }
+
+    public synchronized List<String> groupMembers(String groupId) {
+        return new ArrayList<>(members(groupId));
+    }
+
+    private List<String> members(String groupId) {
+        List<String> members = groupMembers.get(groupId);
+        if (members == null) {
+            members = new ArrayList<>();
+            groupMembers.put(groupId, members);
+        }
+        return members;
+    }
+
+    /** Stand-in only, for another member's client: sends the message to the group as that member. */
+    public void sendToGroup(String sender, String groupId, TIMMessage message) {
+        message.msgId = TIMMessage.nextId();
+        message.sender = sender;
+        message.timestamp = System.currentTimeMillis() / 1000;
+        post(() -> deliverToGroup(message, groupId));
+    }
+
     /** The signed-in user's conversation with peer, created when it does not exist yet. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return conversation(loginUser, type, peer);
@@ -172,6 +210,9 @@ public class TIMManager {
             if (!conversation.owner.equals(loginUser)) {
                 error = ERR_NOT_LOGGED_IN;
                 desc = "not logged in";
+            } else if (conversation.type == TIMConversationType.Group && !groupMembers(conversation.peer).contains(loginUser)) {
+                error = ERR_NOT_GROUP_MEMBER;
+                desc = "not a member of the group";
             } else if (message.elements.isEmpty()) {
                 error = ERR_INVALID_PARAMETERS;
                 desc = "message has no element";
@@ -190,7 +231,9 @@ public class TIMManager {
             }
             message.status = TIMMessageStatus.SendSucc;
             if (conversation.type == TIMConversationType.C2C) {
-                deliver(message, conversation.peer);
+                deliver(message, conversation.peer, TIMConversationType.C2C, message.sender);
+            } else if (conversation.type == TIMConversationType.Group) {
+                deliverToGroup(message, conversation.peer);
             }
             callBack.onSuccess(message);
         });
@@ -216,9 +259,18 @@ public class TIMManager {
         return uuid;
     }
 
-    /** The receiver's copy goes into its conversation with the sender, unread. */
-    private void deliver(TIMMessage sent, String receiver) {
-        TIMConversation conversation = conversation(receiver, TIMConversationType.C2C, sent.sender);
+    /** Each other member's copy goes into its conversation with the group. */
+    private void deliverToGroup(TIMMessage sent, String groupId) {
+        for (String member : groupMembers(groupId)) {
+            if (!member.equals(sent.sender)) {
+                deliver(sent, member, TIMConversationType.Group, groupId);
+            }
+        }
+    }
+
+    /** The receiver's copy goes into its conversation with the peer (the sender, or the group), unread. */
+    private void deliver(TIMMessage sent, String receiver, TIMConversationType type, String peer) {
+        TIMConversation conversation = conversation(receiver, type, peer);
         TIMMessage received = new TIMMessage(sent, conversation);
         received.self = receiver.equals(sent.sender);
         conversation.messages.add(received);

@@ -33,9 +33,15 @@ public class EZPlayer {
         this.handler = handler;
     }
 
+    /**
+     * Tells the handler how the start went, as the SDK does: 102 playing, 103 failed (no surface to play on).
+     */
     public boolean startRealPlay() {
-        playing = true;
-        return true;
+        playing = surfaceHolder != null;
+        if (handler != null) {
+            handler.sendEmptyMessage(playing ? 102 : 103);
+        }
+        return playing;
     }
 
     public boolean stopRealPlay() {

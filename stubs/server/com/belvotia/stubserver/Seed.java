@@ -47,6 +47,10 @@ final class Seed {
     /** The schools' bus lines and the children's rides, by day and direction. */
     List<BusEndpoints.Line> busLines = new ArrayList<>();
     List<BusEndpoints.Ride> busRides = new ArrayList<>();
+    /** The camera districts, the schools' camera hours and the cameras. */
+    List<CameraEndpoints.District> cameraDistricts = new ArrayList<>();
+    List<CameraEndpoints.SchoolHours> cameraHours = new ArrayList<>();
+    List<CameraEndpoints.Camera> cameras = new ArrayList<>();
 
     static final class School {
         String id;

@@ -68,6 +68,7 @@ public final class StubServer {
         PushEndpoints.register(this);
         ShareUi2Endpoints.register(this);
         BusEndpoints.register(this);
+        CameraEndpoints.register(this);
         server.start();
     }
 

@@ -9,11 +9,13 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.stubserver.BusEndpoints;
+import com.belvotia.stubserver.CameraEndpoints;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
@@ -26,10 +28,15 @@ import com.daltaria.orangeshare.ui.schoolbus.SchoolBusTrackActivity;
 import com.daltaria.orangeshare.ui.schoolbus.teacher.SchoolBusTrackInfoActivityT;
 import com.daltaria.orangeshare.ui.schoolbus.trajectory.SchoolbusHistoryTrackActivity;
 import com.daltaria.orangeshare.ui.schoolbus.trajectory.realtime.SchoolBusRealTimeTrackActivity;
+import com.daltaria.orangeshare.ui.video.CameraLiveActivity;
 import com.daltaria.orangeshare.utils.TrackDateUtils;
 import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
 import com.daltaria.orangeshare.widget.wheelview.WheelView;
 import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.activity.SchoolCameraDevicesListActivity;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -225,5 +232,60 @@ public class BusCameraJobsTest extends FromStart {
             if (overlay instanceof Polyline) trail = (Polyline) overlay;
         }
         assertEquals(3, trail.getPoints().size());
+    }
+
+    @Test
+    public void cameraMenuListsTheSchoolsCamerasOfTheChosenDistrict() throws Exception {
+        FragmentActivity cameras = (FragmentActivity) menu(main(), R.string.school_network_surveillance_devices);
+        assertTrue(cameras instanceof SchoolCameraDevicesListActivity);
+        RecyclerView grid = cameras.findViewById(R.id.rcv_devices);
+        until("the cameras", () -> texts(grid).contains("大门"));
+        assertTrue(texts(grid).toString(), texts(grid).containsAll(Arrays.asList("操场", "小一班教室")) && !texts(grid).contains("中一班教室"));
+        // the playground's camera is offline
+        row(grid, "操场").performClick();
+        assertEquals(cameras.getString(R.string.can_not_see), toast());
+
+        cameras.findViewById(R.id.txt_head_right).performClick();
+        idle(0);
+        ViewGroup districts = cameras.getSupportFragmentManager().findFragmentByTag("choose_video").getView().findViewById(R.id.rcv);
+        row(districts, "班级").performClick();
+        until("the class cameras", () -> texts(grid).contains("小一班教室") && !texts(grid).contains("大门"));
+        assertTrue(texts(grid).toString(), !texts(grid).contains("操场"));
+        assertEquals("班级", text(cameras, R.id.txt_head_right));
+    }
+
+    @Test
+    public void liveCameraPlaysAndItsChatRoomCarriesComments() throws Exception {
+        FragmentActivity cameras = (FragmentActivity) menu(main(), R.string.school_network_surveillance_devices);
+        RecyclerView grid = cameras.findViewById(R.id.rcv_devices);
+        until("the cameras", () -> texts(grid).contains("小一班教室"));
+        Activity live = tap(row(grid, "小一班教室"));
+        assertTrue(live instanceof CameraLiveActivity);
+        idle(1500);
+        until("the camera's room", () -> TIMManager.getInstance().groupMembers("camera_D7002_1").contains("3001"));
+        // on mobile data the screen asks first
+        until("the mobile data question", () -> live.findViewById(R.id.view_mobile_data_confirm).isShown());
+        live.findViewById(R.id.btn_mobile_confirm).performClick();
+        until("the stream", () -> live.findViewById(R.id.view_menu_container).isShown());
+        assertTrue(live.findViewById(R.id.view_lecheng_video).isShown());
+        assertEquals("6/0", CameraEndpoints.watched("7002"));
+        idle(60_000);
+        until("a minute watched", () -> "6/1".equals(CameraEndpoints.watched("7002")));
+
+        EditText input = live.findViewById(R.id.edt_comment_input);
+        input.setText("  ");
+        assertTrue(!live.findViewById(R.id.btn_comment_commit).isEnabled());
+        input.setText("宝贝们早上好");
+        live.findViewById(R.id.btn_comment_commit).performClick();
+        RecyclerView comments = live.findViewById(R.id.rcv_comments);
+        until("my comment", () -> texts(comments).contains("宝贝们早上好"));
+
+        TIMMessage other = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("看到孩子了");
+        other.addElement(text);
+        TIMManager.getInstance().joinGroup("camera_D7002_1", "4001");
+        TIMManager.getInstance().sendToGroup("4001", "camera_D7002_1", other);
+        until("the parent's comment", () -> texts(comments).contains("看到孩子了"));
     }
 }
