@@ -2,11 +2,14 @@ package com.daltaria.orangeteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -287,5 +290,24 @@ public class BusCameraJobsTest extends FromStart {
         TIMManager.getInstance().joinGroup("camera_D7002_1", "4001");
         TIMManager.getInstance().sendToGroup("4001", "camera_D7002_1", other);
         until("the parent's comment", () -> texts(comments).contains("看到孩子了"));
+    }
+
+    @Test
+    public void ezvizCameraPlaysOnceItsSurfaceIsUp() throws Exception {
+        FragmentActivity cameras = (FragmentActivity) menu(main(), R.string.school_network_surveillance_devices);
+        RecyclerView grid = cameras.findViewById(R.id.rcv_devices);
+        until("the cameras", () -> texts(grid).contains("大门"));
+        Activity live = tap(row(grid, "大门"));
+        idle(1500);
+        until("the mobile data question", () -> live.findViewById(R.id.view_mobile_data_confirm).isShown());
+        live.findViewById(R.id.btn_mobile_confirm).performClick();
+        assertTrue(!live.findViewById(R.id.view_menu_container).isShown());
+        // the window system gives the video its surface
+        SurfaceView video = live.findViewById(R.id.view_video);
+        for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(video.getHolder());
+        }
+        until("the stream", () -> live.findViewById(R.id.view_menu_container).isShown());
+        assertTrue(video.isShown());
     }
 }
