@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +45,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,6 +261,13 @@ public class BusCameraJobsTest extends FromStart {
         assertEquals("班级", text(cameras, R.id.txt_head_right));
     }
 
+    /** The device turns: the new configuration reaches the screen, which declares it handles rotations. */
+    private static void turn(Activity screen, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        screen.onConfigurationChanged(screen.getResources().getConfiguration());
+        idle(0);
+    }
+
     @Test
     public void liveCameraPlaysAndItsChatRoomCarriesComments() throws Exception {
         FragmentActivity cameras = (FragmentActivity) menu(main(), R.string.school_network_surveillance_devices);
@@ -283,13 +294,26 @@ public class BusCameraJobsTest extends FromStart {
         RecyclerView comments = live.findViewById(R.id.rcv_comments);
         until("my comment", () -> texts(comments).contains("宝贝们早上好"));
 
+        // full screen: the device turns and the screen, which handles its rotations, shows the barrage
+        live.findViewById(R.id.img_full_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        turn(live, "+land");
         TIMMessage other = new TIMMessage();
         TIMTextElem text = new TIMTextElem();
         text.setText("看到孩子了");
         other.addElement(text);
         TIMManager.getInstance().joinGroup("camera_D7002_1", "4001");
         TIMManager.getInstance().sendToGroup("4001", "camera_D7002_1", other);
-        until("the parent's comment", () -> texts(comments).contains("看到孩子了"));
+        View barrage = live.findViewById(R.id.view_barrage);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+        until("the parent's comment on the barrage", () -> {
+            barrage.draw(canvas);
+            return shadowOf(canvas).getTextHistoryCount() > 0;
+        });
+        assertEquals("看到孩子了", shadowOf(canvas).getDrawnTextEvent(0).text);
+        live.findViewById(R.id.img_landscape_back).performClick();
+        turn(live, "+port");
+        until("the parent's comment in the list", () -> texts(comments).contains("看到孩子了"));
     }
 
     @Test
