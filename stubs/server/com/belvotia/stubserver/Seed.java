@@ -43,6 +43,10 @@ final class Seed {
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();
 
+    /** Leave and class management: the leave requests and enrolment applications, and the last id given. */
+    List<LeaveEndpoints.Leave> leaves = new ArrayList<>();
+    long leaveCount;
+
     static final class School {
         String id;
         String name;

@@ -1,9 +1,8 @@
 /*
- * Part of the stand-in backend (see StubServer): the discover ranking, the class bus attendance of a day and
- * the leave list, answered from the data in stubs/server/share-ui2.json. The ranking is ordered by score, best
+ * Part of the stand-in backend (see StubServer): the discover ranking and the class bus attendance of a day,
+ * answered from the data in stubs/server/share-ui2.json. The ranking is ordered by score, best
  * first; a bus ride (added with addBusRide, as the bus's card readers would report it) counts for the to-school list (range 0) or the go-home list (range 1) when the child got on
- * the bus that way; leave requests are filtered by school, class and seeFlag (0 waiting, 1 answered, 2 the
- * user's own) and paged.
+ * the bus that way.
  */
 package com.belvotia.stubserver;
 
@@ -26,7 +25,6 @@ public final class ShareUi2Endpoints {
     static final class Data {
         List<JsonObject> scores = new ArrayList<>();
         List<JsonObject> busRides = new ArrayList<>();
-        List<JsonObject> leaves = new ArrayList<>();
     }
 
     private static Data data;
@@ -38,7 +36,6 @@ public final class ShareUi2Endpoints {
         data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8), Data.class);
         server.route("GET", "v2_1/discover/query/talentRanking", true, call -> ranking(data, call));
         server.route("POST", "v2_1/bus/attendance/class/day", true, call -> classBus(data, call));
-        server.route("POST", "v2_1/leave/list/{schoolId}", true, call -> leaves(data, call));
     }
 
     /**
@@ -75,23 +72,6 @@ public final class ShareUi2Endpoints {
                     "onBusTime", on, "offBusTime", text(ride, toSchool ? "offSchool" : "offHome")));
         }
         return page(rides, call.body("pageNo"), call.body("pageSize"));
-    }
-
-    private static Object leaves(Data data, Call call) {
-        String seeFlag = call.body("seeFlag");
-        String classId = call.body("classId");
-        List<Object> leaves = new ArrayList<>();
-        for (JsonObject leave : data.leaves) {
-            boolean shown = "2".equals(seeFlag) ? call.user.userPid.equals(text(leave, "creatorId")) : seeFlag.equals(text(leave, "seeFlag"));
-            if (shown && text(leave, "schoolId").equals(call.path.get("schoolId"))
-                    && (classId == null || classId.isEmpty() || classId.equals(text(leave, "classId")))) {
-                leaves.add(leave);
-            }
-        }
-        List<Object> records = page(leaves, call.body("pageNum"), call.body("count"));
-        int pageNum = Integer.parseInt(call.body("pageNum"));
-        return StubServer.json("records", records, "total", leaves.size(), "size", records.size(), "pageNum", pageNum,
-                "hasNextPage", pageNum * Integer.parseInt(call.body("count")) < leaves.size());
     }
 
     private static List<Object> page(List<Object> items, String pageNo, String pageSize) {

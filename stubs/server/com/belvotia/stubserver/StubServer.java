@@ -67,6 +67,7 @@ public final class StubServer {
         LikeEndpoints.register(this);
         PushEndpoints.register(this);
         ShareUi2Endpoints.register(this);
+        LeaveEndpoints.register(this);
         server.start();
     }
 

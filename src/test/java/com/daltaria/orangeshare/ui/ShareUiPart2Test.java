@@ -208,17 +208,6 @@ public class ShareUiPart2Test {
         assertTrue(goHome.toString(), goHome.contains("小刚") && !goHome.contains("小明"));
     }
 
-    @Test
-    public void leaveListPagesByApprovalForTheClass() {
-        Activity leaves = open(AskForLeaveListTeacherActivity.class, new Intent().putExtra("class_id", "2001"));
-        List<String> waiting = texts(page(leaves, R.id.vp_leave, 0));
-        assertTrue(waiting.toString(), waiting.contains("小明") && !waiting.contains("小红") && !waiting.contains("小刚"));
-        ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        List<String> approved = texts(page(leaves, R.id.vp_leave, 1));
-        assertTrue(approved.toString(), approved.contains("小红") && !approved.contains("小明"));
-    }
-
     private static PopupWindow pickHour(Activity form, int rowId, int hour) {
         form.findViewById(rowId).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -1,0 +1,163 @@
+package com.daltaria.orangeteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvotia.stubserver.LeaveEndpoints;
+import com.daltaria.orangeshare.ui.leave.askforleavedetail.AskForLeaveDetailActivity;
+import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListTeacherActivity;
+import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.adapter.HomeTeacherMenuAdapter;
+import com.daltaria.orangeteacher.fragment.KindergartenFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Jobs 38-48 from the home menu of the seeded teacher (class 小一班) or leader: the attendance, card,
+ * inspection and teaching plan pages, leave lists, details and requests, class and school management.
+ */
+public class LeaveJobsTest extends FromStart {
+
+    @Test
+    public void leaveListShowsTheClassAndTeacherLeaveByApproval() throws Exception {
+        Activity leaves = menu(main(), R.string.ask_leave);
+        assertTrue(leaves instanceof AskForLeaveListTeacherActivity);
+        List<String> waiting = until(leaves, 0, "小明");
+        assertTrue(waiting.toString(), waiting.containsAll(Arrays.asList("小明", "李老师", "小强")) && !waiting.contains("小刚"));
+        ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(1);
+        List<String> approved = until(leaves, 1, "小红");
+        assertFalse(approved.contains("小明"));
+    }
+
+    @Test
+    public void leaveApprovedFromItsDetailLeavesTheWaitingList() throws Exception {
+        Activity leaves = menu(main(), R.string.ask_leave);
+        until(leaves, 0, "小明");
+        Activity detail = tap(row(page(leaves, 0), "小明"));
+        assertTrue(detail instanceof AskForLeaveDetailActivity);
+        until("the detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_reason).equals("发烧在家休息"));
+        assertEquals("请假人：刘女士", text(detail.getWindow().getDecorView(), R.id.tv_applyname));
+        detail.findViewById(R.id.tv_sure).performClick();
+        dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok).performClick();
+        assertTrue(detail.isFinishing());
+        until("approved", () -> !waitingFor("3001").contains("发烧在家休息"));
+    }
+
+    @Test
+    public void leaveRefusedNeedsAReasonAndShowsIt() throws Exception {
+        Activity leaves = menu(main(), R.string.ask_leave);
+        until(leaves, 0, "李老师");
+        Activity detail = tap(row(page(leaves, 0), "李老师"));
+        until("the detail", () -> detail.findViewById(R.id.tv_refuse).isShown());
+        detail.findViewById(R.id.tv_refuse).performClick();
+        View reason = dialog(detail, "fragment_delete");
+        reason.findViewById(R.id.txt_ok).performClick();
+        assertEquals(detail.getString(R.string.input_refuse_reason), toast());
+        ((EditText) reason.findViewById(R.id.edt_input)).setText("期末检查不能缺人");
+        reason.findViewById(R.id.txt_ok).performClick();
+        until("refused", () -> text(detail.getWindow().getDecorView(), R.id.tv_refuse_reason).equals("期末检查不能缺人"));
+        assertFalse(detail.findViewById(R.id.rl_ask_sure).isShown());
+        assertFalse(waitingFor("3001").contains("上午去医院复查"));
+    }
+
+    private static List<String> waitingFor(String userPid) {
+        try {
+            return LeaveEndpoints.waitingFor(userPid);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the home menu's entry of this title and opens the screen it starts. */
+    private static Activity menu(MainActivity main, int title) throws Exception {
+        RecyclerView menu = fragment(main, KindergartenFragment.class).getView().findViewById(R.id.rv_menu);
+        List<?> items = ((HomeTeacherMenuAdapter) menu.getAdapter()).getDataSource();
+        for (int i = 0; i < items.size(); i++) {
+            if (main.getString(title).equals(((HomeTeacherMenuAdapter.MenuItem2) items.get(i)).title)) {
+                menu.scrollToPosition(i);
+                idle(0);
+                return tap(menu.findViewHolderForAdapterPosition(i).itemView);
+            }
+        }
+        throw new AssertionError("no menu entry " + main.getString(title));
+    }
+
+    /** The view of a leave list page. */
+    private static View page(Activity leaves, int position) {
+        return ((FragmentActivity) leaves).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_leave + ":" + position).getView();
+    }
+
+    /** The texts of a leave list page's rows, once it shows this one. */
+    private static List<String> until(Activity leaves, int position, String text) throws InterruptedException {
+        until(text, () -> rows(page(leaves, position)).contains(text));
+        return rows(page(leaves, position));
+    }
+
+    /** The texts of a list's rows, each scrolled into view. */
+    private static List<String> rows(View page) {
+        RecyclerView list = list(page);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(0);
+            texts.addAll(texts(list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return texts;
+    }
+
+    /** The row of a list that shows this text, scrolled into view. */
+    private static View row(View page, String text) {
+        RecyclerView list = list(page);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(0);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(row).contains(text)) return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown dialog of this tag. */
+    private static View dialog(Activity screen, String tag) {
+        idle(0);
+        return ((DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag)).getView();
+    }
+
+    /** The texts shown under a view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
