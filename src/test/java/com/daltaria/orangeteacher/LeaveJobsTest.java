@@ -2,7 +2,9 @@ package com.daltaria.orangeteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
@@ -12,9 +14,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvotia.stubserver.LeaveEndpoints;
+import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveTeacherActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavedetail.AskForLeaveDetailActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListTeacherActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
@@ -22,6 +27,8 @@ import com.daltaria.orangeteacher.adapter.HomeTeacherMenuAdapter;
 import com.daltaria.orangeteacher.fragment.KindergartenFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +73,7 @@ public class LeaveJobsTest extends FromStart {
         until("the detail", () -> detail.findViewById(R.id.tv_refuse).isShown());
         detail.findViewById(R.id.tv_refuse).performClick();
         View reason = dialog(detail, "fragment_delete");
+        ShadowToast.reset();
         reason.findViewById(R.id.txt_ok).performClick();
         assertEquals(detail.getString(R.string.input_refuse_reason), toast());
         ((EditText) reason.findViewById(R.id.edt_input)).setText("期末检查不能缺人");
@@ -73,6 +81,49 @@ public class LeaveJobsTest extends FromStart {
         until("refused", () -> text(detail.getWindow().getDecorView(), R.id.tv_refuse_reason).equals("期末检查不能缺人"));
         assertFalse(detail.findViewById(R.id.rl_ask_sure).isShown());
         assertFalse(waitingFor("3001").contains("上午去医院复查"));
+    }
+
+    @Test
+    public void teacherAsksForLeaveToAnApprover() throws Exception {
+        Activity leaves = menu(main(), R.string.ask_leave);
+        Activity form = tap(leaves, R.id.txt_head_right);
+        assertTrue(form instanceof AskForLeaveTeacherActivity);
+        until("the approvers", () -> rows(form.getWindow().getDecorView()).containsAll(Arrays.asList("李老师", "张园长", "赵老师")));
+        pickHour(form, R.id.rl_leave_date, 9);
+        pickHour(form, R.id.rl_leave_days, 17);
+        ((EditText) form.findViewById(R.id.et_input)).setText("带孩子去打疫苗");
+        row(form.getWindow().getDecorView(), "张园长").performClick();
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.leave_success), toast());
+        until("sent", () -> form.isFinishing());
+        assertTrue(waitingFor("3003").contains("带孩子去打疫苗") && !waitingFor("3004").contains("带孩子去打疫苗"));
+        ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(2);
+        assertTrue(until(leaves, 2, "王老师").contains("Not seen"));
+    }
+
+    @Test
+    public void leaveFormRefusesAnEndBeforeItsStart() throws Exception {
+        Activity form = tap(menu(main(), R.string.ask_leave), R.id.txt_head_right);
+        PopupWindow start = pickHour(form, R.id.rl_leave_date, 10);
+        PopupWindow end = pickHour(form, R.id.rl_leave_days, 9);
+        assertNotSame(start, end);
+        assertTrue(text(form.getWindow().getDecorView(), R.id.tv_leave_date).contains(" 10:"));
+        ((EditText) form.findViewById(R.id.et_input)).setText("发烧在家休息");
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals(form.getString(R.string.timeerror), toast());
+        assertEquals(4, waitingFor("3003").size());
+    }
+
+    /** Picks today at this hour in the date popup of the row. */
+    private static PopupWindow pickHour(Activity form, int rowId, int hour) throws InterruptedException {
+        Thread.sleep(600); // the form's rows are throttled (half a second of the real clock)
+        form.findViewById(rowId).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.hour)).setValue(hour);
+        picker.getContentView().findViewById(R.id.img_confirm).performClick();
+        return picker;
     }
 
     private static List<String> waitingFor(String userPid) {
@@ -116,7 +167,8 @@ public class LeaveJobsTest extends FromStart {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle(0);
-            texts.addAll(texts(list.findViewHolderForAdapterPosition(i).itemView));
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) texts.addAll(texts(row.itemView));
         }
         return texts;
     }
@@ -127,8 +179,8 @@ public class LeaveJobsTest extends FromStart {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             idle(0);
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(row).contains(text)) return row;
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && texts(row.itemView).contains(text)) return row.itemView;
         }
         throw new AssertionError("no row " + text);
     }

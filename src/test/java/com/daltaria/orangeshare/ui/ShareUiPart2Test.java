@@ -207,26 +207,4 @@ public class ShareUiPart2Test {
         List<String> goHome = texts(page(bus, R.id.vp_school_bus, 1));
         assertTrue(goHome.toString(), goHome.contains("小刚") && !goHome.contains("小明"));
     }
-
-    private static PopupWindow pickHour(Activity form, int rowId, int hour) {
-        form.findViewById(rowId).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) picker.getContentView().findViewById(R.id.hour)).setValue(hour);
-        picker.getContentView().findViewById(R.id.img_confirm).performClick();
-        return picker;
-    }
-
-    @Test
-    public void leaveFormRefusesAnEndBeforeItsStart() {
-        Activity form = open(AskForLeaveTeacherActivity.class, new Intent());
-        PopupWindow start = pickHour(form, R.id.rl_leave_date, 10);
-        PopupWindow end = pickHour(form, R.id.rl_leave_days, 9);
-        assertNotSame(start, end);
-        assertTrue(((TextView) form.findViewById(R.id.tv_leave_date)).getText().toString().endsWith("10:" + ((NumberPicker) start.getContentView().findViewById(R.id.minute)).getValue() + "0"));
-        ((EditText) form.findViewById(R.id.et_input)).setText("发烧在家休息");
-        form.findViewById(R.id.btn_submit).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(form.getString(R.string.timeerror),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-    }
 }
