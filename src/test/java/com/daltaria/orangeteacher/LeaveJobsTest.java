@@ -19,6 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvotia.stubserver.LeaveEndpoints;
+import com.daltaria.orangeshare.ui.classmanage.ClassManagerActivity;
+import com.daltaria.orangeshare.ui.classmanage.applydetail.KindergartenApplicationDetailActivity;
+import com.daltaria.orangeshare.ui.classmanage.timecard.AttendanceCardManagerActivity;
 import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveTeacherActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavedetail.AskForLeaveDetailActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListTeacherActivity;
@@ -126,6 +129,57 @@ public class LeaveJobsTest extends FromStart {
         return picker;
     }
 
+    @Test
+    public void classManagementMarksAndListsTheWaitingApplications() throws Exception {
+        MainActivity main = main();
+        until("the application mark", () -> menuItem(main, R.string.classes_manager).findViewById(R.id.tv_menu_notice).isShown());
+        Activity classes = menu(main, R.string.classes_manager);
+        assertTrue(classes instanceof ClassManagerActivity);
+        assertEquals("小一班", text(classes.getWindow().getDecorView(), R.id.txt_head_title));
+        assertTrue(classes.findViewById(R.id.img_apply_dot).isShown());
+        Activity records = tap(classes, R.id.rl_apply);
+        assertTrue(records instanceof AttendanceCardManagerActivity);
+        until("the records", () -> rows(records.getWindow().getDecorView()).containsAll(Arrays.asList("小强", "小明", "李老师")));
+        assertFalse(rows(records.getWindow().getDecorView()).contains("小刚"));
+    }
+
+    @Test
+    public void applicationAcceptedLeavesTheWaitingRecords() throws Exception {
+        Activity detail = application();
+        until("the application", () -> text(detail.getWindow().getDecorView(), R.id.tv_child_name).equals("小强"));
+        assertEquals("陈先生 爸爸 13900000002", text(detail.getWindow().getDecorView(), R.id.tv_parent_info));
+        assertEquals("男", text(detail.getWindow().getDecorView(), R.id.tv_gender));
+        detail.findViewById(R.id.tb_receive).performClick();
+        dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok).performClick();
+        until("accepted", () -> !detail.findViewById(R.id.rl_operator).isShown());
+        assertFalse(waitingFor("3001").contains("申请加入小一班"));
+    }
+
+    @Test
+    public void applicationRefusedNeedsAReason() throws Exception {
+        Activity detail = application();
+        until("the application", () -> detail.findViewById(R.id.tb_refuse).isShown());
+        detail.findViewById(R.id.tb_refuse).performClick();
+        View reason = dialog(detail, "fragment_delete");
+        ShadowToast.reset();
+        reason.findViewById(R.id.txt_ok).performClick();
+        assertEquals(detail.getString(R.string.input_refuse_reason), toast());
+        ((EditText) reason.findViewById(R.id.edt_input)).setText("班级已满");
+        reason.findViewById(R.id.txt_ok).performClick();
+        until("refused", () -> detail.findViewById(R.id.tv_refuse_reason).isShown());
+        assertEquals("班级已满", text(detail.getWindow().getDecorView(), R.id.tv_refuse_reason));
+        assertFalse(waitingFor("3001").contains("申请加入小一班"));
+    }
+
+    /** The waiting application of 小一班, opened from class management's records. */
+    private static Activity application() throws Exception {
+        Activity records = tap(menu(main(), R.string.classes_manager), R.id.rl_apply);
+        until("the records", () -> rows(records.getWindow().getDecorView()).contains("小强"));
+        Activity detail = tap(row(records.getWindow().getDecorView(), "小强"));
+        assertTrue(detail instanceof KindergartenApplicationDetailActivity);
+        return detail;
+    }
+
     private static List<String> waitingFor(String userPid) {
         try {
             return LeaveEndpoints.waitingFor(userPid);
@@ -136,13 +190,18 @@ public class LeaveJobsTest extends FromStart {
 
     /** Taps the home menu's entry of this title and opens the screen it starts. */
     private static Activity menu(MainActivity main, int title) throws Exception {
+        return tap(menuItem(main, title));
+    }
+
+    /** The home menu's entry of this title, scrolled into view. */
+    private static View menuItem(MainActivity main, int title) {
         RecyclerView menu = fragment(main, KindergartenFragment.class).getView().findViewById(R.id.rv_menu);
         List<?> items = ((HomeTeacherMenuAdapter) menu.getAdapter()).getDataSource();
         for (int i = 0; i < items.size(); i++) {
             if (main.getString(title).equals(((HomeTeacherMenuAdapter.MenuItem2) items.get(i)).title)) {
                 menu.scrollToPosition(i);
                 idle(0);
-                return tap(menu.findViewHolderForAdapterPosition(i).itemView);
+                return menu.findViewHolderForAdapterPosition(i).itemView;
             }
         }
         throw new AssertionError("no menu entry " + main.getString(title));
