@@ -13,11 +13,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.alviro.xui.util.AppInfoUtils;
+
+import com.belvotia.core.data.DataRepository;
 import com.belvotia.stubserver.LeaveEndpoints;
 import com.daltaria.orangeshare.ui.classmanage.ClassManagerActivity;
 import com.daltaria.orangeshare.ui.classmanage.applydetail.KindergartenApplicationDetailActivity;
@@ -25,9 +29,12 @@ import com.daltaria.orangeshare.ui.classmanage.timecard.AttendanceCardManagerAct
 import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveTeacherActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavedetail.AskForLeaveDetailActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListTeacherActivity;
+import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.activity.SchoolManagerActivity;
 import com.daltaria.orangeteacher.adapter.HomeTeacherMenuAdapter;
 import com.daltaria.orangeteacher.fragment.KindergartenFragment;
+import com.daltaria.orangeteacher.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -178,6 +185,107 @@ public class LeaveJobsTest extends FromStart {
         Activity detail = tap(row(records.getWindow().getDecorView(), "小强"));
         assertTrue(detail instanceof KindergartenApplicationDetailActivity);
         return detail;
+    }
+
+    @Test
+    public void attendancePageOfTheClassOpensLeaveDetailsAndGoesHome() throws Exception {
+        Activity web = menu(main(), R.string.attendance);
+        assertEquals("https://h5.school-platform.example/h5_v2_1/teacher_attend?AccessToken=" + token() + "&schoolId=1001&userType=T&version="
+                + AppInfoUtils.getVersionCode() + "&osType=ANDROID&role=T&classId=2001", webPage(web, R.string.attendance));
+        ((WebViewActivity.LeaveDetailTask) shadowOf(webView(web)).getJavascriptInterface("android")).jumptodetail("8001");
+        Activity detail = open(nextScreen());
+        assertTrue(detail instanceof AskForLeaveDetailActivity);
+        until("the detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_reason).equals("发烧在家休息"));
+        link(web, "tel://13800000003");
+        assertEquals("tel:13800000003", nextScreen().getData().toString());
+        link(web, "backToHome://toledijiaoyu");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void attendanceCardPageFromMine() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rl_5).performClick();
+        idle(0);
+        Activity web = tap(fragment(main, MineFragment.class).getView().findViewById(R.id.view_attendance));
+        assertEquals("https://h5.example/h5_v2_1/zhenghe/bindcard-index.html?AccessToken=" + token() + "&schoolId=1001&version="
+                + AppInfoUtils.getVersionCode() + "&osType=ANDROID&role=T", webPage(web, R.string.attendance_card));
+    }
+
+    @Test
+    public void attendanceCardNeedsAClass() throws Exception {
+        MainActivity main = main("13800000004", "123456");
+        main.findViewById(R.id.rl_5).performClick();
+        idle(0);
+        ShadowToast.reset();
+        fragment(main, MineFragment.class).getView().findViewById(R.id.view_attendance).performClick();
+        assertEquals(main.getString(R.string.no_classes), toast());
+    }
+
+    @Test
+    public void kindergartenManagementOpensTheSchoolsCardPage() throws Exception {
+        MainActivity main = main("13800000003", "123456");
+        Activity school = menu(main, R.string.kindergarten_manager);
+        assertTrue(school instanceof SchoolManagerActivity);
+        school.findViewById(R.id.all_time_card).performClick();
+        idle(0);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Thread.sleep(600); // the rows are throttled (half a second of the real clock)
+        Activity web = tap(school, R.id.all_apply);
+        assertEquals("https://ec.school-portal.example/h5_v2_1/zhenghe/bindcard-index.html?AccessToken=" + token() + "&schoolId=1001&version="
+                + AppInfoUtils.getVersionCode() + "&osType=ANDROID&role=D", webPage(web, R.string.attendance_card));
+    }
+
+    @Test
+    public void inspectionPageGoesBackThroughItsPages() throws Exception {
+        Activity web = menu(main(), R.string.check);
+        String inspect = webPage(web, R.string.check);
+        assertEquals("https://h5.school-platform.example/h5_v2_1/teacher_inspect?AccessToken=" + token() + "&role=T&version="
+                + AppInfoUtils.getVersionCode() + "&osType=ANDROID&classId=2001&schoolId=1001", inspect);
+        String detail = "https://h5.school-platform.example/h5_v2_1/inspect_detail?id=1";
+        link(web, detail);
+        assertEquals(detail, shadowOf(webView(web)).getLastLoadedUrl());
+        // the web engine keeps the pages it showed
+        shadowOf(webView(web)).pushEntryToHistory(inspect);
+        shadowOf(webView(web)).pushEntryToHistory(detail);
+        web.findViewById(R.id.img_head_left).performClick();
+        assertFalse(web.isFinishing());
+        web.findViewById(R.id.img_head_left).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void teachingPlanPageOfTheClass() throws Exception {
+        Activity web = menu(main(), R.string.kindergarten_timetables);
+        assertEquals("https://h5.school-platform.example/h5_v2_1/course_list?version=" + AppInfoUtils.getVersionCode()
+                + "&osType=ANDROID&role=T&schoolId=1001&AccessToken=" + token() + "&classId=2001", webPage(web, 0));
+        assertEquals("教学计划", text(web.getWindow().getDecorView(), R.id.txt_head_title));
+    }
+
+    /** The signed-in user's token, which the backend issued. */
+    private static String token() {
+        String token = DataRepository.getInstance().getAccessToken();
+        assertTrue(token.length() > 8);
+        return token;
+    }
+
+    /** The web screen's page address, loaded in its web view, under this title (0: any). */
+    private static String webPage(Activity web, int title) {
+        assertTrue(web instanceof WebViewActivity);
+        if (title != 0) assertEquals(web.getString(title), text(web.getWindow().getDecorView(), R.id.txt_head_title));
+        String url = web.getIntent().getStringExtra(WebViewActivity.WEB_SITE);
+        assertEquals(url, shadowOf(webView(web)).getLastLoadedUrl());
+        return url;
+    }
+
+    private static WebView webView(Activity web) {
+        return web.findViewById(R.id.xui_web_view);
+    }
+
+    /** The web page follows a link, as the web view hands it to the screen. */
+    private static void link(Activity web, String url) {
+        shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), url);
+        idle(0);
     }
 
     private static List<String> waitingFor(String userPid) {
