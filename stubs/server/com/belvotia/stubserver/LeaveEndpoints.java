@@ -4,7 +4,7 @@
  * class's teachers; type 2 a teacher's leave, answered by the teachers the request names; type 3 a parent's
  * application for a child to join a class, answered by the class's teachers. Leaders and administrators
  * answer every record of their school. seeFlag "0" waits, "1" is approved, "2" refused with a reason; an
- * accepted application puts the child in the class.
+ * accepted application puts the child in the class. The unread count answers how many records wait for the user.
  */
 package com.belvotia.stubserver;
 
@@ -62,6 +62,20 @@ public final class LeaveEndpoints {
         server.route("GET", "v2_1/schoolApply/queryApplyInfoStatus", true, call -> applicationData(server.seed, find(server.seed, call.query.get("id"))));
         server.route("POST", "v2_1/schoolApply/updateSchoolAdvisoryStatus", true,
                 call -> answer(server.seed, call.user, call.body("id"), call.body("auditStatus"), call.body("rejectReason")));
+        server.route("GET", "v2_1/notice/count/my-unread", true, call -> StubServer.json("unreadLeaveCount", unread(server.seed, call)));
+    }
+
+    /** How many records of the school (and class, when one is named) wait for the user's answer: the leave menu's mark. */
+    private static int unread(Seed seed, Call call) {
+        String classId = call.query.get("classId");
+        int count = 0;
+        for (Leave leave : seed.leaves) {
+            if ("0".equals(leave.seeFlag) && leave.schoolId.equals(call.query.get("schoolId")) && answers(seed, call.user, leave)
+                    && (classId == null || classId.isEmpty() || leave.classId == null || classId.equals(leave.classId))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The reasons of the records waiting for this user's answer, oldest first. */

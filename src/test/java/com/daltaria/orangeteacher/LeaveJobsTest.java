@@ -52,7 +52,9 @@ public class LeaveJobsTest extends FromStart {
 
     @Test
     public void leaveListShowsTheClassAndTeacherLeaveByApproval() throws Exception {
-        Activity leaves = menu(main(), R.string.ask_leave);
+        MainActivity main = main();
+        until("the waiting mark", () -> menuItem(main, R.string.ask_leave).findViewById(R.id.tv_menu_notice).isShown());
+        Activity leaves = menu(main, R.string.ask_leave);
         assertTrue(leaves instanceof AskForLeaveListTeacherActivity);
         List<String> waiting = until(leaves, 0, "小明");
         assertTrue(waiting.toString(), waiting.containsAll(Arrays.asList("小明", "李老师", "小强")) && !waiting.contains("小刚"));
