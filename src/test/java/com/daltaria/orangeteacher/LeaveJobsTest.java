@@ -40,6 +40,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ledi.com.dependence.xrecyclerview.XRecyclerView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +77,8 @@ public class LeaveJobsTest extends FromStart {
         dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok).performClick();
         assertTrue(detail.isFinishing());
         until("approved", () -> !waitingFor("3001").contains("发烧在家休息"));
+        ((XRecyclerView) list(page(leaves, 0))).refresh();
+        until("the list follows", () -> !rows(page(leaves, 0)).contains("小明"));
     }
 
     @Test
@@ -126,16 +130,6 @@ public class LeaveJobsTest extends FromStart {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.timeerror), toast());
         assertEquals(4, waitingFor("3003").size());
-    }
-
-    /** Picks today at this hour in the date popup of the row. */
-    private static PopupWindow pickHour(Activity form, int rowId, int hour) throws InterruptedException {
-        Thread.sleep(600); // the form's rows are throttled (half a second of the real clock)
-        form.findViewById(rowId).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) picker.getContentView().findViewById(R.id.hour)).setValue(hour);
-        picker.getContentView().findViewById(R.id.img_confirm).performClick();
-        return picker;
     }
 
     @Test
@@ -262,6 +256,16 @@ public class LeaveJobsTest extends FromStart {
         assertEquals("https://h5.school-platform.example/h5_v2_1/course_list?version=" + AppInfoUtils.getVersionCode()
                 + "&osType=ANDROID&role=T&schoolId=1001&AccessToken=" + token() + "&classId=2001", webPage(web, 0));
         assertEquals("教学计划", text(web.getWindow().getDecorView(), R.id.txt_head_title));
+    }
+
+    /** Picks today at this hour in the date popup of the row. */
+    private static PopupWindow pickHour(Activity form, int rowId, int hour) throws InterruptedException {
+        Thread.sleep(600); // the form's rows are throttled (half a second of the real clock)
+        form.findViewById(rowId).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.hour)).setValue(hour);
+        picker.getContentView().findViewById(R.id.img_confirm).performClick();
+        return picker;
     }
 
     /** The signed-in user's token, which the backend issued. */
