@@ -51,6 +51,9 @@ final class Seed {
     List<CameraEndpoints.District> cameraDistricts = new ArrayList<>();
     List<CameraEndpoints.SchoolHours> cameraHours = new ArrayList<>();
     List<CameraEndpoints.Camera> cameras = new ArrayList<>();
+    /** Leave and class management: the leave requests and enrolment applications, and the last id given. */
+    List<LeaveEndpoints.Leave> leaves = new ArrayList<>();
+    long leaveCount;
 
     static final class School {
         String id;

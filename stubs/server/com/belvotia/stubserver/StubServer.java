@@ -69,6 +69,7 @@ public final class StubServer {
         ShareUi2Endpoints.register(this);
         BusEndpoints.register(this);
         CameraEndpoints.register(this);
+        LeaveEndpoints.register(this);
         server.start();
     }
 

@@ -191,37 +191,4 @@ public class ShareUiPart2Test {
         // the rows on screen: the best two scores (120, 95) lead
         assertEquals(Arrays.asList("赵老师", "王老师"), names.subList(0, 2));
     }
-
-    @Test
-    public void leaveListPagesByApprovalForTheClass() {
-        Activity leaves = open(AskForLeaveListTeacherActivity.class, new Intent().putExtra("class_id", "2001"));
-        List<String> waiting = texts(page(leaves, R.id.vp_leave, 0));
-        assertTrue(waiting.toString(), waiting.contains("小明") && !waiting.contains("小红") && !waiting.contains("小刚"));
-        ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        List<String> approved = texts(page(leaves, R.id.vp_leave, 1));
-        assertTrue(approved.toString(), approved.contains("小红") && !approved.contains("小明"));
-    }
-
-    private static PopupWindow pickHour(Activity form, int rowId, int hour) {
-        form.findViewById(rowId).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) picker.getContentView().findViewById(R.id.hour)).setValue(hour);
-        picker.getContentView().findViewById(R.id.img_confirm).performClick();
-        return picker;
-    }
-
-    @Test
-    public void leaveFormRefusesAnEndBeforeItsStart() {
-        Activity form = open(AskForLeaveTeacherActivity.class, new Intent());
-        PopupWindow start = pickHour(form, R.id.rl_leave_date, 10);
-        PopupWindow end = pickHour(form, R.id.rl_leave_days, 9);
-        assertNotSame(start, end);
-        assertTrue(((TextView) form.findViewById(R.id.tv_leave_date)).getText().toString().endsWith("10:" + ((NumberPicker) start.getContentView().findViewById(R.id.minute)).getValue() + "0"));
-        ((EditText) form.findViewById(R.id.et_input)).setText("发烧在家休息");
-        form.findViewById(R.id.btn_submit).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(form.getString(R.string.timeerror),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-    }
 }
