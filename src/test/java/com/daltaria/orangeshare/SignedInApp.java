@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -76,6 +77,11 @@ public final class SignedInApp {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+        if (sync.isEmpty()) {
+            // what the sync waits on, for the log
+            Thread.getAllStackTraces().forEach((thread, stack) ->
+                    System.err.println(thread + "\n  " + Arrays.toString(stack).replace(", ", "\n  ")));
         }
         assertEquals(Collections.singletonList("ok"), sync);
     }
