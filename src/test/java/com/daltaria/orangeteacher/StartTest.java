@@ -213,8 +213,8 @@ public class StartTest {
             idle(50);
             Thread.sleep(5);
         }
-        // the server's wrong-password code; the error table has no text for it
-        assertEquals("未知错误 (1002)",
+        // the server's wrong-password code and the text the error table holds for it
+        assertEquals("密码错误",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertNull(nextStarted());
         assertNull(repository.getAccessToken());

@@ -1,0 +1,97 @@
+package com.daltaria.orangeteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belvotia.stubserver.StubServer;
+import com.daltaria.orangeteacher.activity.ForgetPasswordActivity;
+import com.daltaria.orangeteacher.activity.ResetSignPasswordActivity;
+import com.daltaria.orangeteacher.activity.SignInActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account, settings and update jobs (issue 16), each from its tap. */
+public class AccountJobsTest extends FromStart {
+
+    private static final String MOBILE = "13800000001";
+
+    /** Job 5: the sign-in link, a code sent to a registered mobile only, a wrong code refused, the right one goes on. */
+    @Test
+    public void forgotPasswordSendsACodeAndTheRightCodeOpensTheReset() throws Exception {
+        Activity forget = tap(signInScreen(), R.id.activity_login_title2);
+        assertTrue(forget instanceof ForgetPasswordActivity);
+        EditText mobile = forget.findViewById(R.id.activity_register_phone_edit);
+        mobile.setText("13900000000");
+        forget.findViewById(R.id.activity_register_count_button).performClick();
+        assertEquals(string(R.string.phone_number_no_registered), toast());
+        assertEquals(null, server().verifyCodeSentTo("T13900000000"));
+
+        Intent reset = resetScreen(forget);
+        assertEquals(MOBILE, reset.getStringExtra("phoneNumber"));
+        assertEquals(server().verifyCodeSentTo("T" + MOBILE), reset.getStringExtra("verifyCode"));
+    }
+
+    /** Job 6: two matching new passwords are stored; the new one signs in, the old one no longer does. */
+    @Test
+    public void resetPasswordStoresTheNewPasswordThatSignsIn() throws Exception {
+        Activity reset = open(resetScreen(tap(signInScreen(), R.id.activity_login_title2)));
+        assertTrue(reset instanceof ResetSignPasswordActivity);
+        ((EditText) reset.findViewById(R.id.activity_reset_password_edit)).setText("abcdef");
+        ((EditText) reset.findViewById(R.id.activity_reset_password_again_edit)).setText("abcdeg");
+        reset.findViewById(R.id.activity_reset_complete).performClick();
+        assertEquals(string(R.string.password_not_consistent), toast());
+
+        waitOutTheThrottle();
+        ((EditText) reset.findViewById(R.id.activity_reset_password_again_edit)).setText("abcdef");
+        reset.findViewById(R.id.activity_reset_complete).performClick();
+        Activity signIn = open(nextScreen());
+        assertTrue(signIn instanceof SignInActivity);
+        assertEquals(string(R.string.reset_password_succeed_toast), toast());
+        assertEquals(MOBILE, ((EditText) signIn.findViewById(R.id.edt_mobile)).getText().toString());
+        ShadowToast.reset();
+        ((EditText) signIn.findViewById(R.id.edt_password)).setText("123456");
+        signIn.findViewById(R.id.activity_login_button).performClick();
+        assertEquals("密码错误", toast());
+        assertNotNull(main(MOBILE, "abcdef"));
+    }
+
+    /** The forgot-password screen has sent the code for the seeded mobile; the code typed wrong first, then right. */
+    private static Intent resetScreen(Activity forget) throws Exception {
+        ShadowToast.reset();
+        waitOutTheThrottle();
+        ((EditText) forget.findViewById(R.id.activity_register_phone_edit)).setText(MOBILE);
+        forget.findViewById(R.id.activity_register_count_button).performClick();
+        StubServer server = server();
+        until("the code sent", () -> server.verifyCodeSentTo("T" + MOBILE) != null);
+        String code = server.verifyCodeSentTo("T" + MOBILE);
+        EditText typed = forget.findViewById(R.id.activity_register_number_edit);
+        typed.setText(code.equals("0000") ? "1111" : "0000");
+        forget.findViewById(R.id.activity_next_button).performClick();
+        assertEquals("验证码错误", toast());
+        waitOutTheThrottle();
+        typed.setText(code);
+        forget.findViewById(R.id.activity_next_button).performClick();
+        return nextScreen();
+    }
+
+    private static Activity signInScreen() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A button takes one click each half second of the real clock (ViewUtils.isThrottled). */
+    private static void waitOutTheThrottle() throws InterruptedException {
+        Thread.sleep(510);
+        idle(510);
+    }
+}
