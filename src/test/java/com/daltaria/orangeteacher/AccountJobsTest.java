@@ -6,10 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.EditText;
 
+import cn.alviro.xui.util.Md5Util;
+
 import com.belvotia.stubserver.StubServer;
+import com.belvotia.core.data.DataRepository;
 import com.daltaria.orangeteacher.activity.ForgetPasswordActivity;
+import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.activity.ModifyUserPasswordActivity;
+import com.daltaria.orangeteacher.fragment.MineFragment;
 import com.daltaria.orangeteacher.activity.ResetSignPasswordActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
 
@@ -62,6 +71,36 @@ public class AccountJobsTest extends FromStart {
         assertNotNull(main(MOBILE, "abcdef"));
     }
 
+    /** Job 10: Mine, settings, the old password checked (a wrong one refused), the new one stored and signing in. */
+    @Test
+    public void changePasswordChecksTheOldOneAndStoresTheNew() throws Exception {
+        AppCompatActivity settings = settings(main());
+        settings.findViewById(R.id.view_modify_password).performClick();
+        idle(0);
+        View check = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("input_password")).getView();
+        ((EditText) check.findViewById(R.id.edt_input)).setText("654321");
+        check.findViewById(R.id.txt_ok).performClick();
+        assertEquals(string(R.string.password_error), toast());
+        ((EditText) check.findViewById(R.id.edt_input)).setText("123456");
+        check.findViewById(R.id.txt_ok).performClick();
+        Activity modify = open(nextScreen());
+        assertTrue(modify instanceof ModifyUserPasswordActivity);
+        ((EditText) modify.findViewById(R.id.activity_reset_password_edit)).setText("abcdef");
+        ((EditText) modify.findViewById(R.id.activity_reset_password_again_edit)).setText("abcdef");
+        modify.findViewById(R.id.activity_reset_complete).performClick();
+        until("the password changed", modify::isFinishing);
+        assertEquals(string(R.string.set_password_succeed), toast());
+        assertEquals(Md5Util.stringMd5("abcdef"), DataRepository.getInstance().getPassword());
+        assertNotNull(main(MOBILE, "abcdef"));
+    }
+
+    /** The Mine tab's settings row opens the settings screen. */
+    private static AppCompatActivity settings(MainActivity main) throws Exception {
+        main.findViewById(R.id.rl_5).performClick();
+        idle(0);
+        return (AppCompatActivity) tap(fragment(main, MineFragment.class).getView(), R.id.view_setting);
+    }
+
     /** The forgot-password screen has sent the code for the seeded mobile; the code typed wrong first, then right. */
     private static Intent resetScreen(Activity forget) throws Exception {
         ShadowToast.reset();
@@ -83,6 +122,11 @@ public class AccountJobsTest extends FromStart {
 
     private static Activity signInScreen() throws Exception {
         return open(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+    }
+
+    /** Taps the view of this id under root and opens the screen the tap starts. */
+    private static Activity tap(View root, int id) throws Exception {
+        return tap(root.findViewById(id));
     }
 
     private static String string(int id) {
