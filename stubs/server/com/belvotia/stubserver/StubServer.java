@@ -100,6 +100,25 @@ public final class StubServer {
         return sent == null ? null : sent.code;
     }
 
+    /**
+     * Account area, for tests: what ends the sessions of the account with this mobile on the backend's side.
+     * 8006 removes the user from the school; 1004 forgets its tokens; 1003 (frozen), 1011 (expired) and 1012
+     * (password changed elsewhere) become the code its tokens answer.
+     */
+    public synchronized void endSessions(String mobile, int code) {
+        Seed.User user = seed.account("T" + mobile);
+        if (code == USER_REMOVED) {
+            user.schoolId = null;
+            return;
+        }
+        sessions.values().removeIf(session -> session.userPid.equals(user.userPid) && code == TOKEN_MISSING);
+        for (Session session : sessions.values()) {
+            if (session.userPid.equals(user.userPid)) {
+                session.state = code;
+            }
+        }
+    }
+
     /** The start command: runs the server until the process is stopped. */
     public static void main(String[] args) throws IOException {
         System.out.println("stub server: " + start());

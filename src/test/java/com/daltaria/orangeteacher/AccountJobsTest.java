@@ -1,6 +1,7 @@
 package com.daltaria.orangeteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.alviro.xui.util.Md5Util;
 
@@ -22,8 +24,15 @@ import com.daltaria.orangeteacher.fragment.MineFragment;
 import com.daltaria.orangeteacher.activity.ResetSignPasswordActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.tencent.imsdk.TIMManager;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account, settings and update jobs (issue 16), each from its tap. */
@@ -94,6 +103,65 @@ public class AccountJobsTest extends FromStart {
         assertNotNull(main(MOBILE, "abcdef"));
     }
 
+    /**
+     * Job 7: each cause that ends the session (the backend's codes from any call, here the session check as
+     * the main screen comes back to the front, and the IM forced offline) ends on the sign-in screen with
+     * that cause's dialog, the session cleared.
+     */
+    @Test
+    public void forcedSignOutShowsEachCauseOnTheSignInScreen() throws Exception {
+        String kickedOff = string(R.string.kicked_of_by_other_devices);
+        assertEquals(kickedOff, signedOutBy(1004, "is_im_kick_off_state"));
+        assertEquals(kickedOff, signedOutBy(1011, "is_im_kick_off_state"));
+        assertEquals(kickedOff, signedOutBy(0, "is_im_kick_off_state"));
+        assertEquals(string(R.string.modify_password_by_user), signedOutBy(1012, "is_modify_password"));
+        assertEquals(string(R.string.be_is_remove_school, "阳光幼儿园"), signedOutBy(8006, "be_remove_from_classes"));
+    }
+
+    /** Account frozen (1003): the main screen says so, and its OK leads to the sign-in screen, the session cleared. */
+    @Test
+    public void frozenAccountIsToldOnTheMainScreenThenSignsIn() throws Exception {
+        MainActivity main = main();
+        server().endSessions(MOBILE, 1003);
+        backToTheFront(main);
+        until("the dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.account_freezing), dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(open(nextScreen()) instanceof SignInActivity);
+        until("the session cleared", () -> DataRepository.getInstance().getAccessToken() == null);
+        assertFalse(DataRepository.getInstance().isSignedIn());
+    }
+
+    /**
+     * Signs in, ends the session by this backend code (0: IM forced offline), and gives the text of the
+     * dialog on the sign-in screen that opens with the cause's extra.
+     */
+    private static String signedOutBy(int code, String extra) throws Exception {
+        ShadowDialog.reset();
+        MainActivity main = main();
+        if (code == 0) {
+            TIMManager.getInstance().forceOffline();
+        } else {
+            server().endSessions(MOBILE, code);
+            backToTheFront(main);
+        }
+        Intent intent = nextScreen();
+        assertTrue(intent.getBooleanExtra(extra, false));
+        assertEquals(MOBILE, intent.getStringExtra("mobile"));
+        Activity signIn = open(intent);
+        assertTrue(signIn instanceof SignInActivity);
+        until("the session cleared", () -> DataRepository.getInstance().getAccessToken() == null);
+        assertFalse(DataRepository.getInstance().isSignedIn());
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    /** The user leaves the app and comes back to the main screen. */
+    private static void backToTheFront(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+    }
+
     /** The Mine tab's settings row opens the settings screen. */
     private static AppCompatActivity settings(MainActivity main) throws Exception {
         main.findViewById(R.id.rl_5).performClick();
@@ -129,8 +197,8 @@ public class AccountJobsTest extends FromStart {
         return tap(root.findViewById(id));
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+    private static String string(int id, Object... arguments) {
+        return RuntimeEnvironment.getApplication().getString(id, arguments);
     }
 
     /** A button takes one click each half second of the real clock (ViewUtils.isThrottled). */
