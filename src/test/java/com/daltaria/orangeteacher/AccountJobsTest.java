@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.belvotia.core.data.DataRepository;
 import com.daltaria.orangeteacher.activity.ForgetPasswordActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.activity.ModifyUserPasswordActivity;
+import com.daltaria.orangeteacher.fragment.KindergartenFragment;
 import com.daltaria.orangeteacher.fragment.MineFragment;
 import com.daltaria.orangeteacher.activity.ResetSignPasswordActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
@@ -154,6 +158,44 @@ public class AccountJobsTest extends FromStart {
         until("the session cleared", () -> DataRepository.getInstance().getAccessToken() == null);
         assertFalse(DataRepository.getInstance().isSignedIn());
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    /**
+     * Job 8: the home header's left button opens the drawer with the teacher's classes from the sync;
+     * another class changes the header and what the home tab opens for it.
+     */
+    @Test
+    public void classDrawerChangesTheClassOfTheHomeTab() throws Exception {
+        MainActivity main = main("13800000002", "123456");
+        View home = fragment(main, KindergartenFragment.class).getView();
+        assertEquals("中一班", text(home, R.id.txt_head_title));
+        home.findViewById(R.id.rl_head_left).performClick();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        row(drawer.getChildAt(1).findViewById(R.id.rcv_list), R.id.tv_class_name, "大一班").performClick();
+        slide(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertEquals("大一班", text(home, R.id.txt_head_title));
+        row(home.findViewById(R.id.rv_menu), R.id.tv_menu_text, string(R.string.ask_leave)).performClick();
+        assertEquals("2003", nextScreen().getStringExtra("class_id"));
+    }
+
+    /** Lets the drawer slide to its end: the frames Robolectric doesn't draw, each one scrolling it. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 20; frame++) {
+            idle(50);
+            drawer.computeScroll();
+        }
+    }
+
+    /** The row of a list whose text view of this id shows the text. */
+    private static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(id);
+            if (shown != null && text.equals(shown.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The user leaves the app and comes back to the main screen. */
