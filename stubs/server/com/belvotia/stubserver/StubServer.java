@@ -119,6 +119,11 @@ public final class StubServer {
         }
     }
 
+    /** Account area, for tests: the avatar the account with this mobile has stored. */
+    public synchronized String logoUrlOf(String mobile) {
+        return seed.account("T" + mobile).logoUrl;
+    }
+
     /** The start command: runs the server until the process is stopped. */
     public static void main(String[] args) throws IOException {
         System.out.println("stub server: " + start());

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -14,12 +17,15 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alviro.xui.activity.ImageViewerActivity;
 import cn.alviro.xui.util.Md5Util;
 
 import com.belvotia.stubserver.StubServer;
 import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.url.CdnUrl;
 import com.daltaria.orangeteacher.activity.ForgetPasswordActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.activity.ModifyUserPasswordActivity;
@@ -34,10 +40,17 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tencent.imsdk.TIMManager;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The account, settings and update jobs (issue 16), each from its tap. */
 public class AccountJobsTest extends FromStart {
@@ -202,6 +215,49 @@ public class AccountJobsTest extends FromStart {
     private static void backToTheFront(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+    }
+
+    /**
+     * Job 9: Mine's avatar, its menu, a picture chosen in the picker (storage refused first), uploaded and
+     * stored by the backend; "view large picture" opens the viewer on the new avatar.
+     */
+    @Test
+    public void avatarChosenIsUploadedStoredAndViewedLarge() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MainActivity main = main();
+        main.findViewById(R.id.rl_5).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        avatarMenu(main, 0);
+        assertEquals(string(R.string.write_external_storage_denied), toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        waitOutTheThrottle();
+        avatarMenu(main, 0);
+        Intent picker = nextScreen();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, picker.getIntExtra("max_select_count", 0));
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        StubServer server = server();
+        until("the avatar stored", () -> server.logoUrlOf(MOBILE) != null);
+
+        waitOutTheThrottle();
+        avatarMenu(main, 1);
+        Intent viewer = nextScreen();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(CdnUrl.toCdnUrl(server.logoUrlOf(MOBILE)), viewer.getStringArrayExtra("dataSource")[0]);
+    }
+
+    /** Taps Mine's avatar and the item at this position of the menu it shows. */
+    private static void avatarMenu(MainActivity main, int item) {
+        fragment(main, MineFragment.class).getView().findViewById(R.id.img_head_icon).performClick();
+        idle(0);
+        ListView menu = main.getSupportFragmentManager().findFragmentByTag("picture_menu").getView().findViewById(R.id.lsv_menu);
+        menu.performItemClick(menu.getChildAt(item), item, menu.getItemIdAtPosition(item));
+        idle(0);
     }
 
     /** The Mine tab's settings row opens the settings screen. */
