@@ -42,6 +42,8 @@ final class Seed {
 
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();
+    /** Settings area: the feedback users sent. */
+    List<SettingsEndpoints.Feedback> feedbacks = new ArrayList<>();
 
     static final class School {
         String id;

@@ -67,6 +67,7 @@ public final class StubServer {
         LikeEndpoints.register(this);
         PushEndpoints.register(this);
         ShareUi2Endpoints.register(this);
+        SettingsEndpoints.register(this);
         server.start();
     }
 
@@ -224,10 +225,22 @@ public final class StubServer {
             readParameters(exchange, call);
             Object data;
             synchronized (this) {
+                if (SettingsEndpoints.versionForced(this, exchange.getRequestURI().getRawPath(), exchange.getRequestHeaders()
+                        .getFirst("role"), exchange.getRequestHeaders().getFirst("osType"), exchange.getRequestHeaders().getFirst("version"))) {
+                    reply(exchange, SettingsEndpoints.VERSION_FORCED, envelope(SettingsEndpoints.VERSION_FORCED, "update needed", null));
+                    return;
+                }
                 if (route.signedIn) {
                     signedInUser(exchange, call);
                 }
                 data = route.action.answer(call);
+            }
+            if (data instanceof byte[]) {
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
             }
             reply(exchange, 200, envelope(OK, "success", data));
         } catch (ApiError e) {

@@ -25,6 +25,9 @@ import cn.alviro.xui.util.Md5Util;
 
 import com.belvotia.stubserver.StubServer;
 import com.belvotia.core.data.DataRepository;
+import com.belvotia.stubserver.SettingsEndpoints;
+import com.daltaria.orangeshare.storage.StoragePaths;
+import com.daltaria.orangeshare.ui.setting.feedback.FeedbackActivity;
 import com.belvotia.core.url.CdnUrl;
 import com.daltaria.orangeteacher.activity.ForgetPasswordActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
@@ -40,6 +43,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tencent.imsdk.TIMManager;
 
+import ledi.com.dependence.webview.AgentWebViewActivity;
+
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -258,6 +264,64 @@ public class AccountJobsTest extends FromStart {
         ListView menu = main.getSupportFragmentManager().findFragmentByTag("picture_menu").getView().findViewById(R.id.lsv_menu);
         menu.performItemClick(menu.getChildAt(item), item, menu.getItemIdAtPosition(item));
         idle(0);
+    }
+
+    /** Job 73: settings shows the size of the files under the cache folder; clearing empties it and shows zero. */
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        File cached = new File(StoragePaths.storageCacheDir, "Image/picture.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[1048576]);
+        AppCompatActivity settings = settings(main());
+        until("the cache size", () -> "1.00 M".equals(text(settings.getWindow().getDecorView(), R.id.txt_cache_size)));
+        settings.findViewById(R.id.view_clear_cache).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.clear_cache_confirm), confirm.getContentView().getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        until("the cache cleared", () -> "0.00 M".equals(text(settings.getWindow().getDecorView(), R.id.txt_cache_size)));
+        assertEquals(string(R.string.clear_cache_succeed), toast());
+        assertFalse(cached.exists());
+    }
+
+    /** Job 74: settings' feedback row; an empty text is refused, a text reaches the backend with its sender. */
+    @Test
+    public void feedbackReachesTheBackend() throws Exception {
+        Activity feedback = tap(settings(main()), R.id.view_submit_feedback);
+        assertTrue(feedback instanceof FeedbackActivity);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals(string(R.string.input_feedback), toast());
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        until("the feedback sent", feedback::isFinishing);
+        assertEquals(string(R.string.feedback_success), toast());
+        assertEquals(Arrays.asList("3001:希望增加夜间模式"), SettingsEndpoints.feedbackHeld());
+    }
+
+    /** Job 75: settings' about row shows the app's version. */
+    @Test
+    public void aboutUsShowsTheAppVersion() throws Exception {
+        Activity about = tap(settings(main()), R.id.view_about_us);
+        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertEquals(string(R.string.about_version, version), text(about.getWindow().getDecorView(), R.id.tv_version));
+    }
+
+    /** Job 76: settings' customer service row: online service opens the service page, the phone row the dialer. */
+    @Test
+    public void customerServiceOpensThePageOrTheDialer() throws Exception {
+        AppCompatActivity settings = settings(main());
+        settings.findViewById(R.id.view_online_service).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_online).performClick();
+        Intent page = nextScreen();
+        assertEquals(AgentWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("web_url").startsWith("http://service.udesk.example/im_client?"));
+
+        settings.findViewById(R.id.view_online_service).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_telephone).performClick();
+        Intent dial = nextScreen();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + string(R.string.telephone_service_number), dial.getDataString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The Mine tab's settings row opens the settings screen. */
