@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -57,6 +61,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The account, settings and update jobs (issue 16), each from its tap. */
 public class AccountJobsTest extends FromStart {
@@ -322,6 +327,47 @@ public class AccountJobsTest extends FromStart {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + string(R.string.telephone_service_number), dial.getDataString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Job 77: a newer release shows the update dialog as the main screen starts; updating downloads the
+     * package the backend serves, with progress, and starts the installer on the downloaded file.
+     */
+    @Test
+    public void newerReleaseIsDownloadedAndHandedToTheInstaller() throws Exception {
+        SettingsEndpoints.release("2.2.0", 2018120100L, 2018010100L, "新增班级相册");
+        MainActivity main = main();
+        until("the update dialog", () -> main.getFragmentManager().findFragmentByTag("newVersion") != null);
+        View dialog = main.getFragmentManager().findFragmentByTag("newVersion").getView();
+        assertEquals("新增班级相册", text(dialog, R.id.tv_content));
+        dialog.findViewById(R.id.btn_update).performClick();
+        assertInstalled(main, "teacher-2.2.0.apk");
+    }
+
+    /** The update downloads with its progress dialog and ends at the installer, given the package's bytes. */
+    private static void assertInstalled(Activity screen, String name) throws Exception {
+        until("the mobile data question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog question = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.download_no_wifi_notice), question.getContentView().getText().toString());
+        question.getActionButton(DialogAction.POSITIVE).performClick();
+        until("the download's progress", () -> ShadowDialog.getLatestDialog() != question);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.downloading), text(progress.getWindow().getDecorView(), R.id.txt_content));
+        Intent install = nextScreen();
+        if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(install.getAction())) {
+            // the user lets the app install packages
+            shadowOf(screen.getPackageManager()).setCanRequestPackageInstalls(true);
+            shadowOf(screen).receiveResult(install, Activity.RESULT_OK, null);
+            install = nextScreen();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(progress.isShowing());
+        // the file the provider shares under "storage", the app's folder on external storage (res/xml/file_paths)
+        List<String> path = install.getData().getPathSegments();
+        assertEquals("storage", path.get(0));
+        File apk = new File(Environment.getExternalStorageDirectory(), TextUtils.join("/", path.subList(1, path.size())));
+        assertTrue(Arrays.equals(SettingsEndpoints.packageBytes(name), Files.readAllBytes(apk.toPath())));
     }
 
     /** The Mine tab's settings row opens the settings screen. */
