@@ -32,6 +32,7 @@ import com.belvotia.core.data.DataRepository;
 import com.belvotia.stubserver.SettingsEndpoints;
 import com.daltaria.orangeshare.storage.StoragePaths;
 import com.daltaria.orangeshare.ui.setting.feedback.FeedbackActivity;
+import com.daltaria.orangeshare.ui.version.ForceVersionActivity;
 import com.belvotia.core.url.CdnUrl;
 import com.daltaria.orangeteacher.activity.ForgetPasswordActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
@@ -342,6 +343,24 @@ public class AccountJobsTest extends FromStart {
         assertEquals("新增班级相册", text(dialog, R.id.tv_content));
         dialog.findViewById(R.id.btn_update).performClick();
         assertInstalled(main, "teacher-2.2.0.apk");
+    }
+
+    /**
+     * Job 78: with no newer release the main screen's start shows no update dialog; once the backend asks
+     * for a higher version, an HTTP 440 from any call (here the session check as the main screen comes back
+     * to the front) opens the forced update page, whose button leads into the same download.
+     */
+    @Test
+    public void versionBelowTheMinimumForcesTheUpdate() throws Exception {
+        MainActivity main = main();
+        assertEquals(null, main.getFragmentManager().findFragmentByTag("newVersion"));
+        SettingsEndpoints.release("3.0.0", 2019010100L, 2019010100L, "必须更新");
+        backToTheFront(main);
+        Activity force = open(nextScreen());
+        assertTrue(force instanceof ForceVersionActivity);
+        until("the release shown", () -> "必须更新".equals(text(force.getWindow().getDecorView(), R.id.tv_content)));
+        force.findViewById(R.id.btn_update).performClick();
+        assertInstalled(force, "teacher-3.0.0.apk");
     }
 
     /** The update downloads with its progress dialog and ends at the installer, given the package's bytes. */
