@@ -13,10 +13,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,28 +25,27 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.alviro.xui.activity.ImageViewerActivity;
 import cn.alviro.xui.util.Md5Util;
 
-import com.belvotia.stubserver.StubServer;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.url.CdnUrl;
 import com.belvotia.stubserver.SettingsEndpoints;
+import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.storage.StoragePaths;
 import com.daltaria.orangeshare.ui.setting.feedback.FeedbackActivity;
 import com.daltaria.orangeshare.ui.version.ForceVersionActivity;
-import com.belvotia.core.url.CdnUrl;
 import com.daltaria.orangeteacher.activity.ForgetPasswordActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.activity.ModifyUserPasswordActivity;
-import com.daltaria.orangeteacher.fragment.KindergartenFragment;
-import com.daltaria.orangeteacher.fragment.MineFragment;
 import com.daltaria.orangeteacher.activity.ResetSignPasswordActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
+import com.daltaria.orangeteacher.fragment.KindergartenFragment;
+import com.daltaria.orangeteacher.fragment.MineFragment;
 import com.tencent.imsdk.TIMManager;
 
 import ledi.com.dependence.webview.AgentWebViewActivity;
@@ -59,10 +59,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The account, settings and update jobs (issue 16), each from its tap. */
 public class AccountJobsTest extends FromStart {
@@ -365,6 +367,10 @@ public class AccountJobsTest extends FromStart {
 
     /** The update downloads with its progress dialog and ends at the installer, given the package's bytes. */
     private static void assertInstalled(Activity screen, String name) throws Exception {
+        // FileProvider keeps the roots it found for the process; each test has an external storage folder of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         until("the mobile data question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog question = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.download_no_wifi_notice), question.getContentView().getText().toString());
@@ -381,6 +387,7 @@ public class AccountJobsTest extends FromStart {
         }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        idle(0);
         assertFalse(progress.isShowing());
         // the file the provider shares under "storage", the app's folder on external storage (res/xml/file_paths)
         List<String> path = install.getData().getPathSegments();

@@ -87,6 +87,20 @@ public class UpdateFragment extends AbstractFragment {
     }
 
     protected void startDownloadUpdates() {
+        progressDialog = new LoadingDialog.Builder(getActivity())
+                .setContent(ResourceUtils.getString(R.string.downloading))
+                .setProgress(0)
+                .setShowCancel(false)
+                .setShowOk(false)
+                .setCancelable(cancelable)
+                .setCanceledOnTouchOutside(false)
+                .setDismissListener2(dialog -> {
+                    if (!cacheTask.isFinished()) {
+                        cacheTask.cancel();
+                    }
+                })
+                .build();
+        progressDialog.show();
         cacheTask = CacheManager.getInstance().download(downloadUrl, new CacheTask.CacheListener() {
             public void onCacheStart(DownloadItem downloadItem) {
                 progressDialog.setProgress(0);
@@ -130,20 +144,6 @@ public class UpdateFragment extends AbstractFragment {
             @Override
             public void onCacheCancel(DownloadItem downloadItem) {}
         });
-        progressDialog = new LoadingDialog.Builder(getActivity())
-                .setContent(ResourceUtils.getString(R.string.downloading))
-                .setProgress(0)
-                .setShowCancel(false)
-                .setShowOk(false)
-                .setCancelable(cancelable)
-                .setCanceledOnTouchOutside(false)
-                .setDismissListener2(dialog -> {
-                    if (!cacheTask.isFinished()) {
-                        cacheTask.cancel();
-                    }
-                })
-                .build();
-        progressDialog.show();
     }
 
     private void installApk(String apkFilePath) {
