@@ -8,6 +8,7 @@ package com.belvotia.stubserver;
 
 import com.belvotia.stubserver.StubServer.ApiError;
 import com.belvotia.stubserver.StubServer.Call;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -58,10 +59,14 @@ public final class SettingsEndpoints {
     }
 
     /**
-     * Whether a request from this app type ("T", "P") and version code is refused: the latest release for
-     * the platform asks for a higher minimum. The update check and the package download stay open.
+     * Whether a request is refused: the latest release for its app type (header role: "T", "P") and platform
+     * (osType) asks for a higher minimum than its version. The update check and the package download stay open.
      */
-    static boolean versionForced(StubServer server, String path, String appType, String platform, String version) {
+    static boolean versionForced(StubServer server, HttpExchange exchange) {
+        String path = exchange.getRequestURI().getRawPath();
+        String appType = exchange.getRequestHeaders().getFirst("role");
+        String platform = exchange.getRequestHeaders().getFirst("osType");
+        String version = exchange.getRequestHeaders().getFirst("version");
         if (path.equals("/v2_1/version/latest") || path.startsWith("/apk/") || appType == null || version == null) {
             return false;
         }

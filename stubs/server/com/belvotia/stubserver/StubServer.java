@@ -225,8 +225,7 @@ public final class StubServer {
             readParameters(exchange, call);
             Object data;
             synchronized (this) {
-                if (SettingsEndpoints.versionForced(this, exchange.getRequestURI().getRawPath(), exchange.getRequestHeaders()
-                        .getFirst("role"), exchange.getRequestHeaders().getFirst("osType"), exchange.getRequestHeaders().getFirst("version"))) {
+                if (SettingsEndpoints.versionForced(this, exchange)) {
                     reply(exchange, SettingsEndpoints.VERSION_FORCED, envelope(SettingsEndpoints.VERSION_FORCED, "update needed", null));
                     return;
                 }
