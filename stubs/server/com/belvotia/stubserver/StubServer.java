@@ -70,6 +70,7 @@ public final class StubServer {
         BusEndpoints.register(this);
         CameraEndpoints.register(this);
         LeaveEndpoints.register(this);
+        SettingsEndpoints.register(this);
         server.start();
     }
 
@@ -101,6 +102,30 @@ public final class StubServer {
     public synchronized String verifyCodeSentTo(String uid) {
         Seed.VerifyCode sent = seed.verifyCodes.get(uid);
         return sent == null ? null : sent.code;
+    }
+
+    /**
+     * Account area, for tests: what ends the sessions of the account with this mobile on the backend's side.
+     * 8006 removes the user from the school; 1004 forgets its tokens; 1003 (frozen), 1011 (expired) and 1012
+     * (password changed elsewhere) become the code its tokens answer.
+     */
+    public synchronized void endSessions(String mobile, int code) {
+        Seed.User user = seed.account("T" + mobile);
+        if (code == USER_REMOVED) {
+            user.schoolId = null;
+            return;
+        }
+        sessions.values().removeIf(session -> session.userPid.equals(user.userPid) && code == TOKEN_MISSING);
+        for (Session session : sessions.values()) {
+            if (session.userPid.equals(user.userPid)) {
+                session.state = code;
+            }
+        }
+    }
+
+    /** Account area, for tests: the avatar the account with this mobile has stored. */
+    public synchronized String logoUrlOf(String mobile) {
+        return seed.account("T" + mobile).logoUrl;
     }
 
     /** The start command: runs the server until the process is stopped. */
@@ -203,10 +228,21 @@ public final class StubServer {
             readParameters(exchange, call);
             Object data;
             synchronized (this) {
+                if (SettingsEndpoints.versionForced(this, exchange)) {
+                    reply(exchange, SettingsEndpoints.VERSION_FORCED, envelope(SettingsEndpoints.VERSION_FORCED, "update needed", null));
+                    return;
+                }
                 if (route.signedIn) {
                     signedInUser(exchange, call);
                 }
                 data = route.action.answer(call);
+            }
+            if (data instanceof byte[]) {
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
             }
             reply(exchange, 200, envelope(OK, "success", data));
         } catch (ApiError e) {
