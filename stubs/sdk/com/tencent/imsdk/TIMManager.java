@@ -124,6 +124,21 @@ public class TIMManager {
         });
     }
 
+    /**
+     * Stand-in only, for what the server does when another account sends a C2C message at a time
+     * (seconds): it stands in the sender's history and reaches the receiver as a sent message does.
+     */
+    public void receive(String sender, String receiver, TIMMessage message, long timestamp) {
+        message.msgId = TIMMessage.nextId();
+        message.sender = sender;
+        message.self = true;
+        message.timestamp = timestamp;
+        message.status = TIMMessageStatus.SendSucc;
+        message.conversation = conversation(sender, TIMConversationType.C2C, receiver);
+        message.conversation.messages.add(message);
+        post(() -> deliver(message, receiver));
+    }
+
     /** The signed-in user's conversation with peer, created when it does not exist yet. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
         return conversation(loginUser, type, peer);

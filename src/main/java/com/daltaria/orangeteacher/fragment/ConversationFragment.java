@@ -1,20 +1,28 @@
 package com.daltaria.orangeteacher.fragment;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.alviro.xui.fragment.AbstractV4Fragment;
 
+import com.daltaria.orangeshare.activities.StatusMessageActivity;
 import com.daltaria.orangeshare.adapter.ConversationAdapter;
 import com.daltaria.orangeshare.entity.other.RefreshIm;
 import com.daltaria.orangeshare.im.model.MessageFactory;
 import com.daltaria.orangeshare.model.v_2.txim.NormalConversation;
 import com.daltaria.orangeshare.ui.txim.ConversationPresenter;
+import com.daltaria.orangeshare.ui.contact.ContactListActivity;
 import com.daltaria.orangeshare.ui.txim.IMessageView;
+import cn.alviro.xui.util.DateUtils;
 import com.daltaria.orangeteacher.R;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.example.txim.timchat.model.Conversation;
+import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.db.StatusMessageEntity;
+import com.belvotia.core.data.type.PushMessageType;
 import com.tencent.imsdk.TIMMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +35,8 @@ import java.util.List;
 
 /**
  * Messages tab: the IM conversations, newest first; a tap opens the chat. The tab's red dot in
- * MainActivity shows while any conversation or status message is unread.
+ * MainActivity shows while any conversation or status message is unread. The header opens the
+ * contacts; the status messages' entry shows the latest one and the unread count, and opens them.
  */
 public class ConversationFragment extends AbstractV4Fragment implements IMessageView {
 
@@ -35,6 +44,7 @@ public class ConversationFragment extends AbstractV4Fragment implements IMessage
     private ConversationAdapter adapter;
     private ConversationPresenter presenter;
     private int unreadStatusMessages;
+    private View statusEntry;
 
     @Override
     protected int getContentLayout() {
@@ -55,6 +65,17 @@ public class ConversationFragment extends AbstractV4Fragment implements IMessage
             EventBus.getDefault().register(this);
         }
         presenter.getConversation();
+        txt_headRight.setOnClickListener(v -> startActivity(new Intent(getContext(), ContactListActivity.class)));
+        statusEntry = findView(R.id.view_status_message);
+        ((TextView) statusEntry.findViewById(R.id.name)).setText(R.string.status_notice);
+        statusEntry.setOnClickListener(v -> startActivity(new Intent(getContext(), StatusMessageActivity.class)));
+    }
+
+    /** Back from the status messages, which marks them read: the entry's count follows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (statusEntry != null) onUnreadStatusMessage(null, DataRepository.getInstance().getUnreadStatusMessageCount());
     }
 
     @Override
@@ -118,6 +139,15 @@ public class ConversationFragment extends AbstractV4Fragment implements IMessage
     @Override
     public void onUnreadStatusMessage(StatusMessageEntity statusMessageEntity, int count) {
         unreadStatusMessages = count;
+        if (statusMessageEntity != null && statusMessageEntity.fromUser != null) {
+            String summary = statusMessageEntity.fromUser.name;
+            if (statusMessageEntity.type == PushMessageType.STATUS_COMMENT) summary += ": " + statusMessageEntity.commentContent;
+            ((TextView) statusEntry.findViewById(R.id.last_message)).setText(summary);
+            ((TextView) statusEntry.findViewById(R.id.message_time)).setText(DateUtils.formatRelativeTime(statusMessageEntity.createTime));
+        }
+        TextView unread = statusEntry.findViewById(R.id.unread_num);
+        unread.setText(String.valueOf(count));
+        unread.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
         showUnread();
     }
 

@@ -1,0 +1,138 @@
+package com.daltaria.orangeteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.fragment.ConversationFragment;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.belvotia.stubserver.ContactEndpoints;
+import com.daltaria.orangeshare.ui.contact.SearchContactFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Messages tab, the contacts and the chat (jobs 56 to 60), from the main screen. */
+public class MessagesJobsTest extends FromStart {
+
+    private static final String TEACHER = "3001";
+
+    /** A text message, as a contact's app builds one. */
+    private static TIMMessage text(String text) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        message.addElement(elem);
+        return message;
+    }
+
+    /** The Messages tab, opened from its tab button. */
+    private static ListView messagesTab(MainActivity main) {
+        main.findViewById(R.id.rl_4).performClick();
+        idle(0);
+        return fragment(main, ConversationFragment.class).getView().findViewById(R.id.lsv_conversation);
+    }
+
+    /** The conversation row at this position, as the list lays it out. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void messagesTabListsConversationsNewestFirstWithTheirUnreadCounts() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        TIMManager.getInstance().receive("4003", TEACHER, text("请问几点接"), now - 86400);
+        TIMManager.getInstance().receive("4001", TEACHER, text("老师好，明天请假"), now);
+        TIMManager.getInstance().receive("4001", TEACHER, text("谢谢老师"), now);
+        MainActivity main = main();
+        ListView list = messagesTab(main);
+        until("both conversations", () -> list.getCount() >= 2 && text(row(list, 1), R.id.last_message).length() > 0);
+
+        View newest = row(list, 0);
+        assertEquals("刘女士", text(newest, R.id.name));
+        assertEquals("谢谢老师", text(newest, R.id.last_message));
+        assertEquals("2", text(newest, R.id.unread_num));
+        View older = row(list, 1);
+        assertEquals("周女士", text(older, R.id.name));
+        assertEquals("请问几点接", text(older, R.id.last_message));
+        assertEquals("昨天", text(older, R.id.message_time));
+        assertEquals("1", text(older, R.id.unread_num));
+        assertTrue(main.findViewById(R.id.notice).isShown());
+    }
+
+    /** The rows of a list, laid out whole on a tall screen. */
+    private static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.txt_name) != null) rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> texts(List<View> rows, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows) {
+            View view = row.findViewById(id);
+            texts.add(view.getVisibility() == View.VISIBLE ? ((android.widget.TextView) view).getText().toString() : "");
+        }
+        return texts;
+    }
+
+    @Test
+    public void contactsFromTheTabHeaderAreSortedSearchedAndAParentRemoved() throws Exception {
+        MainActivity main = main();
+        messagesTab(main);
+        Activity contacts = tap(fragment(main, ConversationFragment.class).getView().findViewById(R.id.txt_head_right));
+        RecyclerView list = contacts.findViewById(R.id.rcv_contacts);
+        until("the contacts", () -> rows(list).size() == 6);
+        assertEquals(List.of("陈先生", "李老师", "刘女士", "张园长", "赵老师", "周女士"), texts(rows(list), R.id.txt_name));
+        assertEquals(List.of("C", "L", "", "Z", "", ""), texts(rows(list), R.id.txt_title));
+
+        contacts.findViewById(R.id.view_contact_menu_search).performClick();
+        idle(0);
+        Dialog search = fragment((android.support.v4.app.FragmentActivity) contacts, SearchContactFragment.class).getDialog();
+        ((EditText) search.findViewById(R.id.edt_input)).setText("刘");
+        RecyclerView found = search.findViewById(R.id.rcv_contact);
+        until("one found", () -> found.getAdapter().getItemCount() == 1);
+        assertTrue(found.isShown());
+        ((EditText) search.findViewById(R.id.edt_input)).setText("钱");
+        until("nothing found", () -> search.findViewById(R.id.view_empty_notice).isShown());
+        search.cancel();
+        idle(0);
+
+        View parent = rows(list).get(2);
+        assertTrue(parent.performLongClick());
+        idle(0);
+        android.widget.ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, menu.getCount());
+        menu.performItemClick(null, 0, 0);
+        idle(0);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Remove 刘女士 from your contacts?", confirm.getContentView().getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        until("removed", () -> rows(list).size() == 5);
+        assertEquals(List.of("陈先生", "李老师", "张园长", "赵老师", "周女士"), texts(rows(list), R.id.txt_name));
+        assertNull(ContactEndpoints.schoolOf("4001"));
+    }
+}
