@@ -27,7 +27,40 @@ import com.daltaria.orangeshare.ui.contact.SearchContactFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.support.v4.view.ViewPager;
+
+import com.belvotia.stubserver.StatusEndpoints;
+import com.daltaria.orangeshare.activities.PersonalStatusActivity;
+import com.daltaria.orangeshare.im.model.Message;
+import com.daltaria.orangeshare.ui.contact.detail.ContactDetailActivity;
+import com.daltaria.orangeshare.ui.txim.ChatActivity;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMSoundElem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Messages tab, the contacts and the chat (jobs 56 to 60), from the main screen. */
@@ -134,5 +167,73 @@ public class MessagesJobsTest extends FromStart {
         until("removed", () -> rows(list).size() == 5);
         assertEquals(List.of("陈先生", "李老师", "张园长", "赵老师", "周女士"), texts(rows(list), R.id.txt_name));
         assertNull(ContactEndpoints.schoolOf("4001"));
+    }
+
+    /** The contacts, opened from the Messages tab's header, once listed. */
+    private static Activity contacts(MainActivity main) throws Exception {
+        messagesTab(main);
+        Activity contacts = tap(fragment(main, ConversationFragment.class).getView().findViewById(R.id.txt_head_right));
+        until("the contacts", () -> rows(contacts.findViewById(R.id.rcv_contacts)).size() > 0);
+        return contacts;
+    }
+
+    private static View contactRow(Activity contacts, String name) {
+        for (View row : rows(contacts.findViewById(R.id.rcv_contacts))) {
+            if (name.equals(text(row, R.id.txt_name))) return row;
+        }
+        throw new AssertionError("no contact " + name);
+    }
+
+    /** A status with pictures, sent by another user's app to the backend. */
+    private static void statusSentBy(String uid, String... pictures) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest("123456".getBytes("UTF-8"))) md5.append(String.format("%02x", b));
+        String token = post("v2_1/user/token", null, new JSONObject().put("uid", uid)
+                .put("password", md5)).getJSONObject("data").getString("accessToken");
+        post("v2_1/status/send", token, new JSONObject().put("schoolId", "1001").put("textInfo", "春游")
+                .put("picUrl", new org.json.JSONArray(List.of(pictures))));
+    }
+
+    private static JSONObject post(String path, String token, JSONObject body) throws Exception {
+        Request.Builder request = new Request.Builder().url(server().baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
+        if (token != null) request.header("AccessToken", token);
+        return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
+    }
+
+    @Test
+    public void contactDetailShowsTheRecentPicturesCallsAndOpensThePageAndTheChat() throws Exception {
+        statusSentBy("P13900000001", "status/a.jpg", "status/b.jpg");
+        MainActivity main = main();
+        Activity detail = tap(contactRow(contacts(main), "刘女士"));
+        assertTrue(detail instanceof ContactDetailActivity);
+        RecyclerView album = detail.findViewById(R.id.rcv_album);
+        until("the pictures", () -> album.getAdapter().getItemCount() == 2);
+        assertEquals("刘女士", text(detail, R.id.txt_name));
+        assertEquals(2, StatusEndpoints.sent().get(0).picUrl.size());
+
+        detail.findViewById(R.id.txt_phone_number).performClick();
+        idle(0);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent call = nextScreen();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + text(detail, R.id.txt_phone_number), call.getDataString());
+        assertEquals("13900000001", call.getData().getSchemeSpecificPart().replace(" ", "").replace("-", ""));
+
+        Thread.sleep(500); // the page's buttons take one click each half second
+        Activity page = tap(detail, R.id.rly_personal_status);
+        assertTrue(page instanceof PersonalStatusActivity);
+        assertEquals("4001", page.getIntent().getStringExtra("user_id"));
+
+        Thread.sleep(500);
+        Activity chat = tap(detail, R.id.view_conversation);
+        assertTrue(chat instanceof ChatActivity);
+        assertEquals("4001", chat.getIntent().getStringExtra("identify"));
+        assertEquals("刘女士", chat.getTitle().toString());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -90,6 +90,8 @@ public class ChatActivity extends BaseActivity implements ChatView, Observer {
         listView = (ListView) findView(R.id.list);
         adapter = new ChatAdapter(this, R.layout.item_chat_message, messageList);
         listView.setAdapter(adapter);
+        // The input bar tells when it hides its editor panels: the newest message stays in view.
+        input.setEditTextLister(() -> listView.setSelection(adapter.getCount() - 1));
 
         new TIMConversationExt(conversation).getMessage(PAGE_SIZE, null, new TIMValueCallBack<List<TIMMessage>>() {
             @Override
