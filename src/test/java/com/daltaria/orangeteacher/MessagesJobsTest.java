@@ -236,4 +236,119 @@ public class MessagesJobsTest extends FromStart {
     private static String text(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
+
+    /** The device's image store holds this one picture (the picker stand-in reads it). */
+    private static void imageStoreHolds(File picture) {
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(new Object[]{picture.getPath()});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/jpeg";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        idle(100);
+    }
+
+    private static String last(ListView history) {
+        return ((Message) history.getAdapter().getItem(history.getCount() - 1)).getSummary();
+    }
+
+    @Test
+    public void chatFromAConversationSendsTextEmoticonPictureAndVoiceAndReceivesReadMessages() throws Exception {
+        TIMManager.getInstance().receive("4003", TEACHER, text("请问几点接"), System.currentTimeMillis() / 1000);
+        MainActivity main = main();
+        ListView conversations = messagesTab(main);
+        until("the conversation", () -> conversations.getCount() > 0 && "周女士".equals(text(row(conversations, 0), R.id.name)));
+        conversations.performItemClick(row(conversations, 0), 0, 0);
+        Activity chat = open(nextScreen());
+        ListView history = chat.findViewById(R.id.list);
+        until("the history", () -> history.getCount() > 0);
+        assertEquals("请问几点接", last(history));
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4003");
+        assertEquals(0, conversation.unreadCount());
+
+        // an empty text is not sent; a text with an emoticon is
+        EditText input = chat.findViewById(R.id.input);
+        input.setText("  ");
+        chat.findViewById(R.id.btn_send).performClick();
+        idle(0);
+        int before = history.getCount();
+        assertEquals(before, conversation.localMessages().size());
+        input.setText("四点");
+        input.setSelection(input.length());
+        chat.findViewById(R.id.btnEmoticon).performClick();
+        idle(100);
+        ViewPager pager = (ViewPager) ((ViewGroup) chat.findViewById(R.id.emojicon)).getChildAt(0);
+        ((GridView) pager.getChildAt(0)).performItemClick(null, 2, 2);
+        chat.findViewById(R.id.btn_send).performClick();
+        idle(0);
+        assertEquals("四点3", last(history));
+
+        // a picture from the picker
+        File picture = File.createTempFile("class", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        imageStoreHolds(picture);
+        chat.findViewById(R.id.btn_add).performClick();
+        idle(100);
+        chat.findViewById(R.id.btn_image).performClick();
+        Intent pick = nextScreen();
+        Activity picker = open(pick);
+        ((ListView) picker.findViewById(R.id.mis_list)).performItemClick(null, 0, 0);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idle(0);
+        assertEquals("[图片]", last(history));
+
+        // a voice message, held for a second
+        chat.findViewById(R.id.btn_voice).performClick();
+        idle(100);
+        View voice = chat.findViewById(R.id.voice_panel);
+        touch(voice, MotionEvent.ACTION_DOWN);
+        Thread.sleep(1100);
+        touch(voice, MotionEvent.ACTION_UP);
+        assertEquals("[语音]", last(history));
+        List<TIMMessage> sent = conversation.localMessages();
+        assertEquals(before + 3, sent.size());
+        for (TIMMessage message : sent.subList(before, sent.size())) assertEquals(TIMMessageStatus.SendSucc, message.status());
+        assertTrue(sent.get(sent.size() - 1).getElement(0) instanceof TIMSoundElem);
+
+        // the parent answers while the chat is open: shown, and read
+        TIMManager.getInstance().receive("4003", TEACHER, text("好的"), System.currentTimeMillis() / 1000);
+        idle(0);
+        assertEquals("好的", last(history));
+        assertEquals(0, conversation.unreadCount());
+        chat.finish();
+        idle(0);
+        assertEquals("好的", text(row(conversations, 0), R.id.last_message));
+    }
 }

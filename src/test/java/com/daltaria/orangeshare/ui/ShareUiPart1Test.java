@@ -149,29 +149,6 @@ public class ShareUiPart1Test {
         assertNotNull(open(FavorActivity.class, new Intent().putExtra("statusId", "6001")));
     }
 
-    /** Signs the IM stand-in in as this user, as the app's IM login does after sign-in. */
-    private static void imLogin(String userId) {
-        TIMManager.getInstance().login(userId, "sig-" + userId, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static TIMMessage text(String text) {
-        TIMMessage message = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        message.addElement(elem);
-        return message;
-    }
-
     private static View rowWithText(ViewGroup parent, String text) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -186,93 +163,6 @@ public class ShareUiPart1Test {
             }
         }
         return null;
-    }
-
-    @Test
-    public void contactDetailOpensTheChatWithItsHistoryAndTextIsSent() {
-        // a parent wrote while the teacher was away
-        imLogin("4001");
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("老师好，明天请假"),
-                new TIMValueCallBack<TIMMessage>() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        throw new AssertionError(desc);
-                    }
-
-                    @Override
-                    public void onSuccess(TIMMessage message) {
-                    }
-                });
-        ShadowLooper.idleMainLooper();
-        imLogin("3001");
-
-        // contacts, then the parent's page, then "send message"
-        Activity contacts = open(ContactListActivity.class, new Intent());
-        // the rows are laid out on the next frame
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rows = contacts.findViewById(R.id.rcv_contacts);
-        View row = rowWithText(rows, "刘女士");
-        for (int i = 0; row == null && i < 20; i++) {
-            rows.scrollBy(0, rows.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            row = rowWithText(rows, "刘女士");
-        }
-        assertNotNull(row);
-        row.performClick();
-        Intent detailIntent = nextStarted();
-        assertEquals(ContactDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-        Activity detail = open(ContactDetailActivity.class, detailIntent);
-        detail.findViewById(R.id.view_conversation).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent chatIntent = nextStarted();
-        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
-
-        Activity chat = open(ChatActivity.class, chatIntent);
-        ListView list = chat.findViewById(R.id.list);
-        Message last = (Message) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
-        assertEquals("老师好，明天请假", last.getSummary());
-        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4001");
-        assertEquals(0, conversation.unreadCount());
-
-        int before = list.getAdapter().getCount();
-        ((EditText) chat.findViewById(R.id.input)).setText("好的，收到");
-        chat.findViewById(R.id.btn_send).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(before + 1, list.getAdapter().getCount());
-        assertEquals("", ((EditText) chat.findViewById(R.id.input)).getText().toString());
-        List<TIMMessage> history = conversation.localMessages();
-        TIMMessage sent = history.get(history.size() - 1);
-        assertTrue(sent.isSelf());
-        assertEquals("好的，收到", ((TIMTextElem) sent.getElement(0)).getText());
-        assertEquals(TIMMessageStatus.SendSucc, sent.status());
-
-        // the parent answers while the chat is open: the answer joins it, already read; a message
-        // from someone else does not
-        MessageEvent.getInstance().init(new TIMUserConfig());
-        imLogin("4001");
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("谢谢老师"), ignore());
-        ShadowLooper.idleMainLooper();
-        imLogin("4003");
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "3001").sendMessage(text("请问几点接"), ignore());
-        ShadowLooper.idleMainLooper();
-        imLogin("3001");
-        assertEquals(before + 2, list.getAdapter().getCount());
-        assertEquals("谢谢老师", ((Message) list.getAdapter().getItem(before + 1)).getSummary());
-        assertEquals(0, conversation.unreadCount());
-        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4003").unreadCount());
-    }
-
-    private static TIMValueCallBack<TIMMessage> ignore() {
-        return new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-
-            @Override
-            public void onSuccess(TIMMessage message) {
-            }
-        };
     }
 
     @Test
