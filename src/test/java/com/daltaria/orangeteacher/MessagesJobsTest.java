@@ -57,7 +57,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import cn.alviro.xui.activity2.ActivityTracker;
+
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +105,7 @@ public class MessagesJobsTest extends FromStart {
         TIMManager.getInstance().receive("4003", TEACHER, text("请问几点接"), now - 86400);
         TIMManager.getInstance().receive("4001", TEACHER, text("老师好，明天请假"), now);
         TIMManager.getInstance().receive("4001", TEACHER, text("谢谢老师"), now);
+        TIMManager.getInstance().receive("4004", TEACHER, text("不在通讯录"), now);
         MainActivity main = main();
         ListView list = messagesTab(main);
         until("both conversations", () -> list.getCount() >= 2 && text(row(list, 1), R.id.last_message).length() > 0);
@@ -109,6 +120,10 @@ public class MessagesJobsTest extends FromStart {
         assertEquals("昨天", text(older, R.id.message_time));
         assertEquals("1", text(older, R.id.unread_num));
         assertTrue(main.findViewById(R.id.notice).isShown());
+        // a user who is not among the contacts is not listed
+        for (int i = 0; i < list.getCount(); i++) {
+            assertTrue(!List.of("4004", "吴先生").contains(text(row(list, i), R.id.name)));
+        }
     }
 
     /** The rows of a list, laid out whole on a tall screen. */
@@ -350,5 +365,38 @@ public class MessagesJobsTest extends FromStart {
         chat.finish();
         idle(0);
         assertEquals("好的", text(row(conversations, 0), R.id.last_message));
+    }
+
+    /** The user presses Home: every screen of the app stops. */
+    private static void home() {
+        for (Activity screen : new ArrayList<>(ActivityTracker.activities)) {
+            if (screen.getApplication() == RuntimeEnvironment.getApplication() && !screen.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+            }
+        }
+    }
+
+    @Test
+    public void messageInTheBackgroundRaisesANotificationThatOpensTheMessagesTab() throws Exception {
+        MainActivity main = main();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        TIMManager.getInstance().receive("4001", TEACHER, text("在吗"), System.currentTimeMillis() / 1000);
+        idle(0);
+        assertNull("no notification in the foreground", shadowOf(notifications).getNotification(4));
+
+        home();
+        TIMManager.getInstance().receive("4001", TEACHER, text("明天请假"), System.currentTimeMillis() / 1000);
+        idle(0);
+        Notification notification = shadowOf(notifications).getNotification(4);
+        assertEquals("刘女士", shadowOf(notification).getContentTitle());
+        assertEquals("明天请假", shadowOf(notification).getContentText());
+
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tapped);
+        idle(0);
+        Fragment shown = fragment(main, ConversationFragment.class);
+        assertTrue(shown.getView().isShown());
+        assertEquals(2, ((ViewPager) shown.getView().getParent()).getCurrentItem());
     }
 }

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Tracks whether one of the app's activities is on screen.
  */
@@ -11,14 +14,17 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     private static Foreground instance;
 
-    private int started;
+    /** The activities started and not stopped yet. */
+    private final List<Activity> started = new ArrayList<>();
+    private Application application;
 
     /**
-     * Registers the tracker once; later calls keep the first one.
+     * Registers the tracker once per application; later calls for it keep the first one.
      */
     public static void init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new Foreground();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
     }
@@ -27,18 +33,22 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
+    /** One started activity is not finishing (a finishing one leaves the screen). */
     public boolean isForeground() {
-        return started > 0;
+        for (Activity activity : started) {
+            if (!activity.isFinishing()) return true;
+        }
+        return false;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        started++;
+        started.add(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        started--;
+        started.remove(activity);
     }
 
     @Override
@@ -59,5 +69,6 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        started.remove(activity);
     }
 }
