@@ -39,6 +39,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.core.data.db.StatusMessageEntity;
+import com.daltaria.orangeshare.activities.PersonalStatusActivity;
 import com.daltaria.orangeshare.activities.StatusMessageActivity;
 import com.daltaria.orangeteacher.activity.SettingActivity;
 import com.daltaria.orangeteacher.fragment.ConversationFragment;
@@ -231,5 +232,36 @@ public class PushJobsTest extends FromStart {
         idle(0);
         assertEquals(0, SQLite.select().from(StatusMessageEntity.class).where().queryList().size());
         assertFalse(messages.findViewById(R.id.txt_head_right).isEnabled());
+    }
+
+    @Test
+    public void ownStatusPageHeaderOpensTheStatusMessages() throws Exception {
+        MainActivity main = main();
+        StatusItemEntity status = new StatusItemEntity();
+        status.statusId = "8001";
+        status.content = "今天去春游";
+        status.save();
+        commentPushed("s2", "拍得真好");
+        until("stored", () -> DataRepository.getInstance().getUnreadStatusMessageCount() == 1);
+
+        main.findViewById(R.id.rl_5).performClick();
+        idle(0);
+        Activity page = tap(main, R.id.iv_dynamic);
+        assertTrue(page instanceof PersonalStatusActivity);
+        Activity messages = tap(page, R.id.img_head_right);
+        assertTrue(messages instanceof StatusMessageActivity);
+        RecyclerView list = messages.findViewById(R.id.rcv_message_notices);
+        until("the message", () -> list.getAdapter().getItemCount() > 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.txt_comment) != null) row = list.getChildAt(i);
+        }
+        assertEquals("刘女士", text(row, R.id.txt_name));
+        assertEquals("拍得真好", text(row, R.id.txt_comment));
+        assertEquals("今天去春游", text(row, R.id.txt_status_content));
+        assertEquals(0, DataRepository.getInstance().getUnreadStatusMessageCount());
     }
 }

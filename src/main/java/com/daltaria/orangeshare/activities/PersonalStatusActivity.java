@@ -301,6 +301,9 @@ public class PersonalStatusActivity extends AbstractActivity implements UserStat
     public void onModifyStatusBackgroundOpen(boolean status) {
         if (status)
             img_statusBackground.setOnClickListener(this);
+        // One's own page: the header's entry to the status messages shows.
+        img_headRight.setImageResource(R.mipmap.icon_message_off);
+        img_headRight.setVisibility(status ? View.VISIBLE : View.GONE);
     }
 
     @Override

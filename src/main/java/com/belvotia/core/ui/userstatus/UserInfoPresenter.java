@@ -43,6 +43,10 @@ public class UserInfoPresenter extends BasePresenter2<UserStatusContract.UserSta
         if (user != null && isViewActive()) {
             getView().onLoadUserInfo(user);
         }
+        // One's own page opens the background change and the status messages.
+        if (isViewActive()) {
+            getView().onModifyStatusBackgroundOpen(userId.equals(DataRepository.getInstance().getLastUserId()));
+        }
         refreshStatus();
     }
 
