@@ -1,6 +1,7 @@
 package com.daltaria.orangeteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -169,6 +170,8 @@ public class MessagesJobsTest extends FromStart {
         search.cancel();
         idle(0);
 
+        // a teacher removes parents only: a teacher's row has no menu
+        assertFalse(contactRow(contacts, "李老师").performLongClick());
         View parent = rows(list).get(2);
         assertTrue(parent.performLongClick());
         idle(0);
@@ -398,5 +401,17 @@ public class MessagesJobsTest extends FromStart {
         Fragment shown = fragment(main, ConversationFragment.class);
         assertTrue(shown.getView().isShown());
         assertEquals(2, ((ViewPager) shown.getView().getParent()).getCurrentItem());
+    }
+
+    @Test
+    public void leaderRemovesATeacherFromTheSchool() throws Exception {
+        Activity contacts = contacts(main("13800000003", "123456"));
+        assertTrue(contactRow(contacts, "赵老师").performLongClick());
+        idle(0);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle(0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        until("removed", () -> !texts(rows(contacts.findViewById(R.id.rcv_contacts)), R.id.txt_name).contains("赵老师"));
+        assertNull(ContactEndpoints.schoolOf("3004"));
     }
 }
