@@ -69,6 +69,7 @@ import cn.alviro.xui.activity2.ActivityTracker;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import static org.robolectric.Shadows.shadowOf;
@@ -368,6 +369,16 @@ public class MessagesJobsTest extends FromStart {
         chat.finish();
         idle(0);
         assertEquals("好的", text(row(conversations, 0), R.id.last_message));
+    }
+
+    /** The screens left open end, so that none goes on listening to the IM stand-in in the next test. */
+    @After
+    public void closeScreens() {
+        for (Activity screen : new ArrayList<>(ActivityTracker.activities)) {
+            if (screen.getApplication() == RuntimeEnvironment.getApplication() && !screen.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+            }
+        }
     }
 
     /** The user presses Home: every screen of the app stops. */
