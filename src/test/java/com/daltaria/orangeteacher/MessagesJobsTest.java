@@ -205,12 +205,16 @@ public class MessagesJobsTest extends FromStart {
 
     /** A status with pictures, sent by another user's app to the backend. */
     private static void statusSentBy(String uid, String... pictures) throws Exception {
+        post("v2_1/status/send", token(uid), new JSONObject().put("schoolId", "1001").put("textInfo", "春游")
+                .put("picUrl", new org.json.JSONArray(List.of(pictures))));
+    }
+
+    /** Another user's app signed in (password 123456): its token. */
+    private static String token(String uid) throws Exception {
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest("123456".getBytes("UTF-8"))) md5.append(String.format("%02x", b));
-        String token = post("v2_1/user/token", null, new JSONObject().put("uid", uid)
+        return post("v2_1/user/token", null, new JSONObject().put("uid", uid)
                 .put("password", md5)).getJSONObject("data").getString("accessToken");
-        post("v2_1/status/send", token, new JSONObject().put("schoolId", "1001").put("textInfo", "春游")
-                .put("picUrl", new org.json.JSONArray(List.of(pictures))));
     }
 
     private static JSONObject post(String path, String token, JSONObject body) throws Exception {
@@ -424,5 +428,18 @@ public class MessagesJobsTest extends FromStart {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         until("removed", () -> !texts(rows(contacts.findViewById(R.id.rcv_contacts)), R.id.txt_name).contains("赵老师"));
         assertNull(ContactEndpoints.schoolOf("3004"));
+    }
+
+    @Test
+    public void chatWithAContactWhoLeftTheSchoolShowsTheBackendsAnswer() throws Exception {
+        MainActivity main = main();
+        Activity detail = tap(contactRow(contacts(main), "周女士"));
+        // meanwhile the leader removes her from the school
+        post("v2_1/parent/del/1001/4003", token("T13800000003"), new JSONObject());
+        idle(0);
+        org.robolectric.shadows.ShadowToast.reset();
+        detail.findViewById(R.id.view_conversation).performClick();
+        assertEquals("未知错误 (8008)", toast());
+        assertNull(nextScreen());
     }
 }
