@@ -3,20 +3,21 @@ package com.daltaria.orangeteacher.fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alviro.xui.fragment.AbstractV4Fragment;
+import cn.alviro.xui.util.DateUtils;
 
 import com.daltaria.orangeshare.activities.StatusMessageActivity;
 import com.daltaria.orangeshare.adapter.ConversationAdapter;
 import com.daltaria.orangeshare.entity.other.RefreshIm;
 import com.daltaria.orangeshare.im.model.MessageFactory;
 import com.daltaria.orangeshare.model.v_2.txim.NormalConversation;
-import com.daltaria.orangeshare.ui.txim.ConversationPresenter;
 import com.daltaria.orangeshare.ui.contact.ContactListActivity;
+import com.daltaria.orangeshare.ui.txim.ConversationPresenter;
 import com.daltaria.orangeshare.ui.txim.IMessageView;
-import cn.alviro.xui.util.DateUtils;
 import com.daltaria.orangeteacher.R;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.example.txim.timchat.model.Conversation;
@@ -68,6 +69,8 @@ public class ConversationFragment extends AbstractV4Fragment implements IMessage
         txt_headRight.setOnClickListener(v -> startActivity(new Intent(getContext(), ContactListActivity.class)));
         statusEntry = findView(R.id.view_status_message);
         ((TextView) statusEntry.findViewById(R.id.name)).setText(R.string.status_notice);
+        ((ImageView) statusEntry.findViewById(R.id.avatar)).setImageResource(R.mipmap.icon_message_on);
+        statusEntry.findViewById(R.id.unread_num).setBackgroundResource(R.drawable.point1);
         statusEntry.setOnClickListener(v -> startActivity(new Intent(getContext(), StatusMessageActivity.class)));
     }
 
