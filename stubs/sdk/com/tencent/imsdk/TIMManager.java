@@ -174,7 +174,7 @@ public class TIMManager {
         message.status = TIMMessageStatus.SendSucc;
         message.conversation = conversation(sender, TIMConversationType.C2C, receiver);
         message.conversation.messages.add(message);
-        post(() -> deliver(message, receiver));
+        post(() -> deliver(message, receiver, TIMConversationType.C2C, sender));
     }
 
     /** The signed-in user's conversation with peer, created when it does not exist yet. */
