@@ -43,6 +43,17 @@ final class Seed {
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();
 
+    /** Discover, courses and recipes (issue 22): the course types (CourseOneEntity) and their logo, common materials (MaterialData), courses, comments, collections and recipes. */
+    List<com.google.gson.JsonObject> courseTypes = new ArrayList<>();
+    String courseTypeLogo;
+    List<com.google.gson.JsonObject> materials = new ArrayList<>();
+    List<CourseEndpoints.Course> courses = new ArrayList<>();
+    List<CourseEndpoints.Comment> courseComments = new ArrayList<>();
+    int courseCommentCount;
+    List<CourseEndpoints.Collection> collections = new ArrayList<>();
+    int collectionCount;
+    List<RecipeEndpoints.Recipe> recipes = new ArrayList<>();
+
     static final class School {
         String id;
         String name;

@@ -67,6 +67,8 @@ public final class StubServer {
         LikeEndpoints.register(this);
         PushEndpoints.register(this);
         ShareUi2Endpoints.register(this);
+        CourseEndpoints.register(this);
+        RecipeEndpoints.register(this);
         server.start();
     }
 
@@ -222,6 +224,17 @@ public final class StubServer {
                     call.query.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
                 }
             }
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            // the legacy ApiClient posts a form: its fields stand as the body's parameters
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    call.body.addProperty(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
+                }
+            }
+            return;
         }
         try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             JsonElement body = JsonParser.parseReader(reader);

@@ -184,15 +184,6 @@ public class ShareUiPart2Test {
     }
 
     @Test
-    public void rankingShowsTheBestScoreFirst() {
-        Activity ranking = open(RankingActivity.class, new Intent());
-        List<String> names = new ArrayList<>(texts(ranking.findViewById(R.id.rcv_ranking)));
-        names.retainAll(Arrays.asList("王老师", "李老师", "张园长", "赵老师"));
-        // the rows on screen: the best two scores (120, 95) lead
-        assertEquals(Arrays.asList("赵老师", "王老师"), names.subList(0, 2));
-    }
-
-    @Test
     public void busAttendanceSplitsToSchoolAndGoHome() throws IOException {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         ShareUi2Endpoints.addBusRide("{\"schoolId\":\"1001\",\"classId\":\"2001\",\"className\":\"小一班\",\"date\":\"" + today

@@ -1,0 +1,134 @@
+package com.daltaria.orangeteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belvotia.stubserver.CourseEndpoints;
+import com.daltaria.orangeshare.ui.rangking.RankingActivity;
+import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeacher;
+
+import ledi.com.dependence.webview.AgentWebViewActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 61–72: Discover, courses and web pages, from the main screen. */
+public class DiscoverJobsTest extends FromStart {
+
+    /** The Discover tab's discover page, once its requests have answered. */
+    private static View discover(MainActivity main) throws Exception {
+        main.findViewById(R.id.rl_2).performClick();
+        View page = fragment(main, KinestheticIntelligenceFragmentTeacher.class).getView();
+        page.findViewById(R.id.tv_discover).performClick();
+        until("the course list", () -> texts(page.findViewById(R.id.rcv_list)).contains("全部分类"));
+        return page;
+    }
+
+    /** Scrolls the list until a row shows this text, as a user scrolls, and gives that row. */
+    private static View scrollTo(View list, String text) {
+        RecyclerView rows = (RecyclerView) list;
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle(0);
+            for (int j = 0; j < rows.getChildCount(); j++) {
+                if (texts(rows.getChildAt(j)).contains(text)) return rows.getChildAt(j);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Every row's texts of a list, scrolling it from top to bottom. */
+    private static List<String> rows(View list) {
+        RecyclerView rows = (RecyclerView) list;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle(0);
+            View row = rows.getLayoutManager().findViewByPosition(i);
+            if (row != null) texts.addAll(texts(row));
+        }
+        return texts;
+    }
+
+    /** The teachers' names shown under a view. */
+    private static List<String> names(View view) {
+        List<String> names = texts(view);
+        names.retainAll(Arrays.asList("王老师", "李老师", "张园长", "赵老师"));
+        return names;
+    }
+
+    /** The texts shown under a view, in order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void discoverShowsBannersCategoriesRankingMaterialsAndCourses() throws Exception {
+        View page = discover(main());
+        // the first seven of the eight course types, then "all"; the best three of the ranking; the materials
+        List<String> head = texts(page.findViewById(R.id.rcv_course_category));
+        assertEquals(Arrays.asList("运动", "语言", "艺术", "科学", "社会", "健康", "数学", "全部分类"), head);
+        assertEquals(Arrays.asList("赵老师", "王老师", "李老师"), names(page.findViewById(R.id.rcv_ranking)));
+        assertEquals(Arrays.asList("跳绳", "球类"), texts(page.findViewById(R.id.rcv_material)));
+        // the school's courses newest first; another teacher's "only me" course is not listed
+        List<String> rows = rows(page.findViewById(R.id.rcv_list));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("跳绳比赛", "拍皮球", "绘本：小熊过河", "跳绳入门")));
+        assertTrue(rows.indexOf("跳绳比赛") < rows.indexOf("跳绳入门"));
+        assertFalse(rows.contains("手指画"));
+        assertEquals(2, CourseEndpoints.course("7004").publishRange);
+    }
+
+    @Test
+    public void discoverBannerOpensItsLinkInTheWebPage() throws Exception {
+        View page = discover(main());
+        ViewPager banners = page.findViewById(R.id.view_pager);
+        assertEquals(2, banners.getAdapter().getCount());
+        Activity web = tap(banners.getChildAt(0).findViewById(R.id.xui_img_view));
+        assertTrue(web instanceof AgentWebViewActivity);
+        assertTrue(Arrays.asList("https://www.example.com/discover/reading", "https://www.example.com/discover/music")
+                .contains(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void minesHelpOpensTheHelpPageWithItsTitle() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rl_5).performClick();
+        idle(0);
+        Activity web = tap(main, R.id.view_help);
+        assertEquals("https://h5.example/h5_v2_1/zhenghe/settings.html",
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(web.getString(R.string.help), text(web.getWindow().getDecorView(), R.id.txt_web_title));
+    }
+
+    @Test
+    public void rankingEntryOpensTheRankingBestScoreFirst() throws Exception {
+        View page = discover(main());
+        Activity ranking = tap(page.findViewById(R.id.tv_ranking));
+        assertTrue(ranking instanceof RankingActivity);
+        until("the ranking", () -> texts(ranking.findViewById(R.id.rcv_ranking)).contains("王老师"));
+        // the rows on screen: the best scores (120, 95) lead
+        assertEquals(Arrays.asList("赵老师", "王老师"), names(ranking.findViewById(R.id.rcv_ranking)).subList(0, 2));
+    }
+}
