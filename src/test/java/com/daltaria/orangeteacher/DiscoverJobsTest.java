@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvotia.stubserver.CourseEndpoints;
+import com.daltaria.orangeshare.ui.kinestheticintelligenc.search.SearchCourseFragment;
 import com.daltaria.orangeshare.ui.rangking.RankingActivity;
+import com.daltaria.orangeshare.ui.usuallymaterial.AllClassifyActivity;
+import com.daltaria.orangeshare.ui.usuallymaterial.SourseShowActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeacher;
 
@@ -120,6 +126,41 @@ public class DiscoverJobsTest extends FromStart {
         assertEquals("https://h5.example/h5_v2_1/zhenghe/settings.html",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(web.getString(R.string.help), text(web.getWindow().getDecorView(), R.id.txt_web_title));
+    }
+
+    @Test
+    public void searchFindsCoursesByKeywordAndShowsTheEmptyNoticeWithoutAMatch() throws Exception {
+        MainActivity main = main();
+        discover(main).findViewById(R.id.img_head_right).performClick();
+        idle(0);
+        Dialog search = fragment(main, SearchCourseFragment.class).getDialog();
+        EditText input = search.findViewById(R.id.edt_input);
+        input.setText("钢琴");
+        until("the empty notice", () -> search.findViewById(R.id.view_empty_notice).isShown()
+                && !search.findViewById(R.id.rcv_course).isShown());
+        input.setText("跳绳");
+        until("the matches", () -> search.findViewById(R.id.rcv_course).isShown());
+        List<String> found = rows(search.findViewById(R.id.rcv_course));
+        assertTrue(found.toString(), found.containsAll(Arrays.asList("跳绳比赛", "跳绳入门")));
+        assertFalse(found.contains("拍皮球"));
+        Activity course = tap(scrollTo(search.findViewById(R.id.rcv_course), "跳绳入门"));
+        assertEquals("7001", course.getIntent().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void categoriesOpenAllThenASubCategorysTabWithItsCourses() throws Exception {
+        View page = discover(main());
+        Activity all = tap(scrollTo(page.findViewById(R.id.rcv_course_category), "全部分类"));
+        assertTrue(all instanceof AllClassifyActivity);
+        assertEquals(Arrays.asList("运动", "语言", "艺术", "科学", "社会", "健康", "数学", "游戏"), rows(all.findViewById(R.id.rcv_navigation)));
+        Activity category = tap(scrollTo(all.findViewById(R.id.rcv_twolevel), "球类"));
+        assertTrue(category instanceof SourseShowActivity);
+        assertEquals(Arrays.asList("跳绳", "球类"), texts(category.findViewById(R.id.sliding_tabs)));
+        ViewPager tabs = category.findViewById(R.id.viewpager);
+        assertEquals(1, tabs.getCurrentItem());
+        View shown = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        until("the sub-category's courses", () -> texts(shown.findViewById(R.id.rcv_classify_detail)).contains("拍皮球"));
+        assertFalse(texts(shown).contains("跳绳入门"));
     }
 
     @Test
