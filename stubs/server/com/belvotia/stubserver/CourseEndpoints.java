@@ -13,6 +13,7 @@ import com.belvotia.stubserver.StubServer.Call;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -126,8 +127,9 @@ public final class CourseEndpoints {
         String teacherId = call.body("teacherId");
         String keyword = call.body("keyword");
         List<Object> found = new ArrayList<>();
-        for (int i = seed.courses.size() - 1; i >= 0; i--) {
-            Course course = seed.courses.get(i);
+        List<Course> newestFirst = new ArrayList<>(seed.courses);
+        newestFirst.sort(Comparator.comparing((Course course) -> course.createTime).reversed());
+        for (Course course : newestFirst) {
             if (visible(course, call) && (typeId == null || typeId.equals(String.valueOf(course.courseTypeId))
                     || typeId.equals(String.valueOf(course.typeId)))
                     && (teacherId == null || teacherId.equals(String.valueOf(course.publishId)))

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvotia.stubserver.CourseEndpoints;
+import com.belvotia.core.data.DataRepository;
+import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticIntelligenceDetailActivity;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.search.SearchCourseFragment;
 import com.daltaria.orangeshare.ui.rangking.RankingActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.AllClassifyActivity;
@@ -27,6 +29,8 @@ import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeache
 import ledi.com.dependence.webview.AgentWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +59,19 @@ public class DiscoverJobsTest extends FromStart {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Opens a course from the Discover list on the course's page, once the page has loaded (the web engine's part). */
+    private static Activity course(View discover, String title, String courseId) throws Exception {
+        Activity course = tap(scrollTo(discover.findViewById(R.id.rcv_list), title));
+        assertTrue(course instanceof KinestheticIntelligenceDetailActivity);
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) course.findViewById(R.id.webView)).getView();
+        until("the course page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://courses.example/h5_v2_1/coursewareDetails?AccessToken=" + DataRepository.getInstance().getAccessToken()
+                + "&courseId=" + courseId, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        idle(0);
+        return course;
     }
 
     /** Every row's texts of a list, scrolling it from top to bottom. */
@@ -161,6 +178,41 @@ public class DiscoverJobsTest extends FromStart {
         View shown = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView();
         until("the sub-category's courses", () -> texts(shown.findViewById(R.id.rcv_classify_detail)).contains("拍皮球"));
         assertFalse(texts(shown).contains("跳绳入门"));
+    }
+
+    @Test
+    public void courseShowsItsPageRecommendedCoursesAndCommentsAndTakesACommentAReplyAndAPraise() throws Exception {
+        Activity course = course(discover(main()), "绘本：小熊过河", "7002");
+        // the other course of its type is recommended; the comment already made shows
+        until("the recommended course", () -> texts(course.findViewById(R.id.rcv_list)).contains("儿歌：小星星"));
+        until("the comments", () -> texts(course.findViewById(R.id.rcv_comment)).contains("孩子们很喜欢"));
+
+        EditText input = course.findViewById(R.id.edt_comment_input);
+        input.setText("  ");
+        course.findViewById(R.id.btn_comment_commit).performClick();
+        assertEquals("评论不能为空", toast());
+        Thread.sleep(600);
+        input.setText("我们班也试试");
+        course.findViewById(R.id.btn_comment_commit).performClick();
+        until("the new comment", () -> texts(course.findViewById(R.id.rcv_comment)).contains("我们班也试试"));
+        assertEquals("3001", CourseEndpoints.commentsOn("7002").get(1).userPid);
+
+        // a reply to 李老师's comment
+        scrollTo(course.findViewById(R.id.rcv_comment), "孩子们很喜欢").findViewById(R.id.tv_comment).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.edt_comment_input)).setText("谢谢分享");
+        reply.findViewById(R.id.btn_comment_commit).performClick();
+        until("the reply", () -> texts(course.findViewById(R.id.rcv_comment)).contains("Reply李老师：谢谢分享"));
+        CourseEndpoints.Comment sent = CourseEndpoints.commentsOn("7002").get(2);
+        assertEquals(Long.valueOf(9001), sent.targetCommentId);
+
+        // a praise on it counts once more
+        View row = scrollTo(course.findViewById(R.id.rcv_comment), "孩子们很喜欢");
+        ShadowToast.reset();
+        row.findViewById(R.id.iv_ispraise).performClick();
+        assertEquals(course.getString(R.string.favor_succeed), toast());
+        assertEquals("2", text(row, R.id.tv_praise_num));
+        assertEquals(Arrays.asList("3003", "3001"), CourseEndpoints.commentsOn("7002").get(0).praisedBy);
     }
 
     @Test
