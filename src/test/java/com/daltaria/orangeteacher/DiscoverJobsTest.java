@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
@@ -14,9 +16,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvotia.stubserver.CourseEndpoints;
+import com.belvotia.stubserver.ReportEndpoints;
 import com.belvotia.core.data.DataRepository;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticIntelligenceDetailActivity;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.search.SearchCourseFragment;
@@ -29,6 +33,7 @@ import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeache
 import ledi.com.dependence.webview.AgentWebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +77,26 @@ public class DiscoverJobsTest extends FromStart {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         idle(0);
         return course;
+    }
+
+    /**
+     * Opens the course's menu and picks the row of this title; gives the screen it starts, if any. The menu
+     * and its rows take taps half a second apart.
+     */
+    private static Activity menu(Activity course, int title) throws Exception {
+        Thread.sleep(600);
+        course.findViewById(R.id.img_head_right).performClick();
+        ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Thread.sleep(600);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(course.getString(title))) {
+                rows.getChildAt(i).performClick();
+                idle(0);
+                Intent next = StartTest.nextStarted();
+                return next == null ? null : open(next);
+            }
+        }
+        throw new AssertionError("no menu row " + course.getString(title) + ": " + texts(rows));
     }
 
     /** Every row's texts of a list, scrolling it from top to bottom. */
@@ -213,6 +238,35 @@ public class DiscoverJobsTest extends FromStart {
         assertEquals(course.getString(R.string.favor_succeed), toast());
         assertEquals("2", text(row, R.id.tv_praise_num));
         assertEquals(Arrays.asList("3003", "3001"), CourseEndpoints.commentsOn("7002").get(0).praisedBy);
+    }
+
+    @Test
+    public void anotherTeachersCourseIsCollectedSharedAndReportedFromItsMenu() throws Exception {
+        Activity course = course(discover(main()), "绘本：小熊过河", "7002");
+        ShadowToast.reset();
+        menu(course, R.string.collection);
+        assertEquals(course.getString(R.string.collect_ok), toast());
+        assertTrue(CourseEndpoints.collectedBy("3001").contains("7002"));
+
+        // no WeChat app on the phone; QQ's stand-in answers it is not installed either
+        menu(course, R.string.share);
+        until("the share menu", () -> course.getFragmentManager().findFragmentByTag("share_course") != null);
+        Dialog share = ((DialogFragment) course.getFragmentManager().findFragmentByTag("share_course")).getDialog();
+        ShadowToast.reset();
+        share.findViewById(R.id.menu_wechat).performClick();
+        assertEquals(course.getString(R.string.wei_xin_pay_not_support), toast());
+        ShadowToast.reset();
+        share.findViewById(R.id.menu_qq).performClick();
+        assertEquals(course.getString(R.string.share_failed), toast());
+
+        Activity report = menu(course, R.string.report);
+        ListView reasons = report.findViewById(R.id.report_list);
+        reasons.performItemClick(reasons.getChildAt(0), 0, reasons.getItemIdAtPosition(0));
+        ShadowToast.reset();
+        report.findViewById(R.id.report_button).performClick();
+        assertEquals(report.getString(R.string.reportsuccess), toast());
+        assertEquals(2, ReportEndpoints.made().get(0).type);
+        assertEquals(7002, ReportEndpoints.made().get(0).targetId);
     }
 
     @Test
