@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import com.daltaria.orangeshare.ui.kinestheticintelligenc.search.SearchCourseFra
 import com.daltaria.orangeshare.ui.rangking.RankingActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.AllClassifyActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.SourseShowActivity;
+import com.daltaria.orangeshare.widget.windowMenu.WindowMenuFragment;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeacher;
 
@@ -97,6 +99,20 @@ public class DiscoverJobsTest extends FromStart {
             }
         }
         throw new AssertionError("no menu row " + course.getString(title) + ": " + texts(rows));
+    }
+
+    /** Opens Mine's entry of this id. */
+    private static Activity mine(MainActivity main, int entry) throws Exception {
+        main.findViewById(R.id.rl_5).performClick();
+        idle(0);
+        return tap(main, entry);
+    }
+
+    /** The course titles a list shows, top to bottom. */
+    private static List<String> titles(View list) {
+        List<String> titles = rows(list);
+        titles.retainAll(Arrays.asList("跳绳入门", "绘本：小熊过河", "拍皮球", "手指画", "跳绳比赛", "儿歌：小星星"));
+        return titles;
     }
 
     /** Every row's texts of a list, scrolling it from top to bottom. */
@@ -267,6 +283,34 @@ public class DiscoverJobsTest extends FromStart {
         assertEquals(report.getString(R.string.reportsuccess), toast());
         assertEquals(2, ReportEndpoints.made().get(0).type);
         assertEquals(7002, ReportEndpoints.made().get(0).targetId);
+    }
+
+    @Test
+    public void minesCollectionsRemoveTheChosenOneAndOpenTheirCourse() throws Exception {
+        Activity collections = mine(main(), R.id.iv_collection);
+        View list = collections.findViewById(R.id.rcv_course);
+        until("the collections", () -> texts(list).contains("跳绳比赛"));
+        assertEquals(Arrays.asList("儿歌：小星星", "跳绳比赛"), titles(list));
+        scrollTo(list, "跳绳比赛").performLongClick();
+        idle(0);
+        ListView choices = fragment((FragmentActivity) collections, WindowMenuFragment.class).getView().findViewById(R.id.lsv_menu);
+        ShadowToast.reset();
+        choices.performItemClick(choices.getChildAt(0), 0, choices.getItemIdAtPosition(0));
+        assertEquals(collections.getString(R.string.cancel_collection_succeed), toast());
+        assertEquals(Arrays.asList("儿歌：小星星"), titles(list));
+        assertEquals(Arrays.asList("7006"), CourseEndpoints.collectedBy("3001"));
+        Activity course = tap(scrollTo(list, "儿歌：小星星"));
+        assertEquals("7006", course.getIntent().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void minesCommentsListTheCoursesCommentedOnAndOpenThem() throws Exception {
+        Activity comments = mine(main(), R.id.iv_comment);
+        View list = comments.findViewById(R.id.rcv_course);
+        until("the commented courses", () -> texts(list).contains("跳绳比赛"));
+        assertEquals(Arrays.asList("跳绳比赛"), titles(list));
+        Activity course = tap(scrollTo(list, "跳绳比赛"));
+        assertEquals("7005", course.getIntent().getStringExtra("courseId"));
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.util.Map;
 public class MyCourseModel implements IMyCourseModel {
     @Override
     public void onCancel(String courseId, Long schoolId, final CallbackListener<Boolean> callback) {
-        String url = StringUtils.format("https://api.school.example/v2_1/discover/delete/{schoolId}/{courseId}", schoolId, courseId);
+        String url = StringUtils.format(System.getProperty("api.base.url", "https://api.school.example/") + "v2_1/discover/delete/{schoolId}/{courseId}", schoolId, courseId);
         ApiClient.getInstance().get(url, new BaseResponseCallback(callback) {
             @Override
             public void onHttpResponse(String result, String message) {
@@ -29,7 +29,7 @@ public class MyCourseModel implements IMyCourseModel {
         map.put("courseId", courseId);
         map.put("schoolId", schoolId);
         map.put("type", type);
-        ApiClient.getInstance().post("https://api.school.example/v2_1/discover/setCourse", map, new BaseResponseCallback(callback) {
+        ApiClient.getInstance().post(System.getProperty("api.base.url", "https://api.school.example/") + "v2_1/discover/setCourse", map, new BaseResponseCallback(callback) {
             @Override
             public void onHttpResponse(String result, String message) {
 

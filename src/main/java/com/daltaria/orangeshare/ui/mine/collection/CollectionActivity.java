@@ -98,8 +98,8 @@ public class CollectionActivity extends AbstractActivity implements CollectionCo
                     public void onSelectedMenuItem(int index, MenuItemEntity item) {
                         if (item.getKey().equals(MENU_DELETE)) {
                             // Only asks the presenter to delete; the row leaves the list when the
-                            // presenter calls removeCollection.
-                            presenter.deleteCollection(index, collectionItemEntity.id);
+                            // presenter calls removeCollection with the row's own index.
+                            presenter.deleteCollection(adapter.getDataSource().indexOf(collectionItemEntity), collectionItemEntity.id);
                         }
                     }
                 });
