@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +24,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvotia.stubserver.CourseEndpoints;
+import com.belvotia.stubserver.RecipeEndpoints;
 import com.belvotia.stubserver.ReportEndpoints;
+import cn.alviro.xui.util.AppInfoUtils;
+
 import com.belvotia.core.data.DataRepository;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticIntelligenceDetailActivity;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.search.SearchCourseFragment;
@@ -30,21 +36,29 @@ import com.daltaria.orangeshare.ui.usuallymaterial.AllClassifyActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.SourseShowActivity;
 import com.daltaria.orangeshare.widget.windowMenu.WindowMenuFragment;
 import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.fragment.KindergartenFragment;
 import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeacher;
 
 import ledi.com.dependence.webview.AgentWebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 61–72: Discover, courses and web pages, from the main screen. */
 public class DiscoverJobsTest extends FromStart {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** The Discover tab's discover page, once its requests have answered. */
     private static View discover(MainActivity main) throws Exception {
@@ -113,6 +127,11 @@ public class DiscoverJobsTest extends FromStart {
         List<String> titles = rows(list);
         titles.retainAll(Arrays.asList("跳绳入门", "绘本：小熊过河", "拍皮球", "手指画", "跳绳比赛", "儿歌：小星星"));
         return titles;
+    }
+
+    /** The home tab's menu. */
+    private static View homeMenu(MainActivity main) {
+        return fragment(main, KindergartenFragment.class).getView().findViewById(R.id.rv_menu);
     }
 
     /** Every row's texts of a list, scrolling it from top to bottom. */
@@ -311,6 +330,69 @@ public class DiscoverJobsTest extends FromStart {
         assertEquals(Arrays.asList("跳绳比赛"), titles(list));
         Activity course = tap(scrollTo(list, "跳绳比赛"));
         assertEquals("7005", course.getIntent().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void recipesEditLinkOpensTheDaysRecipeWhosePhotoAndTextAreStored() throws Exception {
+        System.setProperty("cos.standin.dir", folder.newFolder("cos").getPath());
+        File picture = folder.newFile("lunch.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity page = tap(scrollTo(homeMenu(main()), "Recipes"));
+        WebView web = page.findViewById(R.id.xui_web_view);
+        String site = "https://h5.school-platform.example/h5_v2_1/parent_recipe?schoolId=1001&AccessToken="
+                + DataRepository.getInstance().getAccessToken() + "&role=T&version=" + AppInfoUtils.getVersionCode() + "&osType=ANDROID";
+        assertEquals(site, shadowOf(web).getLastLoadedUrl());
+
+        // the page's edit link for a day's lunch
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ldagent://recipe_modify?itemType=D&date=2026-12-17");
+        Intent edit = nextScreen();
+        Activity recipes = open(edit);
+        View list = recipes.findViewById(R.id.rcv_repice);
+        until("the day's dish", () -> texts(list).contains("米饭"));
+        EditText dish = list.findViewById(R.id.et_recipe);
+        dish.setText("");
+        ShadowToast.reset();
+        recipes.findViewById(R.id.txt_head_right).performClick();
+        assertEquals("请输入菜名", toast());
+
+        dish.setText("番茄炒蛋");
+        ((RecyclerView) list).getChildAt(0).performClick();
+        Intent picker = StartTest.nextStarted();
+        shadowOf(recipes).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        Thread.sleep(600);
+        recipes.findViewById(R.id.txt_head_right).performClick();
+        until("the recipe saved", recipes::isFinishing);
+        RecipeEndpoints.Recipe saved = RecipeEndpoints.recipesOf("1001").get(0);
+        assertEquals(1, saved.items.size());
+        assertEquals("番茄炒蛋", saved.items.get(0).item);
+        assertTrue(saved.items.get(0).img, saved.items.get(0).img.endsWith(".jpg"));
+
+        // back on the page, that day is shown again
+        shadowOf(page).receiveResult(edit, Activity.RESULT_OK, shadowOf(recipes).getResultIntent());
+        assertEquals(site + "&recipeDate=2026-12-17", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void websiteOpensTheSchoolsPageAndSharesItsLink() throws Exception {
+        Activity site = tap(scrollTo(homeMenu(main()), "Website"));
+        WebView web = site.findViewById(R.id.xui_web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("https://h5.school-platform.example/h5_v2_1/tiny_website?schoolId=1001&role=T&version=" + AppInfoUtils.getVersionCode()
+                + "&osType=ANDROID&uid=" + DataRepository.getInstance().getLocalUser().getEncodeUid() + "&isShare=false", url);
+        assertEquals("阳光幼儿园", text(site.getWindow().getDecorView(), R.id.txt_head_title));
+
+        // the page hands its share picture; the link shared is the page's own, marked as shared
+        site.findViewById(R.id.txt_head_right).performClick();
+        assertEquals("javascript:returnShareImgUrl()", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"https://www.example.com/school/logo.png\"");
+        idle(0);
+        Dialog share = ((DialogFragment) site.getFragmentManager().findFragmentByTag("share_menu")).getDialog();
+        share.findViewById(R.id.menu_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) site.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url.replace("isShare=false", "isShare=true"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
