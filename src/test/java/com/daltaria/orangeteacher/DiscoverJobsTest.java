@@ -2,8 +2,8 @@ package com.daltaria.orangeteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,21 +14,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belvotia.stubserver.CourseEndpoints;
-import com.belvotia.stubserver.RecipeEndpoints;
-import com.belvotia.stubserver.ReportEndpoints;
 import cn.alviro.xui.util.AppInfoUtils;
 
 import com.belvotia.core.data.DataRepository;
+import com.belvotia.stubserver.CourseEndpoints;
+import com.belvotia.stubserver.RecipeEndpoints;
+import com.belvotia.stubserver.ReportEndpoints;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticIntelligenceDetailActivity;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.search.SearchCourseFragment;
 import com.daltaria.orangeshare.ui.rangking.RankingActivity;
