@@ -57,6 +57,17 @@ final class Seed {
     List<LeaveEndpoints.Leave> leaves = new ArrayList<>();
     long leaveCount;
 
+    /** Discover, courses and recipes (issue 22): the course types (CourseOneEntity) and their logo, common materials (MaterialData), courses, comments, collections and recipes. */
+    List<com.google.gson.JsonObject> courseTypes = new ArrayList<>();
+    String courseTypeLogo;
+    List<com.google.gson.JsonObject> materials = new ArrayList<>();
+    List<CourseEndpoints.Course> courses = new ArrayList<>();
+    List<CourseEndpoints.Comment> courseComments = new ArrayList<>();
+    int courseCommentCount;
+    List<CourseEndpoints.Collection> collections = new ArrayList<>();
+    int collectionCount;
+    List<RecipeEndpoints.Recipe> recipes = new ArrayList<>();
+
     static final class School {
         String id;
         String name;

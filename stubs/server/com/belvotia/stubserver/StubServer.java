@@ -71,6 +71,8 @@ public final class StubServer {
         CameraEndpoints.register(this);
         LeaveEndpoints.register(this);
         SettingsEndpoints.register(this);
+        CourseEndpoints.register(this);
+        RecipeEndpoints.register(this);
         server.start();
     }
 
@@ -261,6 +263,17 @@ public final class StubServer {
                     call.query.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
                 }
             }
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            // the legacy ApiClient posts a form: its fields stand as the body's parameters
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    call.body.addProperty(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
+                }
+            }
+            return;
         }
         try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             JsonElement body = JsonParser.parseReader(reader);

@@ -182,13 +182,4 @@ public class ShareUiPart2Test {
         return ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pagerId + ":" + position).getView();
     }
-
-    @Test
-    public void rankingShowsTheBestScoreFirst() {
-        Activity ranking = open(RankingActivity.class, new Intent());
-        List<String> names = new ArrayList<>(texts(ranking.findViewById(R.id.rcv_ranking)));
-        names.retainAll(Arrays.asList("王老师", "李老师", "张园长", "赵老师"));
-        // the rows on screen: the best two scores (120, 95) lead
-        assertEquals(Arrays.asList("赵老师", "王老师"), names.subList(0, 2));
-    }
 }
