@@ -43,6 +43,11 @@ final class Seed {
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();
 
+    // feed area: the comments on statuses and how many were ever written (for their ids); the status topics
+    List<StatusEndpoints.Comment> comments = new ArrayList<>();
+    int commentCount;
+    List<TopicEndpoints.Topic> topics = new ArrayList<>();
+
     static final class School {
         String id;
         String name;

@@ -103,4 +103,9 @@ public final class ShareUi2Endpoints {
     private static String text(JsonObject object, String name) {
         return object.get(name) == null || object.get(name).isJsonNull() ? null : object.get(name).getAsString();
     }
+
+    /** The leave requests held, for the home tab's unread count (feed area). */
+    static List<JsonObject> leaves() {
+        return data.leaves;
+    }
 }

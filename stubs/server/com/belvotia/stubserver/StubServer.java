@@ -67,6 +67,8 @@ public final class StubServer {
         LikeEndpoints.register(this);
         PushEndpoints.register(this);
         ShareUi2Endpoints.register(this);
+        TopicEndpoints.register(this);
+        HomeEndpoints.register(this);
         server.start();
     }
 

@@ -174,45 +174,4 @@ public class ShareScreensTest {
         assertEquals("personal", text(types, 1));
         assertTrue(text(types, 2).isEmpty());
     }
-
-    @Test
-    public void statusRowShowsItsTextPicturesAndLikeState() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        host.setContentView(list);
-        StatusAdapter adapter = new StatusAdapter(host, host.getSupportFragmentManager());
-        StatusItemEntity status = new StatusItemEntity();
-        status.statusId = "s1";
-        status.createTime = "2026-12-01 08:00:00";
-        status.content = "Painting in class";
-        status.topic = "Art";
-        status.pictures.addAll(Arrays.asList("http://127.0.0.1/1.jpg", "http://127.0.0.1/2.jpg", "http://127.0.0.1/3.jpg"));
-        status.favoriteCount = 12;
-        status.isFavorite = true;
-        status.creator = new UserInformationEntity();
-        status.creator.userId = "T2";
-        status.creator.name = "Ms Li";
-        status.creator.role = "T";
-        adapter.getDataSource().add(status);
-        list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, 4000);
-        ShadowLooper.idleMainLooper();
-
-        View row = list.getChildAt(0);
-        assertEquals("Ms Li", ((TextView) row.findViewById(R.id.txt_creator_name)).getText().toString());
-        String text = ((ExpandableTextView) row.findViewById(R.id.txt_status_content)).getText().toString();
-        assertTrue(text, text.contains("Art") && text.endsWith("Painting in class"));
-        // three pictures: a three-column grid of three
-        RecyclerView pictures = row.findViewById(R.id.rcv_picture);
-        assertEquals(View.VISIBLE, pictures.getVisibility());
-        assertEquals(3, pictures.getAdapter().getItemCount());
-        assertEquals(3, ((GridLayoutManager) pictures.getLayoutManager()).getSpanCount());
-        // liked by me, twelve likes
-        assertEquals("12", ((TextView) row.findViewById(R.id.txt_like_number)).getText().toString());
-        ImageView like = row.findViewById(R.id.img_like_icon);
-        assertEquals(R.mipmap.icon_like_on, shadowOf(like.getDrawable()).getCreatedFromResId());
-    }
 }

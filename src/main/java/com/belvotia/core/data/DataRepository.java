@@ -664,6 +664,11 @@ public final class DataRepository {
                 .doOnNext(result -> {
                     if (page == 1) {
                         LogUtil.debug("repository cache classes status %d", result.records.size());
+                        // the cache keeps a status's creator in the user table, where loading it looks
+                        ListUtils.forEachItem(result.records, (StatusItemEntity status) -> {
+                            status.creator.save();
+                            status.save();
+                        });
                     }
                 });
     }
@@ -762,7 +767,7 @@ public final class DataRepository {
 
     // 回复状态评论
     public Flowable<StatusCommentEntity> replyStatusComment(String referTo, String userId, String content) {
-        ReplyStatusCommentBody body = new ReplyStatusCommentBody(referTo, userId, content);
+        ReplyStatusCommentBody body = new ReplyStatusCommentBody(referTo, content, userId);
         return api.replyStatusComment(body).flatMap(response -> {
             LogUtil.debug("repository request reply status:%s comment %s", referTo, response);
             return Flowable.just(response.data.convert());

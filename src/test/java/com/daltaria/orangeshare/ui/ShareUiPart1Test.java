@@ -332,34 +332,6 @@ public class ShareUiPart1Test {
     }
 
     @Test
-    public void reportSendsTheChosenReasonForTheStatusAndNeedsOne() throws IOException {
-        // as a status's menu opens it
-        Intent fromStatus = new Intent().putExtra("type", 1).putExtra("targetId", "6001");
-        Activity unchosen = open(ReportInfoActivity.class, new Intent(fromStatus));
-        unchosen.findViewById(R.id.report_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(unchosen.getString(R.string.needreport),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-        assertTrue(ReportEndpoints.made().isEmpty());
-
-        Activity report = open(ReportInfoActivity.class, new Intent(fromStatus));
-        ListView reasons = report.findViewById(R.id.report_list);
-        reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
-        report.findViewById(R.id.report_button).performClick();
-        ShadowLooper.idleMainLooper();
-        List<ReportEndpoints.Report> made = ReportEndpoints.made();
-        assertEquals(1, made.size());
-        assertEquals("3001", made.get(0).reporter);
-        assertEquals(1, made.get(0).type);
-        assertEquals(6001, made.get(0).targetId);
-        assertEquals("1001", made.get(0).schoolId);
-        // the reason is the chosen row, counted from 1
-        assertEquals(3, made.get(0).reportType);
-        assertEquals(report.getString(R.string.reportsuccess),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-    }
-
-    @Test
     public void pictureChosenInTheTimeAlbumIsPublishedWithItsCaptionAndListed() throws IOException {
         System.setProperty("cos.standin.dir", folder.newFolder("cos").getPath());
         File picture = folder.newFile("park.jpg");

@@ -175,7 +175,7 @@ public class StatusDetailPresenter extends com.belvotia.core.mvp.BasePresenter2<
         if(isViewActive()) {
             getView().onShowLoading();
         }
-        registerDisposable(DataRepository.getInstance().deleteStatus(statusItem.statusId)
+        registerDisposable(DataRepository.getInstance().markStatusRead(statusItem.statusId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResponse -> {

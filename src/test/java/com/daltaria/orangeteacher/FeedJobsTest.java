@@ -1,0 +1,313 @@
+package com.daltaria.orangeteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belvotia.stubserver.ReportEndpoints;
+import com.belvotia.stubserver.StatusEndpoints;
+import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
+import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
+import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeacher;
+
+import cn.alviro.xui.activity.ImageViewerActivity;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The home tab and the status feed (issue 17), each job from its tap on the main screen. */
+@Config(qualifiers = "w360dp-h1600dp")
+public class FeedJobsTest extends FromStart {
+
+    /** The first shown view under root whose text holds this text, or null. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void dump(View root, String indent) {
+        System.err.println(indent + root.getClass().getSimpleName() + " " + (root.isShown() ? "" : "(hidden) ")
+                + (root instanceof TextView ? ((TextView) root).getText() : ""));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            dump(((ViewGroup) root).getChildAt(i), indent + "  ");
+        }
+    }
+
+    /** The row of the list (a feed: its list) that shows this text, scrolled to once it shows. */
+    private static View row(View root, String text) throws Exception {
+        RecyclerView list = root.findViewById(R.id.view_rcv_status) != null ? root.findViewById(R.id.view_rcv_status) : (RecyclerView) root;
+        until("a row showing " + text, () -> {
+            if (shown(list, text) != null) {
+                return true;
+            }
+            if (list.canScrollVertically(1)) {
+                list.scrollBy(0, 600);
+            } else {
+                list.scrollToPosition(0);
+            }
+            return false;
+        });
+        View view = shown(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static int position(RecyclerView list, String text) throws Exception {
+        return list.getChildAdapterPosition(row(list, text));
+    }
+
+    /** The Discover tab's status feed, once the backend's first page shows. */
+    private static View feed(MainActivity main) throws Exception {
+        main.findViewById(R.id.rl_2).performClick();
+        View feed = fragment(main, KinestheticIntelligenceFragmentTeacher.class).getView();
+        row(feed, "小一班的孩子们在做早操");
+        return feed;
+    }
+
+    /** Picks the entry with this label in the bottom menu shown under this tag. */
+    private static void menu(FragmentActivity screen, String tag, String label) {
+        idle(0);
+        ListView items = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag))
+                .getDialog().findViewById(cn.alviro.xui.R.id.xui_list_view);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (label.equals(items.getItemAtPosition(i).toString()) || label.equals(shownLabel(items, i))) {
+                items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
+                idle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    private static String shownLabel(ListView items, int i) {
+        View row = items.getChildAt(i);
+        View text = row == null ? null : shown(row, "");
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    private static ViewPager pager(View root) {
+        if (root instanceof ViewPager) {
+            return (ViewPager) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ViewPager found = pager(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The latest toast once it shows this text. */
+    private static String toast2(String text) throws Exception {
+        until("the toast " + text, () -> {
+            try {
+                return text.equals(toast());
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return text;
+    }
+
+    /** Confirms the question dialog shown under this tag. */
+    private static void confirm(FragmentActivity screen, String tag) {
+        idle(0);
+        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
+                .findViewById(R.id.txt_ok).performClick();
+        idle(0);
+    }
+
+    /** Types into the comment input that the last tap opened and sends it. */
+    private static void comment(String text) {
+        idle(0);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edt_comment_input)).setText(text);
+        input.findViewById(R.id.btn_comment_commit).performClick();
+        idle(0);
+    }
+
+    /** What another user does through the backend: signs in with the app's request and calls an endpoint. */
+    private static String as(String uid, String method, String path, String json) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String base = server().baseUrl();
+        MediaType type = MediaType.parse("application/json");
+        String answer = http.newCall(new Request.Builder().url(base + "v2_1/user/token").post(RequestBody.create(type,
+                "{\"uid\":\"" + uid + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}")).build()).execute().body().string();
+        String token = answer.replaceAll(".*\"accessToken\":\"([0-9a-f]+)\".*", "$1");
+        return http.newCall(new Request.Builder().url(base + path).header("AccessToken", token)
+                .method(method, json == null ? (method.equals("PUT") ? RequestBody.create(type, "{}") : null) : RequestBody.create(type, json)).build()).execute().body().string();
+    }
+
+    /** A finger dragging down the list from its top: pull to refresh. */
+    private static void pull(View list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    @Test
+    public void feedListsTheSchoolsStatusesNewestFirstRefreshesLoadsMoreAndShowsTheCacheFirst() throws Exception {
+        MainActivity main = main();
+        View feed = feed(main);
+        RecyclerView list = feed.findViewById(R.id.view_rcv_status);
+        assertTrue(position(list, "小一班的孩子们在做早操") < position(list, "小明在家练习唱歌"));
+        assertNull(shown(list, "第8周的园所活动"));
+
+        // another teacher posts; a pull brings it to the top
+        as("T13800000002", "POST", "v2_1/status/send", "{\"schoolId\":\"1001\",\"textInfo\":\"新的一天\"}");
+        list.scrollToPosition(0);
+        idle(0);
+        pull(list);
+        assertTrue(position(list, "新的一天") < position(list, "小一班的孩子们在做早操"));
+
+        // the end of the list loads the next page
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(3000);
+        row(list, "第8周的园所活动");
+
+        // the next start shows the cached page before the backend's: a status deleted meanwhile shows, then goes
+        as("T13800000003", "DELETE", "v2_1/status/del/" + StatusEndpoints.sent().get(0).statusId, null);
+        View cached;
+        synchronized (server()) {
+            // the backend is slow to answer: it holds its lock
+            MainActivity again = (MainActivity) open(new Intent(main, MainActivity.class));
+            again.findViewById(R.id.rl_2).performClick();
+            cached = fragment(again, KinestheticIntelligenceFragmentTeacher.class).getView();
+            until("the cached feed", () -> shown(cached, "新的一天") != null);
+        }
+        until("the refreshed feed", () -> shown(cached, "新的一天") == null && shown(cached, "早操") != null);
+    }
+
+    @Test
+    public void aFeedRowIsLikedCommentedAndRepliedTo() throws Exception {
+        MainActivity main = main();
+        View list = feed(main).findViewById(R.id.view_rcv_status);
+        View row = row(list, "今天我们画了春天的花");
+        row.findViewById(R.id.view_likeMenu).performClick();
+        until("the like", () -> "1".equals(text(row, R.id.txt_like_number)));
+
+        // an empty comment is refused with its message
+        row.findViewById(R.id.view_commentMenu).performClick();
+        comment(" ");
+        assertEquals(main.getString(R.string.input_comment), toast());
+        comment("真好看");
+        until("the comment", () -> shown(row, "真好看") != null);
+        assertEquals("2", text(row, R.id.txt_comment_number));
+
+        // a tap on a parent's comment answers that parent
+        shown(row, "画得真好").performClick();
+        comment("谢谢");
+        until("the reply", () -> shown(row, "谢谢") != null);
+        assertEquals(List.of("4001: 画得真好", "3001: 真好看", "3001: 谢谢"), StatusEndpoints.comments("5101"));
+        String detail = as("T13800000002", "GET", "v2_1/status/detail/5101", null);
+        assertTrue(detail, detail.contains("\"likeCount\":1") && detail.contains("\"targetUserInfo\":{\"userPid\":\"4001\""));
+    }
+
+    @Test
+    public void aRowOpensTheDetailWithPicturesLikersAndComments() throws Exception {
+        as("T13800000003", "PUT", "v2_1/status/like/5101", null);
+        MainActivity main = main();
+        View row = row(feed(main), "今天我们画了春天的花");
+        Activity detail = tap(shown(row, "今天我们画了春天的花"));
+        assertTrue(detail instanceof StatusDetailActivity);
+        until("the detail", () -> shown(detail.getWindow().getDecorView(), "画得真好") != null);
+        assertNotNull(shown(detail.getWindow().getDecorView(), "今天我们画了春天的花"));
+
+        // the second picture opens the viewer there
+        RecyclerView pictures = detail.findViewById(R.id.rcv_picture);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        Activity viewer = tap(pictures.getChildAt(1));
+        assertTrue(viewer instanceof ImageViewerActivity);
+        assertEquals(1, pager(viewer.getWindow().getDecorView()).getCurrentItem());
+    }
+
+    @Test
+    public void aParentsStatusIsShieldedAndOnesOwnDeleted() throws Exception {
+        MainActivity main = main();
+        View list = feed(main).findViewById(R.id.view_rcv_status);
+        View parents = row(list, "小明在家练习唱歌");
+        parents.findViewById(R.id.view_action).performClick();
+        menu(main, "status_action", main.getString(R.string.statue_title));
+        confirm(main, "shield");
+        until("the shield", () -> parents.findViewById(R.id.txt_screen).isShown());
+        assertTrue(as("P13900000001", "GET", "v2_1/status/isSheild/5102", null).contains("\"data\":\"Y\""));
+
+        View mine = row(list, "小一班的孩子们在做早操");
+        mine.findViewById(R.id.view_action).performClick();
+        menu(main, "status_action", main.getString(R.string.statue_delete));
+        confirm(main, "fragment_delete");
+        until("the deletion", () -> shown(list, "小一班的孩子们在做早操") == null);
+        for (StatusEndpoints.Status status : StatusEndpoints.held()) {
+            assertFalse("5103".equals(status.statusId));
+        }
+    }
+
+    @Test
+    public void anotherTeachersStatusIsReportedFromItsMenuOnceAReasonIsChosen() throws Exception {
+        MainActivity main = main();
+        View row = row(feed(main).findViewById(R.id.view_rcv_status), "今天我们画了春天的花");
+        row.findViewById(R.id.view_action).performClick();
+        menu(main, "status_action", main.getString(R.string.statue_report));
+        Activity report = open(nextScreen());
+        assertTrue(report instanceof ReportInfoActivity);
+
+        report.findViewById(R.id.report_button).performClick();
+        assertEquals(report.getString(R.string.needreport), toast());
+        assertTrue(ReportEndpoints.made().isEmpty());
+        // the button takes one click each half second of the real clock (ViewUtils.isThrottled)
+        Thread.sleep(600);
+        ListView reasons = report.findViewById(R.id.report_list);
+        reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
+        report.findViewById(R.id.report_button).performClick();
+        assertEquals(report.getString(R.string.reportsuccess), toast2(report.getString(R.string.reportsuccess)));
+        ReportEndpoints.Report made = ReportEndpoints.made().get(0);
+        assertEquals("3001", made.reporter);
+        assertEquals(1, made.type);
+        assertEquals(5101, made.targetId);
+        // the reason is the chosen row, counted from 1
+        assertEquals(3, made.reportType);
+    }
+}
