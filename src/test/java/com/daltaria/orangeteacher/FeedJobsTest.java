@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.belvotia.stubserver.ReportEndpoints;
 import com.belvotia.stubserver.StatusEndpoints;
+import com.daltaria.orangeshare.activities.PublishStatusActivity;
 import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
@@ -37,6 +40,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +97,46 @@ public class FeedJobsTest extends FromStart {
 
     private static int position(RecyclerView list, String text) throws Exception {
         return list.getChildAdapterPosition(row(list, text));
+    }
+
+    /** Hands the result the callee finished with back to the caller that started it with this intent. */
+    private static void answer(Activity caller, Intent started, Activity callee) {
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle(0);
+    }
+
+    /** The publish popup of the main screen's middle tab, and the entry of this id tapped. */
+    private static Activity publish(MainActivity main, int entry) throws Exception {
+        main.findViewById(R.id.rl_3).performClick();
+        idle(0);
+        return tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+    }
+
+    /** A photo from the picker stand-in's camera row: the picker opens from the caller's view, the camera app answers. */
+    private static void pickAPhoto(Activity caller, View plus) throws Exception {
+        Activity picker = tap(plus);
+        ListView rows = picker.findViewById(R.id.mis_list);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        Intent camera = nextScreen();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        assertTrue(picker.isFinishing());
+        answer(caller, picker.getIntent(), picker);
+    }
+
+    /** The first view of this id under root, shown. */
+    private static View first(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = first(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The Discover tab's status feed, once the backend's first page shows. */
@@ -219,6 +263,45 @@ public class FeedJobsTest extends FromStart {
             until("the cached feed", () -> shown(cached, "新的一天") != null);
         }
         until("the refreshed feed", () -> shown(cached, "新的一天") == null && shown(cached, "早操") != null);
+    }
+
+    @Test
+    public void aStatusWithAPhotoAndATopicFoundByKeywordIsQueuedSentAndHeadsTheFeed() throws Exception {
+        MainActivity main = main();
+        Activity publish = publish(main, R.id.txt_publish_picture);
+        assertTrue(publish instanceof PublishStatusActivity);
+        publish.findViewById(R.id.txt_head_right).performClick();
+        assertEquals(publish.getString(R.string.status_empty_txt_and_picture), toast());
+
+        ((EditText) publish.findViewById(R.id.edt_input)).setText("我们去公园春游啦");
+        pickAPhoto(publish, first(publish.findViewById(R.id.rcv_pictures), R.id.img_picture));
+        assertNotNull(first(publish.findViewById(R.id.rcv_pictures), R.id.img_delete));
+
+        // the topic screen lists the backend's topics, searched by keyword
+        Activity topics = tap(publish, R.id.view_ranking_container);
+        row(topics.findViewById(R.id.rcv_topic), "亲子阅读");
+        ((EditText) topics.findViewById(R.id.edt_input)).setText("春");
+        until("the search", () -> shown(topics.findViewById(R.id.rcv_topic), "亲子阅读") == null);
+        row(topics.findViewById(R.id.rcv_topic), "春游").performClick();
+        answer(publish, topics.getIntent(), topics);
+        assertTrue(text(publish.getWindow().getDecorView(), R.id.tv_topic).contains("春游"));
+
+        // the button takes one click each second of the real clock
+        Thread.sleep(1100);
+        publish.findViewById(R.id.txt_head_right).performClick();
+        assertEquals(publish.getString(R.string.publish_status_in_background), toast());
+        assertTrue(publish.isFinishing());
+        toast2("动态发送成功");
+        StatusEndpoints.Status sent = StatusEndpoints.sent().get(0);
+        assertEquals("我们去公园春游啦", sent.textInfo);
+        assertEquals("4", sent.topicId);
+        assertEquals(1, sent.picUrl.size());
+
+        // the main screen turned to the feed; a pull shows the status first
+        View feed = fragment(main, KinestheticIntelligenceFragmentTeacher.class).getView();
+        RecyclerView list = feed.findViewById(R.id.view_rcv_status);
+        pull(list);
+        assertTrue(position(list, "我们去公园春游啦") < position(list, "小一班的孩子们在做早操"));
     }
 
     @Test
