@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 /** The home tab and the status feed (issue 17), each job from its tap on the main screen. */
@@ -302,6 +303,49 @@ public class FeedJobsTest extends FromStart {
         RecyclerView list = feed.findViewById(R.id.view_rcv_status);
         pull(list);
         assertTrue(position(list, "我们去公园春游啦") < position(list, "小一班的孩子们在做早操"));
+    }
+
+    /** Publishes a status with a camera photo that is gone before its upload; answers where the photo was. */
+    private static File publishWithALostPhoto(MainActivity main, String text) throws Exception {
+        Activity publish = publish(main, R.id.txt_publish_picture);
+        ((EditText) publish.findViewById(R.id.edt_input)).setText(text);
+        pickAPhoto(publish, first(publish.findViewById(R.id.rcv_pictures), R.id.img_picture));
+        File photo = null;
+        for (File file : publish.getCacheDir().listFiles()) {
+            if (file.getName().startsWith("mis_photo_") && (photo == null || file.getName().compareTo(photo.getName()) > 0)) {
+                photo = file;
+            }
+        }
+        assertTrue(photo.renameTo(new File(photo.getPath() + ".away")));
+        Thread.sleep(1100);
+        publish.findViewById(R.id.txt_head_right).performClick();
+        assertTrue(publish.isFinishing());
+        return photo;
+    }
+
+    @Test
+    public void statusesWhoseUploadFailsWaitInTheOutboxToBeDeletedOrSentAgain() throws Exception {
+        MainActivity main = main();
+        File first = publishWithALostPhoto(main, "运动会");
+        publishWithALostPhoto(main, "手工课");
+        View feed = fragment(main, KinestheticIntelligenceFragmentTeacher.class).getView();
+        // the header's outbox icon shows the failure
+        until("the failure", () -> feed.findViewById(R.id.iv_fail).isShown() && feed.findViewById(R.id.img_right_icon).isShown());
+
+        Activity outbox = tap(feed.findViewById(R.id.rl_head_right_menu));
+        RecyclerView rows = outbox.findViewById(R.id.rcv_upload_status);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(0).findViewById(R.id.img_failed).isShown());
+        rows.getChildAt(1).performClick();
+        menu((FragmentActivity) outbox, "file_update", outbox.getString(R.string.deleteupdate));
+        until("one left", () -> rows.getChildCount() == 1);
+
+        assertTrue(new File(first.getPath() + ".away").renameTo(first));
+        outbox.findViewById(R.id.txt_head_right).performClick();
+        toast2("动态发送成功");
+        until("the outbox closes", outbox::isFinishing);
+        assertEquals(1, StatusEndpoints.sent().size());
+        assertEquals("运动会", StatusEndpoints.sent().get(0).textInfo);
     }
 
     @Test

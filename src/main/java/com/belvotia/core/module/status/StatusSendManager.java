@@ -69,8 +69,9 @@ public class StatusSendManager implements NetworkEvent.NetworkChangeListener, St
 
             ToastUtils.showToast("动态发送成功");
             if (!suspended) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new StatusUploadEvent());
                 cancel();
+                // posted once the sent task has left the queue, which the outbox reads on it
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StatusUploadEvent());
                 notifyComplete(result);
             }
         }
