@@ -30,7 +30,10 @@ import com.daltaria.orangeshare.activities.PublishStatusActivity;
 import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
+import com.daltaria.orangeteacher.fragment.KindergartenFragment;
 import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeacher;
+
+import ledi.com.dependence.webview.AgentWebViewActivity;
 
 import cn.alviro.xui.activity.ImageViewerActivity;
 
@@ -231,6 +234,49 @@ public class FeedJobsTest extends FromStart {
             list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    @Test
+    public void homeShowsTheClassTheGreetingTheBannersTheClassMenuAndTheBackendsUnreadCounts() throws Exception {
+        as("T13800000003", "POST", "v2_1/notice/send",
+                "{\"schoolId\":\"1001\",\"title\":\"春游通知\",\"content\":\"周五春游\",\"type\":1,\"classIds\":[\"2001\"]}");
+        MainActivity main = main();
+        View home = fragment(main, KindergartenFragment.class).getView();
+        assertEquals("小一班", text(home, R.id.txt_head_title));
+        assertTrue(text(home, R.id.tv_title), text(home, R.id.tv_title).matches("王老师，(早上|中午|下午|晚上)好"));
+        assertNotNull(((TextView) home.findViewById(R.id.tv_title)).getCompoundDrawables()[2]);
+
+        // the school's banner and the one for every school; a tap opens the banner's link
+        ViewPager banners = home.findViewById(R.id.view_pager);
+        until("the banners", () -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        banners.setCurrentItem(0);
+        idle(0);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).findViewById(R.id.xui_img_view).performClick();
+            }
+        }
+        Intent link = nextScreen();
+        assertEquals(AgentWebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://www.example.com/school/open-day", link.getStringExtra("web_url"));
+
+        // a class teacher's menu, with the leave waiting in the class marked; the unread notice marked
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        assertEquals(9, menu.getAdapter().getItemCount());
+        View leave = row(menu, main.getString(R.string.ask_leave));
+        until("the unread counts", () -> home.findViewById(R.id.tv_schoolnum).isShown() && leave.findViewById(R.id.tv_menu_notice).isShown());
+        assertFalse(row(menu, main.getString(R.string.recipes)).findViewById(R.id.tv_menu_notice).isShown());
+    }
+
+    @Test
+    public void aTeacherWithoutAClassGetsTheShortMenuAndNoNotices() throws Exception {
+        MainActivity main = main("13800000004", "123456");
+        View home = fragment(main, KindergartenFragment.class).getView();
+        RecyclerView menu = home.findViewById(R.id.rv_menu);
+        until("the menu", () -> menu.getAdapter().getItemCount() == 2);
+        home.findViewById(R.id.rl_right_menu).performClick();
+        assertEquals(main.getString(R.string.no_classes), toast());
+        assertNull(nextScreen());
     }
 
     @Test

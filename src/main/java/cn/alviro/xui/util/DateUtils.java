@@ -259,13 +259,13 @@ public class DateUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         String hint = "";
         if(hour < 11){
-            hint = "";
+            hint = "早上好";
         }else if(hour < 13){
-            hint = "";
+            hint = "中午好";
         }else if(hour < 18){
-            hint = "";
+            hint = "下午好";
         }else if(hour < 24){
-            hint = "";
+            hint = "晚上好";
         }
 
        return hint;
