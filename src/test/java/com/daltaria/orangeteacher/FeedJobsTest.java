@@ -26,11 +26,13 @@ import android.widget.TextView;
 
 import com.belvotia.stubserver.ReportEndpoints;
 import com.belvotia.stubserver.StatusEndpoints;
+import com.daltaria.orangeshare.activities.PersonalStatusActivity;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
 import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.fragment.KindergartenFragment;
+import com.daltaria.orangeteacher.fragment.MineFragment;
 import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeacher;
 
 import ledi.com.dependence.webview.AgentWebViewActivity;
@@ -118,7 +120,7 @@ public class FeedJobsTest extends FromStart {
 
     /** A photo from the picker stand-in's camera row: the picker opens from the caller's view, the camera app answers. */
     private static void pickAPhoto(Activity caller, View plus) throws Exception {
-        Activity picker = tap(plus);
+        Activity picker = plus == null ? open(nextScreen()) : tap(plus);
         ListView rows = picker.findViewById(R.id.mis_list);
         rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
         Intent camera = nextScreen();
@@ -392,6 +394,28 @@ public class FeedJobsTest extends FromStart {
         until("the outbox closes", outbox::isFinishing);
         assertEquals(1, StatusEndpoints.sent().size());
         assertEquals("运动会", StatusEndpoints.sent().get(0).textInfo);
+    }
+
+    @Test
+    public void minesStatusPageListsOnesOwnStatusesAndStoresANewBackground() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rl_5).performClick();
+        FragmentActivity page = (FragmentActivity) tap(fragment(main, MineFragment.class).getView().findViewById(R.id.iv_dynamic));
+        assertTrue(page instanceof PersonalStatusActivity);
+        View list = page.findViewById(R.id.view_rcv_status);
+        row(list, "小一班的孩子们在做早操");
+        assertNull(shown(list, "小明在家练习唱歌"));
+
+        page.findViewById(R.id.img_head_icon_background).performClick();
+        menu(page, "picture_menu", page.getString(R.string.change_my_background));
+        pickAPhoto(page, null);
+        until("the background", () -> {
+            try {
+                return as("T13800000001", "GET", "v2_1/user/load/base-info", null).contains("\"statusBgUrl\":\"image/");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -43,6 +43,10 @@ public class UserInfoPresenter extends BasePresenter2<UserStatusContract.UserSta
         if (user != null && isViewActive()) {
             getView().onLoadUserInfo(user);
         }
+        if (isViewActive()) {
+            // only one's own page changes its background
+            getView().onModifyStatusBackgroundOpen(userId.equals(DataRepository.getInstance().getLastUserId()));
+        }
         refreshStatus();
     }
 
