@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
@@ -416,6 +418,37 @@ public class FeedJobsTest extends FromStart {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The share menu a row's share button opens, once the backend says the status is not shielded. */
+    private static View shareMenu(MainActivity main, View row) throws Exception {
+        Thread.sleep(600);
+        row.findViewById(R.id.view_shareMenu).performClick();
+        until("the share menu", () -> main.getFragmentManager().findFragmentByTag("share_menu") != null);
+        idle(0);
+        return ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("share_menu")).getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aStatusIsSharedToWeChatQqOrAsItsLinkUnlessShielded() throws Exception {
+        as("T13800000003", "PUT", "v2_1/status/shield/1001/5102", null);
+        MainActivity main = main();
+        View list = feed(main).findViewById(R.id.view_rcv_status);
+        View row = row(list, "今天我们画了春天的花");
+        // WeChat is not on the device; the QQ stand-in answers that QQ is not
+        shareMenu(main, row).findViewById(R.id.menu_wechat).performClick();
+        assertEquals(main.getString(R.string.wei_xin_pay_not_support), toast());
+        shareMenu(main, row).findViewById(R.id.menu_qq).performClick();
+        toast2(main.getString(R.string.share_failed));
+        shareMenu(main, row).findViewById(R.id.menu_copy_link).performClick();
+        toast2(main.getString(R.string.copy_to_clipboard_succeed));
+        String link = ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.matches("https://h5\\.share-portal\\.example/h5_v2_1/share_dynamic\\?uid=.+&schoolId=1001&statusId=5101&appType=T&platform=android"));
+
+        // a shielded status is not shared
+        Thread.sleep(600);
+        row(list, "小明在家练习唱歌").findViewById(R.id.view_shareMenu).performClick();
+        toast2(main.getString(R.string.has_screen_cant_do));
     }
 
     @Test
