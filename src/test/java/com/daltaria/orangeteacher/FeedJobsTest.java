@@ -32,6 +32,7 @@ import com.daltaria.orangeshare.activities.PersonalStatusActivity;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
 import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
+import com.daltaria.orangeshare.ui.video.SimpleVideoPlayerActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.fragment.KindergartenFragment;
 import com.daltaria.orangeteacher.fragment.MineFragment;
@@ -449,6 +450,24 @@ public class FeedJobsTest extends FromStart {
         Thread.sleep(600);
         row(list, "小明在家练习唱歌").findViewById(R.id.view_shareMenu).performClick();
         toast2(main.getString(R.string.has_screen_cant_do));
+    }
+
+    @Test
+    public void aVideoStatusPlaysInThePlayer() throws Exception {
+        MainActivity main = main();
+        View row = row(feed(main).findViewById(R.id.view_rcv_status), "舞蹈课");
+        row.findViewById(R.id.view_video_cover).performClick();
+        idle(0);
+        // off Wi-Fi the user is asked first
+        if (main.getSupportFragmentManager().findFragmentByTag("video_4g_confirm") != null) {
+            confirm(main, "video_4g_confirm");
+        }
+        Activity player = open(nextScreen());
+        assertTrue(player instanceof SimpleVideoPlayerActivity);
+        assertEquals("http://cdn-bucket.example/status/dance.mp4", player.getIntent().getStringExtra("video_url"));
+        assertEquals("http://cdn-bucket.example/status/dance.jpg", player.getIntent().getStringExtra("video_cover_url"));
+        assertTrue(player.findViewById(R.id.view_video).isShown());
+        assertTrue(player.findViewById(R.id.img_download).isShown());
     }
 
     @Test
