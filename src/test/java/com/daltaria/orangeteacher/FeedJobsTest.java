@@ -11,7 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -30,6 +35,7 @@ import com.belvotia.stubserver.ReportEndpoints;
 import com.belvotia.stubserver.StatusEndpoints;
 import com.daltaria.orangeshare.activities.PersonalStatusActivity;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
+import com.daltaria.orangeshare.activities.PublishVideoActivity;
 import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.ui.reportinfo.ReportInfoActivity;
 import com.daltaria.orangeshare.ui.video.SimpleVideoPlayerActivity;
@@ -48,9 +54,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.util.List;
@@ -468,6 +476,72 @@ public class FeedJobsTest extends FromStart {
         assertEquals("http://cdn-bucket.example/status/dance.jpg", player.getIntent().getStringExtra("video_cover_url"));
         assertTrue(player.findViewById(R.id.view_video).isShown());
         assertTrue(player.findViewById(R.id.img_download).isShown());
+    }
+
+    /** The device's media store as the video picker reads it: one clip with its length. */
+    public static class DeviceVideos extends ContentProvider {
+        static String clip;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{clip, "12000"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPickedVideoIsSentWithItsTextAsAVideoStatus() throws Exception {
+        MainActivity main = main();
+        // the popup's video entry opens CameraActivity, which Robolectric can't show (README): the publish form as it opens
+        Activity publish = open(new Intent(main, PublishVideoActivity.class));
+        publish.findViewById(R.id.txt_head_right).performClick();
+        assertEquals(publish.getString(R.string.status_empty_video), toast());
+
+        File clip = new File(publish.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        DeviceVideos.clip = clip.getPath();
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0L, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        Robolectric.buildContentProvider(DeviceVideos.class).create(MediaStore.AUTHORITY);
+        Activity picker = tap(publish, R.id.iv_choose);
+        ListView rows = picker.findViewById(R.id.mis_list);
+        rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));
+        answer(publish, picker.getIntent(), picker);
+        assertEquals("00:12", text(publish.getWindow().getDecorView(), R.id.tv_video_length));
+
+        ((EditText) publish.findViewById(R.id.edt_input)).setText("舞蹈排练");
+        Thread.sleep(2100);
+        publish.findViewById(R.id.txt_head_right).performClick();
+        toast2("动态发送成功");
+        StatusEndpoints.Status sent = StatusEndpoints.sent().get(0);
+        assertEquals("舞蹈排练", sent.textInfo);
+        assertTrue(sent.videoUrl, sent.videoUrl.endsWith(".mp4"));
+        assertNotNull(sent.videoCover);
     }
 
     @Test

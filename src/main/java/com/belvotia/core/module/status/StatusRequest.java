@@ -63,7 +63,8 @@ public class StatusRequest {
                 // when that file is missing.
                 filePath = CoreManager.tempPath + Md5Util.stringMd5(toString()) + ".jpg";
                 if (!FileUtils2.isFileExists(filePath)) {
-                    ThreadUtil.execute(ThumbnailLoader.create(this));
+                    // made before the request is queued, so that its send finds the cover
+                    ThumbnailLoader.create(this).run();
                 }
                 break;
         }

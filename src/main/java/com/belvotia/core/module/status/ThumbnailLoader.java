@@ -22,8 +22,8 @@ final class ThumbnailLoader implements Runnable {
 
     @Override
     public void run() {
-        BitmapUtils.decodeSampledBitmap(request.filePath,
-                ResourceUtils.getDimen(R.dimen.x80),
-                ResourceUtils.getDimen(R.dimen.x80));
+        // the video's first frame, saved where the request names its thumbnail
+        BitmapUtils.saveBitmap(BitmapUtils.getVideoFrame(request.attachment.url, 0L), request.filePath,
+                android.graphics.Bitmap.CompressFormat.JPEG);
     }
 }
