@@ -4,8 +4,8 @@
  * below 6001, the sent ones from 6001). The school's feed and a user's page list the statuses newest first, a
  * page at a time, with their likes and comments; a status shielded by the staff shows to the staff and its
  * sender only. A status is deleted by its sender or the school's leaders; staff shield and unshield parents'
- * statuses, leaders teachers' too. A comment or a reply needs text; it is deleted by its writer or the status's
- * sender.
+ * statuses, leaders teachers' too. A comment or a reply needs text; it is deleted by its writer, the status's
+ * sender or the school's leaders.
  */
 package com.belvotia.stubserver;
 
@@ -240,7 +240,8 @@ public final class StatusEndpoints {
                         status = held;
                     }
                 }
-                if (!comment.userPid.equals(call.user.userPid) && (status == null || !status.userPid.equals(call.user.userPid))) {
+                if (!comment.userPid.equals(call.user.userPid) && !call.user.seesSchool()
+                        && (status == null || !status.userPid.equals(call.user.userPid))) {
                     throw new ApiError(NOT_ALLOWED, "may not delete this comment");
                 }
                 server.seed.comments.remove(comment);

@@ -83,14 +83,6 @@ public class FeedJobsTest extends FromStart {
         return null;
     }
 
-    static void dump(View root, String indent) {
-        System.err.println(indent + root.getClass().getSimpleName() + " " + (root.isShown() ? "" : "(hidden) ")
-                + (root instanceof TextView ? ((TextView) root).getText() : ""));
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            dump(((ViewGroup) root).getChildAt(i), indent + "  ");
-        }
-    }
-
     /** The row of the list (a feed: its list) that shows this text, scrolled to once it shows. */
     private static View row(View root, String text) throws Exception {
         RecyclerView list = root.findViewById(R.id.view_rcv_status) != null ? root.findViewById(R.id.view_rcv_status) : (RecyclerView) root;
@@ -585,10 +577,22 @@ public class FeedJobsTest extends FromStart {
         Activity viewer = tap(pictures.getChildAt(1));
         assertTrue(viewer instanceof ImageViewerActivity);
         assertEquals(1, pager(viewer.getWindow().getDecorView()).getCurrentItem());
+
+        // liked and commented there too
+        detail.findViewById(R.id.iv_favor).performClick();
+        detail.findViewById(R.id.btn_comment_input).performClick();
+        comment("颜色真漂亮");
+        until("the comment", () -> shown(detail.getWindow().getDecorView(), "颜色真漂亮") != null);
+        assertEquals(List.of("4001: 画得真好", "3001: 颜色真漂亮"), StatusEndpoints.comments("5101"));
+
+        // the likers, newest first
+        Activity likers = tap(detail, R.id.rl_favor);
+        assertTrue(position(likers.findViewById(R.id.rcv_favor), "王老师") < position(likers.findViewById(R.id.rcv_favor), "张园长"));
     }
 
     @Test
-    public void aParentsStatusIsShieldedAndOnesOwnDeleted() throws Exception {
+    public void aParentsStatusIsShieldedOnesOwnCommentAndStatusDeleted() throws Exception {
+        as("T13800000001", "POST", "v2_1/status/comment", "{\"statusId\":\"5102\",\"content\":\"唱得好\"}");
         MainActivity main = main();
         View list = feed(main).findViewById(R.id.view_rcv_status);
         View parents = row(list, "小明在家练习唱歌");
@@ -597,6 +601,12 @@ public class FeedJobsTest extends FromStart {
         confirm(main, "shield");
         until("the shield", () -> parents.findViewById(R.id.txt_screen).isShown());
         assertTrue(as("P13900000001", "GET", "v2_1/status/isSheild/5102", null).contains("\"data\":\"Y\""));
+
+        // one's own comment, held down, is deleted
+        shown(parents, "唱得好").performLongClick();
+        menu(main, "delete_comment", main.getString(R.string.delete));
+        until("the comment's deletion", () -> shown(parents, "唱得好") == null);
+        assertEquals(List.of(), StatusEndpoints.comments("5102"));
 
         View mine = row(list, "小一班的孩子们在做早操");
         mine.findViewById(R.id.view_action).performClick();

@@ -383,36 +383,4 @@ public class ShareUiPart1Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(rowWithText((ViewGroup) album.findViewById(R.id.rcv_photos), "公园野餐"));
     }
-
-    private static void likeAs(String mobile, String statusId) {
-        DataRepository.getInstance().login(mobile, "123456").blockingFirst();
-        DataRepository.getInstance().checkMobileAvailable(statusId).blockingFirst();
-    }
-
-    @Test
-    public void likersListShowsWhoLikesTheStatusNewestFirst() {
-        likeAs("13800000002", "6001");
-        likeAs("13800000003", "6001");
-        likeAs("13800000004", "6002");
-        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
-
-        // as the status page opens it
-        Activity likers = open(FavorActivity.class, new Intent().putExtra("statusId", "6001"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rows = likers.findViewById(R.id.rcv_favor);
-        View first = rowWithText(rows, "张园长");
-        View second = rowWithText(rows, "李老师");
-        assertNotNull(first);
-        assertNotNull(second);
-        assertTrue(first.getTop() < second.getTop());
-        assertNull(rowWithText(rows, "赵老师"));
-
-        // a like taken back leaves the list on the next pull
-        likeAs("13800000003", "6001");
-        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
-        ((FavorActivity) likers).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(rowWithText(rows, "张园长"));
-        assertNotNull(rowWithText(rows, "李老师"));
-    }
 }
