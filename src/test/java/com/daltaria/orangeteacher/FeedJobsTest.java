@@ -578,6 +578,16 @@ public class FeedJobsTest extends FromStart {
         assertTrue(viewer instanceof ImageViewerActivity);
         assertEquals(1, pager(viewer.getWindow().getDecorView()).getCurrentItem());
 
+        // its text held down is copied
+        detail.findViewById(R.id.txt_status_content).performLongClick();
+        idle(0);
+        ListView copyMenu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(detail.getString(R.string.copy), copyMenu.getItemAtPosition(0).toString());
+        copyMenu.performItemClick(copyMenu.getChildAt(0), 0, copyMenu.getItemIdAtPosition(0));
+        assertEquals(detail.getString(R.string.copy_succeed), toast());
+        assertEquals("今天我们画了春天的花", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+
         // liked and commented there too
         detail.findViewById(R.id.iv_favor).performClick();
         detail.findViewById(R.id.btn_comment_input).performClick();
