@@ -162,7 +162,7 @@ public class FeedJobsTest extends FromStart {
         ListView items = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag))
                 .getDialog().findViewById(cn.alviro.xui.R.id.xui_list_view);
         for (int i = 0; i < items.getCount(); i++) {
-            if (label.equals(items.getItemAtPosition(i).toString()) || label.equals(shownLabel(items, i))) {
+            if (label.equals(shownLabel(items, i))) {
                 items.performItemClick(items.getChildAt(i), i, items.getItemIdAtPosition(i));
                 idle(0);
                 return;
@@ -191,7 +191,7 @@ public class FeedJobsTest extends FromStart {
     }
 
     /** The latest toast once it shows this text. */
-    private static String toast2(String text) throws Exception {
+    private static String toastShown(String text) throws Exception {
         until("the toast " + text, () -> {
             try {
                 return text.equals(toast());
@@ -343,7 +343,7 @@ public class FeedJobsTest extends FromStart {
         publish.findViewById(R.id.txt_head_right).performClick();
         assertEquals(publish.getString(R.string.publish_status_in_background), toast());
         assertTrue(publish.isFinishing());
-        toast2("动态发送成功");
+        toastShown("动态发送成功");
         StatusEndpoints.Status sent = StatusEndpoints.sent().get(0);
         assertEquals("我们去公园春游啦", sent.textInfo);
         assertEquals("4", sent.topicId);
@@ -393,7 +393,7 @@ public class FeedJobsTest extends FromStart {
 
         assertTrue(new File(first.getPath() + ".away").renameTo(first));
         outbox.findViewById(R.id.txt_head_right).performClick();
-        toast2("动态发送成功");
+        toastShown("动态发送成功");
         until("the outbox closes", outbox::isFinishing);
         assertEquals(1, StatusEndpoints.sent().size());
         assertEquals("运动会", StatusEndpoints.sent().get(0).textInfo);
@@ -440,16 +440,16 @@ public class FeedJobsTest extends FromStart {
         shareMenu(main, row).findViewById(R.id.menu_wechat).performClick();
         assertEquals(main.getString(R.string.wei_xin_pay_not_support), toast());
         shareMenu(main, row).findViewById(R.id.menu_qq).performClick();
-        toast2(main.getString(R.string.share_failed));
+        toastShown(main.getString(R.string.share_failed));
         shareMenu(main, row).findViewById(R.id.menu_copy_link).performClick();
-        toast2(main.getString(R.string.copy_to_clipboard_succeed));
+        toastShown(main.getString(R.string.copy_to_clipboard_succeed));
         String link = ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.matches("https://h5\\.share-portal\\.example/h5_v2_1/share_dynamic\\?uid=.+&schoolId=1001&statusId=5101&appType=T&platform=android"));
 
         // a shielded status is not shared
         Thread.sleep(600);
         row(list, "小明在家练习唱歌").findViewById(R.id.view_shareMenu).performClick();
-        toast2(main.getString(R.string.has_screen_cant_do));
+        toastShown(main.getString(R.string.has_screen_cant_do));
     }
 
     @Test
@@ -529,7 +529,7 @@ public class FeedJobsTest extends FromStart {
         ((EditText) publish.findViewById(R.id.edt_input)).setText("舞蹈排练");
         Thread.sleep(2100);
         publish.findViewById(R.id.txt_head_right).performClick();
-        toast2("动态发送成功");
+        toastShown("动态发送成功");
         StatusEndpoints.Status sent = StatusEndpoints.sent().get(0);
         assertEquals("舞蹈排练", sent.textInfo);
         assertTrue(sent.videoUrl, sent.videoUrl.endsWith(".mp4"));
@@ -601,7 +601,7 @@ public class FeedJobsTest extends FromStart {
     }
 
     @Test
-    public void aParentsStatusIsShieldedOnesOwnCommentAndStatusDeleted() throws Exception {
+    public void aParentsStatusIsShieldedAndShownAgainAndOnesOwnCommentAndStatusDeleted() throws Exception {
         as("T13800000001", "POST", "v2_1/status/comment", "{\"statusId\":\"5102\",\"content\":\"唱得好\"}");
         MainActivity main = main();
         View list = feed(main).findViewById(R.id.view_rcv_status);
@@ -611,6 +611,12 @@ public class FeedJobsTest extends FromStart {
         confirm(main, "shield");
         until("the shield", () -> parents.findViewById(R.id.txt_screen).isShown());
         assertTrue(as("P13900000001", "GET", "v2_1/status/isSheild/5102", null).contains("\"data\":\"Y\""));
+        Thread.sleep(600);
+        parents.findViewById(R.id.view_action).performClick();
+        menu(main, "status_action", main.getString(R.string.statue_title_cancel));
+        confirm(main, "cancel_shield");
+        until("shown again", () -> !parents.findViewById(R.id.txt_screen).isShown());
+        assertTrue(as("P13900000001", "GET", "v2_1/status/isSheild/5102", null).contains("\"data\":\"N\""));
 
         // one's own comment, held down, is deleted
         shown(parents, "唱得好").performLongClick();
@@ -645,7 +651,7 @@ public class FeedJobsTest extends FromStart {
         ListView reasons = report.findViewById(R.id.report_list);
         reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
         report.findViewById(R.id.report_button).performClick();
-        assertEquals(report.getString(R.string.reportsuccess), toast2(report.getString(R.string.reportsuccess)));
+        assertEquals(report.getString(R.string.reportsuccess), toastShown(report.getString(R.string.reportsuccess)));
         ReportEndpoints.Report made = ReportEndpoints.made().get(0);
         assertEquals("3001", made.reporter);
         assertEquals(1, made.type);
