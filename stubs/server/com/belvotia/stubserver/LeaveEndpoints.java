@@ -62,11 +62,10 @@ public final class LeaveEndpoints {
         server.route("GET", "v2_1/schoolApply/queryApplyInfoStatus", true, call -> applicationData(server.seed, find(server.seed, call.query.get("id"))));
         server.route("POST", "v2_1/schoolApply/updateSchoolAdvisoryStatus", true,
                 call -> answer(server.seed, call.user, call.body("id"), call.body("auditStatus"), call.body("rejectReason")));
-        server.route("GET", "v2_1/notice/count/my-unread", true, call -> StubServer.json("unreadLeaveCount", unread(server.seed, call)));
     }
 
     /** How many records of the school (and class, when one is named) wait for the user's answer: the leave menu's mark. */
-    private static int unread(Seed seed, Call call) {
+    static int unread(Seed seed, Call call) {
         String classId = call.query.get("classId");
         int count = 0;
         for (Leave leave : seed.leaves) {

@@ -68,6 +68,11 @@ final class Seed {
     int collectionCount;
     List<RecipeEndpoints.Recipe> recipes = new ArrayList<>();
 
+    // feed area: the comments on statuses and how many were ever written (for their ids); the status topics
+    List<StatusEndpoints.Comment> comments = new ArrayList<>();
+    int commentCount;
+    List<TopicEndpoints.Topic> topics = new ArrayList<>();
+
     static final class School {
         String id;
         String name;

@@ -73,6 +73,8 @@ public final class StubServer {
         SettingsEndpoints.register(this);
         CourseEndpoints.register(this);
         RecipeEndpoints.register(this);
+        TopicEndpoints.register(this);
+        HomeEndpoints.register(this);
         server.start();
     }
 

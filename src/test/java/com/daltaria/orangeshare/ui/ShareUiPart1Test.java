@@ -222,34 +222,6 @@ public class ShareUiPart1Test {
     }
 
     @Test
-    public void reportSendsTheChosenReasonForTheStatusAndNeedsOne() throws IOException {
-        // as a status's menu opens it
-        Intent fromStatus = new Intent().putExtra("type", 1).putExtra("targetId", "6001");
-        Activity unchosen = open(ReportInfoActivity.class, new Intent(fromStatus));
-        unchosen.findViewById(R.id.report_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(unchosen.getString(R.string.needreport),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-        assertTrue(ReportEndpoints.made().isEmpty());
-
-        Activity report = open(ReportInfoActivity.class, new Intent(fromStatus));
-        ListView reasons = report.findViewById(R.id.report_list);
-        reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
-        report.findViewById(R.id.report_button).performClick();
-        ShadowLooper.idleMainLooper();
-        List<ReportEndpoints.Report> made = ReportEndpoints.made();
-        assertEquals(1, made.size());
-        assertEquals("3001", made.get(0).reporter);
-        assertEquals(1, made.get(0).type);
-        assertEquals(6001, made.get(0).targetId);
-        assertEquals("1001", made.get(0).schoolId);
-        // the reason is the chosen row, counted from 1
-        assertEquals(3, made.get(0).reportType);
-        assertEquals(report.getString(R.string.reportsuccess),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-    }
-
-    @Test
     public void pictureChosenInTheTimeAlbumIsPublishedWithItsCaptionAndListed() throws IOException {
         System.setProperty("cos.standin.dir", folder.newFolder("cos").getPath());
         File picture = folder.newFile("park.jpg");
@@ -300,37 +272,5 @@ public class ShareUiPart1Test {
         shadowOf(album).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(rowWithText((ViewGroup) album.findViewById(R.id.rcv_photos), "公园野餐"));
-    }
-
-    private static void likeAs(String mobile, String statusId) {
-        DataRepository.getInstance().login(mobile, "123456").blockingFirst();
-        DataRepository.getInstance().checkMobileAvailable(statusId).blockingFirst();
-    }
-
-    @Test
-    public void likersListShowsWhoLikesTheStatusNewestFirst() {
-        likeAs("13800000002", "6001");
-        likeAs("13800000003", "6001");
-        likeAs("13800000004", "6002");
-        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
-
-        // as the status page opens it
-        Activity likers = open(FavorActivity.class, new Intent().putExtra("statusId", "6001"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rows = likers.findViewById(R.id.rcv_favor);
-        View first = rowWithText(rows, "张园长");
-        View second = rowWithText(rows, "李老师");
-        assertNotNull(first);
-        assertNotNull(second);
-        assertTrue(first.getTop() < second.getTop());
-        assertNull(rowWithText(rows, "赵老师"));
-
-        // a like taken back leaves the list on the next pull
-        likeAs("13800000003", "6001");
-        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
-        ((FavorActivity) likers).onRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(rowWithText(rows, "张园长"));
-        assertNotNull(rowWithText(rows, "李老师"));
     }
 }

@@ -1,0 +1,33 @@
+/*
+ * Part of the stand-in backend (see StubServer): the home tab's unread counts. The school notices count
+ * those sent to the user (the inbox keeps no read marks), the leave and applications waiting for the user's
+ * answer (LeaveEndpoints).
+ */
+package com.belvotia.stubserver;
+
+import com.belvotia.stubserver.StubServer.ApiError;
+import com.belvotia.stubserver.StubServer.Call;
+
+final class HomeEndpoints {
+
+    private HomeEndpoints() {
+    }
+
+    static void register(StubServer server) {
+        server.route("GET", "v2_1/notice/count/my-unread", true, call -> unread(server, call));
+    }
+
+    /** NoticeUnReadTotalData. */
+    private static Object unread(StubServer server, Call call) {
+        if (!call.user.schoolId.equals(call.query.get("schoolId"))) {
+            throw new ApiError(StatusEndpoints.WRONG_SCHOOL, "not this user's school");
+        }
+        int notices = 0;
+        for (NoticeEndpoints.Notice notice : server.seed.notices) {
+            notices += notice.schoolId.equals(call.user.schoolId) && notice.sentTo(call.user) ? 1 : 0;
+        }
+        int leave = LeaveEndpoints.unread(server.seed, call);
+        return StubServer.json("unreadSchoolNoticeCount", notices, "unreadLeaveCount", leave,
+                "unreadSystemNoticeCount", 0, "pendingCount", leave, "haveBeenApproval", 0);
+    }
+}
