@@ -54,7 +54,8 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
     /**
      * Waits for a resumed activity, then always drops the IM session and friend cache. Stored
      * sign-in data is cleared and the sign-in screen opened only when that activity is not sign-in
-     * already.
+     * already and the stored mobile has not gone to a sign-in screen yet: calls that answer together
+     * end the session once.
      */
     protected void dispatchImKickOff() {
         ActivityTracker.getInstance().runWhenResumed(activity -> {
@@ -64,7 +65,7 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
             FriendshipInfo.getInstance().clear();
 
 
-            if (!isSignInActivity(activity)) {
+            if (!isSignInActivity(activity) && PrefsHelper.getInstance().getString("mobile") != null) {
                 PrefsHelper xuie = PrefsHelper.getInstance();
                 //设置本地sharePrefer登录信息
                 xuie.putBoolean("is_sign_in", false);
@@ -96,7 +97,7 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
             UserInfo.getInstance().setId(null);
             FriendshipInfo.getInstance().clear();
 
-            if (!isSignInActivity(activity)) {
+            if (!isSignInActivity(activity) && PrefsHelper.getInstance().getString("mobile") != null) {
                 PrefsHelper xuie = PrefsHelper.getInstance();
                 //设置本地sharePrefer登录信息
                 xuie.putBoolean("is_sign_in", false);
@@ -121,7 +122,7 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
             UserInfo.getInstance().setId(null);
             FriendshipInfo.getInstance().clear();
 
-            if (!isSignInActivity(activity)) {
+            if (!isSignInActivity(activity) && PrefsHelper.getInstance().getString("mobile") != null) {
                 PrefsHelper xuie = PrefsHelper.getInstance();
                 //设置本地sharePrefer登录信息
                 xuie.putBoolean("is_sign_in", false);

@@ -361,6 +361,10 @@ public class AccountJobsTest extends FromStart {
         Activity force = open(nextScreen());
         assertTrue(force instanceof ForceVersionActivity);
         until("the release shown", () -> "必须更新".equals(text(force.getWindow().getDecorView(), R.id.tv_content)));
+        // the main screen's other calls answered 440 too; their pages are the same, closed by the one shown
+        for (Intent same; (same = StartTest.nextStarted()) != null; ) {
+            assertEquals(ForceVersionActivity.class.getName(), same.getComponent().getClassName());
+        }
         force.findViewById(R.id.btn_update).performClick();
         assertInstalled(force, "teacher-3.0.0.apk");
     }
