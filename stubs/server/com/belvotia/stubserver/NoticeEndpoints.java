@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in backend (see StubServer): school notices. A notice sent by a signed-in user
  * goes to the chosen classes' teachers (type 1) or to the chosen teachers (type 2) of the sender's
- * school; a user's inbox holds the notices sent to them, newest first, a page at a time, unread.
+ * school; a user's inbox holds the notices sent to them, newest first, a page at a time. The notice
+ * page (the web server's h5_v2_1/notice_detail, which reads the notice here) marks it read for its
+ * reader; the sender lists, counts and deletes their own. System notices come from the seed.
  */
 package com.belvotia.stubserver;
 
@@ -10,6 +12,7 @@ import com.belvotia.stubserver.StubServer.Call;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,6 +21,8 @@ import java.util.Map;
 final class NoticeEndpoints {
 
     static final int TO_CLASSES = 1;
+    /** The code the read statistics of a deleted notice answer, which SchoolCountActivity reads. */
+    static final int NO_SUCH_NOTICE = 7001;
 
     /** A notice as the app sent it (SendNoticeBody), with its id, sender and time. */
     static final class Notice {
@@ -31,6 +36,8 @@ final class NoticeEndpoints {
         List<String> picUrl = new ArrayList<>();
         List<String> classIds = new ArrayList<>();
         List<String> teacherIds = new ArrayList<>();
+        /** The users who opened the notice page. */
+        List<String> readers = new ArrayList<>();
 
         boolean sentTo(Seed.User user) {
             if (type == TO_CLASSES) {
@@ -43,6 +50,26 @@ final class NoticeEndpoints {
             }
             return teacherIds.contains(user.userPid);
         }
+
+        List<Seed.User> recipients(Seed seed) {
+            List<Seed.User> recipients = new ArrayList<>();
+            for (Seed.User user : seed.users) {
+                if (schoolId.equals(user.schoolId) && sentTo(user)) {
+                    recipients.add(user);
+                }
+            }
+            return recipients;
+        }
+    }
+
+    /** A notice of the app's makers to every user (SystemNoticeData): 1 its own page, 2 a link. */
+    static final class SystemNotice {
+        int noticeId;
+        String createTime;
+        String title;
+        int noticeType;
+        String linkUrl;
+        String picture;
     }
 
     private NoticeEndpoints() {
@@ -51,6 +78,100 @@ final class NoticeEndpoints {
     static void register(StubServer server) {
         server.route("POST", "v2_1/notice/send", true, call -> send(server, call));
         server.route("POST", "v2_1/notice/query-receive", true, call -> received(server, call));
+        server.route("POST", "v2_1/notice/query-send", true, call -> sent(server, call));
+        server.route("DELETE", "v2_1/notice/del/{noticeId}", true, call -> {
+            server.seed.notices.remove(own(server, call));
+            return null;
+        });
+        server.route("GET", "v2_1/notice/read/detail/{noticeId}", true, call -> readDetail(server, call));
+        server.route("GET", "v2_1/notice/count/my-unread", true, call -> unread(server, call));
+        server.route("POST", "v2_1/notice/system-receive", true, call -> page(call, reversed(server.seed.systemNotices)));
+        server.route("GET", "h5_v2_1/notice_detail", true, call -> read(server, call));
+    }
+
+    private static <T> List<T> reversed(List<T> list) {
+        List<T> reversed = new ArrayList<>(list);
+        Collections.reverse(reversed);
+        return reversed;
+    }
+
+    /** The asked page of the list, as a PageResponse's data. */
+    private static Map<String, Object> page(Call call, List<?> all) {
+        int count = Integer.parseInt(call.body("count"));
+        int pageNum = Integer.parseInt(call.body("pageNum"));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("records", all.subList(Math.min(all.size(), (pageNum - 1) * count), Math.min(all.size(), pageNum * count)));
+        page.put("total", all.size());
+        page.put("size", count);
+        page.put("pageNum", pageNum);
+        page.put("hasNextPage", pageNum * count < all.size());
+        return page;
+    }
+
+    private static Notice notice(StubServer server, String noticeId) {
+        for (Notice notice : server.seed.notices) {
+            if (notice.noticeId.equals(noticeId)) {
+                return notice;
+            }
+        }
+        throw new ApiError(NO_SUCH_NOTICE, "the notice was deleted");
+    }
+
+    private static Notice own(StubServer server, Call call) {
+        Notice notice = notice(server, call.path.get("noticeId"));
+        if (!notice.senderID.equals(call.user.userPid)) {
+            throw new ApiError(NO_SUCH_NOTICE, "not this user's notice");
+        }
+        return notice;
+    }
+
+    /** PageResponseObject of MineSendNoticeData. */
+    private static Object sent(StubServer server, Call call) {
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Notice notice : reversed(server.seed.notices)) {
+            if (notice.senderID.equals(call.user.userPid)) {
+                records.add(StubServer.json("noticeId", Integer.parseInt(notice.noticeId), "title", notice.title,
+                        "content", notice.content, "createTime", notice.createTime, "countRead", notice.readers.size(),
+                        "countsum", notice.recipients(server.seed).size(), "senderId", notice.senderID,
+                        "senderName", call.user.name, "picUrl", notice.picUrl));
+            }
+        }
+        return page(call, records);
+    }
+
+    /** NoticeReadStatisticsData: the recipients who read the notice and those who didn't. */
+    private static Object readDetail(StubServer server, Call call) {
+        Notice notice = notice(server, call.path.get("noticeId"));
+        List<Object> read = new ArrayList<>();
+        List<Object> unread = new ArrayList<>();
+        for (Seed.User user : notice.recipients(server.seed)) {
+            (notice.readers.contains(user.userPid) ? read : unread).add(StubServer.json("userPid", user.userPid,
+                    "mobile", user.mobile, "logoUrl", user.logoUrl, "userName", user.name));
+        }
+        return StubServer.json("haveReadPerson", read, "unReadPerson", unread);
+    }
+
+    /** NoticeUnReadTotalData: the user's unread school notices. */
+    private static Object unread(StubServer server, Call call) {
+        int count = 0;
+        for (Notice notice : server.seed.notices) {
+            if (notice.schoolId.equals(call.user.schoolId) && notice.sentTo(call.user) && !notice.readers.contains(call.user.userPid)) {
+                count++;
+            }
+        }
+        return StubServer.json("unreadSchoolNoticeCount", count);
+    }
+
+    /** The notice page's data (NoticeDetailData), fetched with the reader's token: the reader has read it. */
+    private static Object read(StubServer server, Call call) {
+        Notice notice = notice(server, call.query.get("noticeId"));
+        if (notice.sentTo(call.user) && !notice.readers.contains(call.user.userPid)) {
+            notice.readers.add(call.user.userPid);
+        }
+        Seed.User sender = server.seed.user(notice.senderID);
+        return StubServer.json("noticeId", notice.noticeId, "title", notice.title, "content", notice.content,
+                "createTime", notice.createTime, "senderID", notice.senderID, "senderName", sender.name,
+                "logoUrl", sender.logoUrl, "senderTag", sender.tag);
     }
 
     private static Object send(StubServer server, Call call) {
@@ -58,7 +179,7 @@ final class NoticeEndpoints {
             throw new ApiError(StatusEndpoints.WRONG_SCHOOL, "not this user's school");
         }
         Notice notice = server.gson.fromJson(call.body, Notice.class);
-        notice.noticeId = String.valueOf(9001 + server.seed.notices.size());
+        notice.noticeId = String.valueOf(9001 + server.seed.noticeCount++);
         notice.senderID = call.user.userPid;
         notice.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         server.seed.notices.add(notice);
@@ -67,38 +188,16 @@ final class NoticeEndpoints {
 
     /** PageResponseObject of MineReceivedNoticeData. */
     private static Object received(StubServer server, Call call) {
-        int count = Integer.parseInt(call.body("count"));
-        int pageNum = Integer.parseInt(call.body("pageNum"));
-        List<Notice> inbox = new ArrayList<>();
-        for (int i = server.seed.notices.size() - 1; i >= 0; i--) {
-            Notice notice = server.seed.notices.get(i);
+        List<Map<String, Object>> inbox = new ArrayList<>();
+        for (Notice notice : reversed(server.seed.notices)) {
             if (notice.schoolId.equals(call.user.schoolId) && notice.sentTo(call.user)) {
-                inbox.add(notice);
+                Seed.User sender = server.seed.user(notice.senderID);
+                inbox.add(StubServer.json("noticeId", notice.noticeId, "title", notice.title, "content", notice.content,
+                        "createTime", notice.createTime, "senderID", notice.senderID,
+                        "haveRead", notice.readers.contains(call.user.userPid), "senderName", sender.name,
+                        "senderTag", sender.tag, "logoUrl", sender.logoUrl));
             }
         }
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (int i = (pageNum - 1) * count; i < Math.min(inbox.size(), pageNum * count); i++) {
-            Notice notice = inbox.get(i);
-            Seed.User sender = server.seed.user(notice.senderID);
-            Map<String, Object> record = new LinkedHashMap<>();
-            record.put("noticeId", notice.noticeId);
-            record.put("title", notice.title);
-            record.put("content", notice.content);
-            record.put("createTime", notice.createTime);
-            record.put("senderID", notice.senderID);
-            // notices are read in the web notice page, which is no part of this backend
-            record.put("haveRead", false);
-            record.put("senderName", sender.name);
-            record.put("senderTag", sender.tag);
-            record.put("logoUrl", sender.logoUrl);
-            records.add(record);
-        }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("records", records);
-        page.put("total", inbox.size());
-        page.put("size", count);
-        page.put("pageNum", pageNum);
-        page.put("hasNextPage", pageNum * count < inbox.size());
-        return page;
+        return page(call, inbox);
     }
 }

@@ -43,6 +43,10 @@ final class Seed {
     /** The push messages the app confirmed, by id, in the order confirmed. */
     List<String> confirmedPushMessages = new ArrayList<>();
 
+    /** Notices: how many school notices were ever sent (for their ids), and the system notices, oldest first. */
+    int noticeCount;
+    List<NoticeEndpoints.SystemNotice> systemNotices = new ArrayList<>();
+
     static final class School {
         String id;
         String name;
