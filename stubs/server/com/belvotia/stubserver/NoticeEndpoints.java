@@ -10,6 +10,7 @@ package com.belvotia.stubserver;
 import com.belvotia.stubserver.StubServer.ApiError;
 import com.belvotia.stubserver.StubServer.Call;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class NoticeEndpoints {
+public final class NoticeEndpoints {
 
     static final int TO_CLASSES = 1;
     /** The code the read statistics of a deleted notice answer, which SchoolCountActivity reads. */
@@ -199,5 +200,19 @@ final class NoticeEndpoints {
             }
         }
         return page(call, inbox);
+    }
+
+    /** The notices sent to this user as held (JSON), newest first: what their inbox lists. */
+    public static String inbox(String userPid) throws IOException {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            List<Notice> inbox = new ArrayList<>();
+            for (Notice notice : reversed(server.seed.notices)) {
+                if (notice.sentTo(server.seed.user(userPid))) {
+                    inbox.add(notice);
+                }
+            }
+            return server.gson.toJson(inbox);
+        }
     }
 }

@@ -1,10 +1,19 @@
 package com.daltaria.orangeteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,13 +23,20 @@ import android.webkit.WebView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belvotia.core.data.DataRepository;
+import com.belvotia.stubserver.NoticeEndpoints;
+import com.daltaria.orangeshare.activities.PublishNoticeActivity;
 import com.daltaria.orangeshare.ui.notice.school.read.SchoolCountActivity;
 import com.daltaria.orangeshare.ui.notice.school.received.SchoolNoticeReceivedActivity;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -42,6 +58,50 @@ public class NoticeJobsTest extends FromStart {
             if (!views.isEmpty()) return rows.getChildAt(i);
         }
         return null;
+    }
+
+    /** The one picture on the device, as the media store lists it to the picker. */
+    private static String devicePicture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                cursor.addRow(new Object[] {file.getPath()});
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        return file.getPath();
+    }
+
+    /** Taps the view that opens the picker, picks the device's picture and hands it back to the screen. */
+    private static void pick(Activity screen, View picture) throws Exception {
+        Activity picker = tap(picture);
+        ListView list = picker.findViewById(R.id.mis_list);
+        int last = list.getCount() - 1;
+        list.performItemClick(list.getChildAt(last), last, last);
+        if (picker.findViewById(R.id.mis_done).isShown()) picker.findViewById(R.id.mis_done).performClick();
+        answer(screen, picker);
+    }
+
+    /** Hands the result of a screen started for one back to the screen that started it. */
+    private static void answer(Activity screen, Activity started) {
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    /** The notice form opened from the inbox's send button. */
+    private static Activity publishForm() throws Exception {
+        Activity form = tap(inbox(main()), R.id.btn_send_notice);
+        assertTrue(form instanceof PublishNoticeActivity);
+        return form;
     }
 
     /** The inbox opened from the home header's notice entry. */
@@ -92,8 +152,7 @@ public class NoticeJobsTest extends FromStart {
             assertTrue(new String(answer.readAllBytes(), "UTF-8").contains("\"code\":200"));
         }
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ldagent://notice_deatil?isReaded=1");
-        shadowOf(inbox).receiveResult(shadowOf(inbox).getNextStartedActivityForResult().intent,
-                shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        answer(inbox, page);
         until("the row read", () -> !row((ViewGroup) inbox.findViewById(R.id.rcv_compus_notices), "教师例会")
                 .findViewById(R.id.campus_read).isShown());
 
@@ -114,5 +173,28 @@ public class NoticeJobsTest extends FromStart {
         until("the counts", () -> text(count.getWindow().getDecorView(), R.id.rb_read).equals(count.getString(R.string.campus_read, 1)));
         assertEquals(count.getString(R.string.campus_unread, 1), text(count.getWindow().getDecorView(), R.id.rb_unread));
         row(count, R.id.rcv_askfor_detail, "王老师");
+    }
+
+    @Test
+    public void noticeWithAPictureIsSentToTheChosenClass() throws Exception {
+        String picture = devicePicture();
+        Activity form = publishForm();
+        ((EditText) form.findViewById(R.id.edt_title)).setText("家长会");
+        ((EditText) form.findViewById(R.id.edt_content)).setText("周六上午九点");
+        pick(form, form.findViewById(R.id.rcv_pictures).findViewById(R.id.img_picture));
+        Activity range = tap(form, R.id.view_class_range);
+        row(range, R.id.rcv_classes, "小一班").findViewById(R.id.view_sync_devices).performClick();
+        range.findViewById(R.id.btn_submit).performClick();
+        answer(form, range);
+        assertEquals("小一班", text(form.findViewById(R.id.view_class_range), R.id.tv_class_range));
+
+        form.findViewById(R.id.txt_head_right).performClick();
+        until("sent", form::isFinishing);
+        assertEquals(form.getString(R.string.publish_notice_ok), toast());
+        String inbox = NoticeEndpoints.inbox("3001");
+        assertTrue(inbox, inbox.startsWith("[{\"noticeId\":\"9004\",\"senderID\":\"3001\""));
+        assertTrue(inbox, inbox.contains("\"title\":\"家长会\",\"content\":\"周六上午九点\",\"type\":1,\"picUrl\":[\""));
+        assertTrue(inbox, inbox.contains(".jpg\"],\"classIds\":[\"2001\"]"));
+        assertFalse(NoticeEndpoints.inbox("3002").contains("家长会"));
     }
 }

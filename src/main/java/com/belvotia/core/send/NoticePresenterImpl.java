@@ -2,6 +2,7 @@ package com.belvotia.core.send;
 
 import cn.alviro.xui.util.ListUtils;
 
+import cn.alviro.xui.thread.ThreadUtil;
 import com.belvotia.core.CoreManager;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.base.BaseResponse;
@@ -53,17 +54,22 @@ public class NoticePresenterImpl extends BasePresenter2<SendContract.View2> impl
         uploader.uploadAll(requests, new MultiFileUploader.MultiUploadListener() {
             @Override
             public void onProgressChanged(UploadRequest task, UploadResult result, int progress) {
-                if (isViewActive()) {
-                    getView().onProgress(progress);
-                }
+                // the uploader calls back on its own thread; the screen is shown on the main one
+                ThreadUtil.runOnUiThread(() -> {
+                    if (isViewActive()) {
+                        getView().onProgress(progress);
+                    }
+                });
             }
 
             @Override
             public void onUploadError(UploadResult result) {
-                if (isViewActive()) {
-                    getView().onHiddenLoading();
-                    getView().onRequestError(result.getErrorCode(), null);
-                }
+                ThreadUtil.runOnUiThread(() -> {
+                    if (isViewActive()) {
+                        getView().onHiddenLoading();
+                        getView().onRequestError(result.getErrorCode(), null);
+                    }
+                });
             }
 
             @Override
