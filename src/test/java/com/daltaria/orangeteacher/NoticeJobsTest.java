@@ -98,8 +98,8 @@ public class NoticeJobsTest extends FromStart {
     }
 
     /** The notice form opened from the inbox's send button. */
-    private static Activity publishForm() throws Exception {
-        Activity form = tap(inbox(main()), R.id.btn_send_notice);
+    private static Activity publishForm(MainActivity main) throws Exception {
+        Activity form = tap(inbox(main), R.id.btn_send_notice);
         assertTrue(form instanceof PublishNoticeActivity);
         return form;
     }
@@ -178,7 +178,7 @@ public class NoticeJobsTest extends FromStart {
     @Test
     public void noticeWithAPictureIsSentToTheChosenClass() throws Exception {
         String picture = devicePicture();
-        Activity form = publishForm();
+        Activity form = publishForm(main());
         ((EditText) form.findViewById(R.id.edt_title)).setText("家长会");
         ((EditText) form.findViewById(R.id.edt_content)).setText("周六上午九点");
         pick(form, form.findViewById(R.id.rcv_pictures).findViewById(R.id.img_picture));
@@ -196,5 +196,46 @@ public class NoticeJobsTest extends FromStart {
         assertTrue(inbox, inbox.contains("\"title\":\"家长会\",\"content\":\"周六上午九点\",\"type\":1,\"picUrl\":[\""));
         assertTrue(inbox, inbox.contains(".jpg\"],\"classIds\":[\"2001\"]"));
         assertFalse(NoticeEndpoints.inbox("3002").contains("家长会"));
+    }
+
+    @Test
+    public void leaderSendsANoticeToAChosenTeacher() throws Exception {
+        Activity form = publishForm(main("13800000003", "123456"));
+        ((EditText) form.findViewById(R.id.edt_title)).setText("值班安排");
+        ((EditText) form.findViewById(R.id.edt_content)).setText("下周由李老师值班");
+        Activity range = tap(form, R.id.view_class_range);
+        range.findViewById(R.id.btn_submit).performClick();
+        assertEquals(range.getString(R.string.select_palace), toast());
+        range.findViewById(R.id.rb_teacher).performClick();
+        row(range, R.id.rcv_teachers, "李老师").findViewById(R.id.view_sync_devices).performClick();
+        range.findViewById(R.id.btn_submit).performClick();
+        answer(form, range);
+        form.findViewById(R.id.txt_head_right).performClick();
+        until("sent", form::isFinishing);
+        String inbox = NoticeEndpoints.inbox("3002");
+        assertTrue(inbox, inbox.startsWith("[{\"noticeId\":\"9004\",\"senderID\":\"3003\""));
+        assertTrue(inbox, inbox.contains("\"type\":2,\"picUrl\":[],\"classIds\":[],\"teacherIds\":[\"3002\"]"));
+    }
+
+    @Test
+    public void noticeFormRefusesMissingFieldsAndKeepsTheDraft() throws Exception {
+        Activity inbox = inbox(main());
+        PublishNoticeActivity form = (PublishNoticeActivity) tap(inbox, R.id.btn_send_notice);
+        form.findViewById(R.id.txt_head_right).performClick();
+        assertEquals(form.getString(R.string.notice_input_tip), toast());
+        ((EditText) form.findViewById(R.id.edt_title)).setText("家长会");
+        ((EditText) form.findViewById(R.id.edt_content)).setText("周六上午九点");
+        Thread.sleep(1000);
+        form.findViewById(R.id.txt_head_right).performClick();
+        assertEquals(form.getString(R.string.publish_notice_range), toast());
+        assertFalse(NoticeEndpoints.inbox("3001").contains("家长会"));
+
+        // back: keep the draft
+        form.findViewById(R.id.img_head_left).performClick();
+        idle(0);
+        form.getSupportFragmentManager().findFragmentByTag("fragment_noice_save").getView().findViewById(R.id.txt_ok).performClick();
+        assertTrue(form.isFinishing());
+        Activity again = tap(inbox, R.id.btn_send_notice);
+        assertEquals("家长会", text(again.findViewById(R.id.recycler_view_header), R.id.edt_title));
     }
 }
