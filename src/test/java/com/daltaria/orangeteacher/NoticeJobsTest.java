@@ -22,17 +22,21 @@ import android.webkit.WebView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.stubserver.NoticeEndpoints;
 import com.daltaria.orangeshare.activities.PublishNoticeActivity;
 import com.daltaria.orangeshare.ui.notice.school.read.SchoolCountActivity;
 import com.daltaria.orangeshare.ui.notice.school.received.SchoolNoticeReceivedActivity;
+import com.daltaria.orangeshare.ui.notice.school.released.SchoolNoticeReleasedActivity;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,6 +106,23 @@ public class NoticeJobsTest extends FromStart {
         Activity form = tap(inbox(main), R.id.btn_send_notice);
         assertTrue(form instanceof PublishNoticeActivity);
         return form;
+    }
+
+    /** My published notices, opened from the inbox's header entry. */
+    private static Activity mine() throws Exception {
+        Activity mine = tap(inbox(main()), R.id.txt_head_right);
+        assertTrue(mine instanceof SchoolNoticeReleasedActivity);
+        return mine;
+    }
+
+    /** My notice "借用教具" deleted from my published notices after the confirm. */
+    private static void deleteMine(Activity mine) throws Exception {
+        View notice = row(mine, R.id.rcv_compus_notices, "借用教具");
+        assertEquals("1/2", text(notice, R.id.campus_read_my));
+        notice.findViewById(R.id.campus_delete_my).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        // the last one: the list shows its empty state
+        until("deleted", () -> !notice.isShown() && mine.findViewById(R.id.xui_status_empty).isShown());
     }
 
     /** The inbox opened from the home header's notice entry. */
@@ -237,5 +258,25 @@ public class NoticeJobsTest extends FromStart {
         assertTrue(form.isFinishing());
         Activity again = tap(inbox, R.id.btn_send_notice);
         assertEquals("家长会", text(again.findViewById(R.id.recycler_view_header), R.id.edt_title));
+    }
+
+    @Test
+    public void myPublishedNoticeIsDeletedAfterTheConfirm() throws Exception {
+        deleteMine(mine());
+        assertFalse(NoticeEndpoints.inbox("3002").contains("借用教具"));
+        assertTrue(NoticeEndpoints.inbox("3002").contains("教师例会"));
+    }
+
+    @Test
+    public void statisticsOfANoticeDeletedMeanwhileSayItIsDeleted() throws Exception {
+        Activity mine = mine();
+        Activity page = tap(row(mine, R.id.rcv_compus_notices, "借用教具"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.xui_web_view)).getLastLoadedUrl().contains("noticeId=9003&selfPublish=true"));
+        deleteMine(mine);
+        WebView web = page.findViewById(R.id.xui_web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ldagent://notice_deatil?noticeId=9003");
+        Activity count = open(nextScreen());
+        until("the error", () -> count.findViewById(R.id.xui_status_error) != null
+                && count.getString(R.string.notice_delete).equals(text(count.getWindow().getDecorView(), R.id.xui_status_error)));
     }
 }

@@ -299,39 +299,6 @@ public class ShareUiPart1Test {
     }
 
     @Test
-    public void noticeOpensItsDetailPageBuiltFromTheNoticeAndTheUser() {
-        // a notice to the teacher's class, then the inbox
-        DataRepository.getInstance().sendNotice("春游通知", "周五春游，请带水壶", new ArrayList<>(), false,
-                Collections.singletonList("2001"), new ArrayList<>()).blockingFirst();
-        Activity inbox = open(SchoolNoticeReceivedActivity.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View row = rowWithText((ViewGroup) inbox.findViewById(R.id.rcv_compus_notices), "春游通知");
-        assertNotNull(row);
-        row.performClick();
-
-        Intent detail = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("9001", detail.getStringExtra("noticeId"));
-        assertEquals(0, detail.getIntExtra("CURRENT_INDEX", -1));
-        String expected = "https://notice.example/h5_v2_1/notice_detail?schoolId=1001&noticeId=9001&selfPublish=false"
-                + "&isShare=false&isRead=false&AccessToken=" + DataRepository.getInstance().getAccessToken()
-                + "&uid=" + DataRepository.getInstance().getLocalUser().getEncodeUid();
-        assertEquals(expected, detail.getStringExtra("web_site"));
-
-        // the page's links: the read statistics, and "read", which goes back to the inbox
-        Activity page = open(WebViewActivity.class, detail);
-        WebView web = page.findViewById(R.id.xui_web_view);
-        WebViewClient client = shadowOf(web).getWebViewClient();
-        client.shouldOverrideUrlLoading(web, "ldagent://notice_deatil?noticeId=9001");
-        Intent count = nextStarted();
-        assertEquals(SchoolCountActivity.class.getName(), count.getComponent().getClassName());
-        assertEquals("9001", count.getStringExtra("noticeId"));
-        client.shouldOverrideUrlLoading(web, "ldagent://notice_deatil?isReaded=1");
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(0, shadowOf(page).getResultIntent().getIntExtra("CURRENT_INDEX", -1));
-    }
-
-    @Test
     public void reportSendsTheChosenReasonForTheStatusAndNeedsOne() throws IOException {
         // as a status's menu opens it
         Intent fromStatus = new Intent().putExtra("type", 1).putExtra("targetId", "6001");
