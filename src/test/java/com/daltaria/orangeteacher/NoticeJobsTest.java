@@ -30,6 +30,7 @@ import com.daltaria.orangeshare.activities.PublishNoticeActivity;
 import com.daltaria.orangeshare.ui.notice.school.read.SchoolCountActivity;
 import com.daltaria.orangeshare.ui.notice.school.received.SchoolNoticeReceivedActivity;
 import com.daltaria.orangeshare.ui.notice.school.released.SchoolNoticeReleasedActivity;
+import com.daltaria.orangeshare.ui.notice.system.SystemNoticeActivity;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 
@@ -278,5 +279,25 @@ public class NoticeJobsTest extends FromStart {
         Activity count = open(nextScreen());
         until("the error", () -> count.findViewById(R.id.xui_status_error) != null
                 && count.getString(R.string.notice_delete).equals(text(count.getWindow().getDecorView(), R.id.xui_status_error)));
+    }
+
+    @Test
+    public void systemNoticesFromTheMessagesTabOpenTheirPageOrLink() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rl_4).performClick();
+        idle(0);
+        Activity notices = tap(main, R.id.view_system_notice);
+        assertTrue(notices instanceof SystemNoticeActivity);
+        View page = row(notices, R.id.rcv_compus_notices, "新版本上线");
+        View link = row(notices, R.id.rcv_compus_notices, "使用指南");
+        ViewGroup rows = (ViewGroup) page.getParent();
+        assertTrue(rows.indexOfChild(page) < rows.indexOfChild(link));
+
+        DataRepository data = DataRepository.getInstance();
+        assertEquals("https://app.example/h5_v2_1/system_notice?noticeId=2&AccessToken=" + data.getAccessToken()
+                + "&role=T&uid=" + data.getLocalUser().getEncodeUid(), tap(page).getIntent().getStringExtra("web_site"));
+        Activity linked = tap(link);
+        assertTrue(linked instanceof WebViewActivity);
+        assertEquals("https://www.example.com/guide", shadowOf((WebView) linked.findViewById(R.id.xui_web_view)).getLastLoadedUrl());
     }
 }

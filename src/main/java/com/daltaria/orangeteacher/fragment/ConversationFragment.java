@@ -1,5 +1,6 @@
 package com.daltaria.orangeteacher.fragment;
 
+import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -9,6 +10,7 @@ import com.daltaria.orangeshare.adapter.ConversationAdapter;
 import com.daltaria.orangeshare.entity.other.RefreshIm;
 import com.daltaria.orangeshare.im.model.MessageFactory;
 import com.daltaria.orangeshare.model.v_2.txim.NormalConversation;
+import com.daltaria.orangeshare.ui.notice.system.SystemNoticeActivity;
 import com.daltaria.orangeshare.ui.txim.ConversationPresenter;
 import com.daltaria.orangeshare.ui.txim.IMessageView;
 import com.daltaria.orangeteacher.R;
@@ -47,6 +49,7 @@ public class ConversationFragment extends AbstractV4Fragment implements IMessage
         ListView listView = findView(R.id.lsv_conversation);
         adapter = new ConversationAdapter(getContext(), R.layout.item_conversation, conversations);
         listView.setAdapter(adapter);
+        findView(R.id.view_system_notice).setOnClickListener(v -> startActivity(new Intent(getContext(), SystemNoticeActivity.class)));
         listView.setOnItemClickListener((AdapterView<?> parent, android.view.View view, int position, long id) ->
                 conversations.get(position).navToDetail(getContext()));
         if (presenter == null) {
