@@ -2,8 +2,6 @@ package com.belvotia.core.notice.received;
 
 import com.belvotia.core.data.entity.MineReceivedNoticeEntity;
 
-import java.util.List;
-
 /**
  * 收件箱：分页列出收到的校园通知
  */
@@ -16,18 +14,6 @@ public interface ReceivedNoticeContract {
         void loadMore();
     }
 
-    interface ReceivedNoticeView extends com.belvotia.core.mvp.View2 {
-
-        void refreshSuccess(List<MineReceivedNoticeEntity> notices);
-
-        void loadMoreSuccess(List<MineReceivedNoticeEntity> notices);
-
-        void noMore();
-
-        void onShowEmpty();
-
-        void onShowError();
-
-        void onRequestError(String displayMessage);
+    interface ReceivedNoticeView extends NoticePagePresenter.PagedView<MineReceivedNoticeEntity> {
     }
 }

@@ -1,73 +1,29 @@
 package com.belvotia.core.notice.sent;
 
 import com.belvotia.core.data.DataRepository;
-import com.belvotia.core.mvp.BasePresenter2;
+import com.belvotia.core.data.base.PageEntity;
+import com.belvotia.core.data.entity.MineSendNoticeEntity;
+import com.belvotia.core.notice.received.NoticePagePresenter;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Pages the sent notices the way NoticeListPresenter pages the system notices.
+ * Pages the sent notices, and deletes one.
  */
-public class SentNoticePresenterImpl extends BasePresenter2<SentNoticeContract.SentNoticeView>
+public class SentNoticePresenterImpl extends NoticePagePresenter<MineSendNoticeEntity, SentNoticeContract.SentNoticeView>
         implements SentNoticeContract.SentNoticePresenter {
-
-    private int pageIndex = 1;
 
     public SentNoticePresenterImpl(SentNoticeContract.SentNoticeView view) {
         super(view);
     }
 
     @Override
-    public void refresh() {
-        pageIndex = 1;
-        load(true);
-    }
-
-    @Override
-    public void loadMore() {
-        load(false);
-    }
-
-    /**
-     * A refresh shows an empty first page as empty and fails to the error view; a further page
-     * fails with a message. pageIndex moves on after every delivered page.
-     */
-    private void load(boolean refresh) {
-        registerDisposable(DataRepository.getInstance().getMineSendNotices(pageIndex, 10)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(page -> {
-                    if (isViewActive()) {
-                        if (refresh && page.records.isEmpty()) {
-                            getView().onShowEmpty();
-                        } else {
-                            if (refresh) {
-                                getView().refreshSuccess(page.records);
-                            } else {
-                                getView().loadMoreSuccess(page.records);
-                            }
-                            if (!page.hasNextPage()) {
-                                getView().noMore();
-                            }
-                        }
-                    }
-                    pageIndex++;
-                }, new CustomErrorHandler<Throwable>() {
-                    @Override
-                    public void onError(ApiException e) {
-                        if (!isViewActive()) {
-                            return;
-                        }
-                        if (refresh) {
-                            getView().onShowError();
-                        } else {
-                            getView().onRequestError(e.getDisplayMessage());
-                        }
-                    }
-                }));
+    protected Flowable<PageEntity<MineSendNoticeEntity>> page(int pageIndex) {
+        return DataRepository.getInstance().getMineSendNotices(pageIndex, 10);
     }
 
     @Override
