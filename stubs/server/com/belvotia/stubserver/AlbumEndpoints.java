@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StubServer): the time album. A signed-in user's photos and
- * videos, each with its date and caption; the album lists them newest first, a page at a time, and
- * a user deletes only their own.
+ * videos, each with its date and caption; the album lists them by date, newest first, a page at a
+ * time, and a user deletes only their own.
  */
 package com.belvotia.stubserver;
 
@@ -10,6 +10,7 @@ import com.belvotia.stubserver.StubServer.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,7 @@ public final class AlbumEndpoints {
                 own.add(server.seed.albums.get(i));
             }
         }
+        own.sort(Comparator.comparing((Album album) -> String.valueOf(album.takeDate)).reversed());
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("records", own.subList(Math.min(own.size(), (pageNum - 1) * count), Math.min(own.size(), pageNum * count)));
         page.put("total", own.size());
@@ -81,6 +83,14 @@ public final class AlbumEndpoints {
         StubServer server = StubServer.get();
         synchronized (server) {
             return new ArrayList<>(server.seed.albums);
+        }
+    }
+
+    /** The album cover this user chose, as stored. */
+    public static String cover(String userPid) throws IOException {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            return server.seed.user(userPid).albumBgUrl;
         }
     }
 }

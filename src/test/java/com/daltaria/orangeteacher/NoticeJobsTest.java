@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.content.Intent;
@@ -26,7 +27,10 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.stubserver.NoticeEndpoints;
+import com.belvotia.stubserver.AlbumEndpoints;
 import com.daltaria.orangeshare.activities.PublishNoticeActivity;
+import com.daltaria.orangeshare.ui.album.TimeAlbumActivity;
+import com.daltaria.orangeshare.ui.album.publish.PublishTimeAlbumActivity;
 import com.daltaria.orangeshare.ui.notice.school.read.SchoolCountActivity;
 import com.daltaria.orangeshare.ui.notice.school.received.SchoolNoticeReceivedActivity;
 import com.daltaria.orangeshare.ui.notice.school.released.SchoolNoticeReleasedActivity;
@@ -36,6 +40,7 @@ import com.daltaria.orangeteacher.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,9 +49,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 /** Jobs 28–37: school notices, their page and statistics, publishing, system notices, the time album. */
+@Config(qualifiers = "h1600dp")
 public class NoticeJobsTest extends FromStart {
 
     /** The row of the list that shows this text, once the list shows it. */
@@ -88,7 +97,11 @@ public class NoticeJobsTest extends FromStart {
 
     /** Taps the view that opens the picker, picks the device's picture and hands it back to the screen. */
     private static void pick(Activity screen, View picture) throws Exception {
-        Activity picker = tap(picture);
+        choose(screen, tap(picture));
+    }
+
+    /** Picks the device's picture in the open picker and hands it back to the screen. */
+    private static void choose(Activity screen, Activity picker) {
         ListView list = picker.findViewById(R.id.mis_list);
         int last = list.getCount() - 1;
         list.performItemClick(list.getChildAt(last), last, last);
@@ -124,6 +137,22 @@ public class NoticeJobsTest extends FromStart {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         // the last one: the list shows its empty state
         until("deleted", () -> !notice.isShown() && mine.findViewById(R.id.xui_status_empty).isShown());
+    }
+
+    /** The time album, opened from the Mine tab's entry. */
+    private static FragmentActivity album() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rl_5).performClick();
+        idle(0);
+        Activity album = tap(main, R.id.view_time_photo);
+        assertTrue(album instanceof TimeAlbumActivity);
+        return (FragmentActivity) album;
+    }
+
+    /** The list of the menu fragment of this tag that the screen shows. */
+    private static ListView menu(FragmentActivity screen, String tag) {
+        idle(0);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.lsv_menu);
     }
 
     /** The inbox opened from the home header's notice entry. */
@@ -299,5 +328,73 @@ public class NoticeJobsTest extends FromStart {
         Activity linked = tap(link);
         assertTrue(linked instanceof WebViewActivity);
         assertEquals("https://www.example.com/guide", shadowOf((WebView) linked.findViewById(R.id.xui_web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void albumListsMyPhotosByDateAndTakesANewCover() throws Exception {
+        devicePicture();
+        FragmentActivity album = album();
+        View sports = row(album, R.id.rcv_photos, "运动会");
+        View outing = row(album, R.id.rcv_photos, "春游");
+        ViewGroup rows = (ViewGroup) sports.getParent();
+        assertTrue(rows.indexOfChild(sports) < rows.indexOfChild(outing));
+        assertEquals("2026-04-10", text(sports, R.id.txt_time));
+        assertEquals(null, row(rows, "画画"));
+
+        album.findViewById(R.id.img_head_background).performClick();
+        ListView menu = menu(album, "picture_menu");
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        choose(album, open(nextScreen()));
+        until("the cover stored", () -> {
+            try {
+                return AlbumEndpoints.cover("3001") != null;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(AlbumEndpoints.cover("3001"), AlbumEndpoints.cover("3001").endsWith(".jpg"));
+    }
+
+    @Test
+    public void albumPublishesAPictureWithItsCaption() throws Exception {
+        devicePicture();
+        FragmentActivity album = album();
+        pick(album, album.findViewById(R.id.img_publish));
+        Activity publish = open(nextScreen());
+        assertTrue(publish instanceof PublishTimeAlbumActivity);
+        ((EditText) publish.findViewById(R.id.edt_input)).setText("公园野餐");
+        publish.findViewById(R.id.txt_head_right).performClick();
+        until("published", publish::isFinishing);
+        List<AlbumEndpoints.Album> held = AlbumEndpoints.held();
+        AlbumEndpoints.Album added = held.get(held.size() - 1);
+        assertEquals("3001", added.userPid);
+        assertEquals("公园野餐", added.content);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), added.takeDate);
+        assertTrue(added.picUrl, added.picUrl.endsWith(".jpg"));
+
+        // back in the album, the new picture is listed first
+        answer(album, publish);
+        View picnic = row(album, R.id.rcv_photos, "公园野餐");
+        View sports = row(album, R.id.rcv_photos, "运动会");
+        assertTrue(((ViewGroup) picnic.getParent()).indexOfChild(picnic) < ((ViewGroup) sports.getParent()).indexOfChild(sports));
+    }
+
+    @Test
+    public void albumPhotoIsSharedAndDeleted() throws Exception {
+        FragmentActivity album = album();
+        FragmentActivity detail = (FragmentActivity) tap(row(album, R.id.rcv_photos, "春游"));
+        assertEquals("春游", text(detail.getWindow().getDecorView(), R.id.tv_content));
+        detail.findViewById(R.id.txt_share).performClick();
+        idle(0);
+        // WeChat's SDK finds no WeChat on the device
+        detail.getSupportFragmentManager().findFragmentByTag("share_menu").getView().findViewById(R.id.menu_wechat).performClick();
+        assertEquals(detail.getString(R.string.wei_xin_pay_not_support), toast());
+        detail.findViewById(R.id.txt_more).performClick();
+        ListView menu = menu(detail, "album_menu");
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        until("deleted", detail::isFinishing);
+        for (AlbumEndpoints.Album held : AlbumEndpoints.held()) assertFalse(held.content.equals("春游"));
+        answer(album, detail);
+        until("gone from the list", () -> row((ViewGroup) album.findViewById(R.id.rcv_photos), "春游") == null);
     }
 }

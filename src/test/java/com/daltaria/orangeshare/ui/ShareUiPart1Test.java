@@ -326,59 +326,6 @@ public class ShareUiPart1Test {
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
     }
 
-    @Test
-    public void pictureChosenInTheTimeAlbumIsPublishedWithItsCaptionAndListed() throws IOException {
-        System.setProperty("cos.standin.dir", folder.newFolder("cos").getPath());
-        File picture = folder.newFile("park.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-
-        // the album's publish button opens the picker; its answer opens the publish form
-        Activity album = open(TimeAlbumActivity.class, new Intent());
-        album.findViewById(R.id.img_start_publish).performClick();
-        Intent picker = nextStarted();
-        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(picture.getPath()));
-        shadowOf(album).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        Intent publishIntent = nextStarted();
-        assertEquals(PublishTimeAlbumActivity.class.getName(), publishIntent.getComponent().getClassName());
-
-        Activity publish = open(PublishTimeAlbumActivity.class, publishIntent);
-        ((EditText) publish.findViewById(R.id.edt_input)).setText("公园野餐");
-        publish.findViewById(R.id.txt_head_right).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<AlbumEndpoints.Album> held = AlbumEndpoints.held();
-        assertEquals(1, held.size());
-        assertEquals("3001", held.get(0).userPid);
-        assertEquals("公园野餐", held.get(0).content);
-        assertEquals(1, held.get(0).type);
-        assertTrue(held.get(0).picUrl, held.get(0).picUrl.endsWith(".jpg"));
-        assertTrue(publish.isFinishing());
-
-        // back in the album, the new picture is listed with its caption
-        shadowOf(album).receiveResult(publishIntent, Activity.RESULT_OK, new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View row = rowWithText((ViewGroup) album.findViewById(R.id.rcv_photos), "公园野餐");
-        assertNotNull(row);
-
-        // its page deletes it from the "more" menu, and the album drops it
-        row.performClick();
-        Intent detailIntent = nextStarted();
-        assertEquals(0, detailIntent.getIntExtra("album_index", -1));
-        FragmentActivity detail = (FragmentActivity) open(AlbumDetailActivity.class, detailIntent);
-        detail.findViewById(R.id.txt_more).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView menu = detail.getSupportFragmentManager().findFragmentByTag("album_menu").getView().findViewById(R.id.lsv_menu);
-        menu.performItemClick(menu.getChildAt(1), 1, menu.getItemIdAtPosition(1));
-        ShadowLooper.idleMainLooper();
-        assertTrue(AlbumEndpoints.held().isEmpty());
-        assertTrue(detail.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        shadowOf(album).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(rowWithText((ViewGroup) album.findViewById(R.id.rcv_photos), "公园野餐"));
-    }
-
     private static void likeAs(String mobile, String statusId) {
         DataRepository.getInstance().login(mobile, "123456").blockingFirst();
         DataRepository.getInstance().checkMobileAvailable(statusId).blockingFirst();
