@@ -359,6 +359,7 @@ public class NoticeJobsTest extends FromStart {
     public void albumPublishesAPictureWithItsCaption() throws Exception {
         devicePicture();
         FragmentActivity album = album();
+        until("the album listed", () -> album.findViewById(R.id.img_publish).isShown());
         pick(album, album.findViewById(R.id.img_publish));
         Activity publish = open(nextScreen());
         assertTrue(publish instanceof PublishTimeAlbumActivity);
