@@ -75,7 +75,7 @@ public class NoticeJobsTest extends FromStart {
     }
 
     /** The one picture on the device, as the media store lists it to the picker. */
-    private static String devicePicture() throws IOException {
+    private static void devicePicture() throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -92,7 +92,6 @@ public class NoticeJobsTest extends FromStart {
             @Override public int delete(Uri uri, String where, String[] args) { return 0; }
             @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
         });
-        return file.getPath();
     }
 
     /** Taps the view that opens the picker, picks the device's picture and hands it back to the screen. */
@@ -228,7 +227,7 @@ public class NoticeJobsTest extends FromStart {
 
     @Test
     public void noticeWithAPictureIsSentToTheChosenClass() throws Exception {
-        String picture = devicePicture();
+        devicePicture();
         Activity form = publishForm(main());
         ((EditText) form.findViewById(R.id.edt_title)).setText("家长会");
         ((EditText) form.findViewById(R.id.edt_content)).setText("周六上午九点");
