@@ -73,6 +73,10 @@ final class Seed {
     int commentCount;
     List<TopicEndpoints.Topic> topics = new ArrayList<>();
 
+    /** Notices: how many school notices were ever sent (for their ids), and the system notices, oldest first. */
+    int noticeCount;
+    List<NoticeEndpoints.SystemNotice> systemNotices = new ArrayList<>();
+
     static final class School {
         String id;
         String name;
