@@ -159,7 +159,7 @@ public final class CourseEndpoints {
                 Comment target = comment.targetCommentId == null ? null : findComment(seed, comment.targetCommentId);
                 result.add(json("commentId", comment.commentId, "content", comment.content, "userName", writer.name,
                         "userLogo", writer.logoUrl, "createTime", comment.createTime, "role", writer.role,
-                        "userId", writer.userPid, "targetCommentId", comment.targetCommentId,
+                        "userId", writer.userPid.substring(1), "targetCommentId", comment.targetCommentId,
                         "targetUserName", target == null ? null : seed.user(target.userPid).name,
                         "ispraise", comment.praisedBy.contains(call.user.userPid) ? 1 : 0,
                         "praiseNumber", comment.praisedBy.size(), "level", target == null ? 1 : 2));
@@ -286,7 +286,7 @@ public final class CourseEndpoints {
 
     private static boolean visible(Course course, Call call) {
         return !course.deleted && (course.schoolId == null || course.schoolId.equals(call.user.schoolId))
-                && (course.publishRange != 2 || String.valueOf(course.publishId).equals(call.user.userPid));
+                && (course.publishRange != 2 || publisher(course).equals(call.user.userPid));
     }
 
     /** The course of the path's courseId, if the user may see it. */
@@ -304,10 +304,15 @@ public final class CourseEndpoints {
     private static Course own(Seed seed, Call call, String courseId) {
         call.path.put("courseId", courseId);
         Course course = seen(seed, call);
-        if (!String.valueOf(course.publishId).equals(call.user.userPid)) {
+        if (!publisher(course).equals(call.user.userPid)) {
             throw new ApiError(CANNOT_DO, "not the publisher");
         }
         return course;
+    }
+
+    /** The publisher's user id: the course API gives the role and the bare number apart. */
+    private static String publisher(Course course) {
+        return course.publishRole + course.publishId;
     }
 
     private static Course find(Seed seed, String courseId) {
@@ -329,7 +334,7 @@ public final class CourseEndpoints {
         for (Comment comment : seed.courseComments) {
             if (comment.courseId.equals(course.courseId) && !comment.deleted) comments++;
         }
-        Seed.User publisher = seed.user(String.valueOf(course.publishId));
+        Seed.User publisher = seed.user(publisher(course));
         return json("courseId", course.courseId, "courseTypeId", course.courseTypeId, "title", course.title,
                 "cover", course.cover, "content", course.content, "createTime", course.createTime,
                 "publishId", course.publishId, "publishName", publisher.name, "publisLogo", publisher.logoUrl,

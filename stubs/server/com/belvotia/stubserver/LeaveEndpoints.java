@@ -138,8 +138,8 @@ public final class LeaveEndpoints {
         for (String name : childNames(seed, leave)) {
             children.add(StubServer.json("childName", name, "className", className(seed, leave)));
         }
-        return StubServer.json("id", leave.id, "type", leave.type, "classId", leave.classId, "creatorId", leave.creatorId,
-                "parentId", leave.type == TEACHER_LEAVE ? 0 : Long.parseLong(leave.creatorId),
+        return StubServer.json("id", leave.id, "type", leave.type, "classId", leave.classId, "creatorId", Long.parseLong(leave.creatorId.substring(1)),
+                "parentId", leave.type == TEACHER_LEAVE ? 0 : Long.parseLong(leave.creatorId.substring(1)),
                 "createName", creator.name, "createLogo", creator.logoUrl, "createTime", leave.createTime,
                 "startDate", leave.startDate, "endDate", leave.endDate, "leaveReason", leave.leaveReason,
                 "leaveChildVOList", children, "seeFlag", leave.seeFlag, "regectReason", leave.regectReason,
@@ -194,7 +194,7 @@ public final class LeaveEndpoints {
         List<Object> teachers = new ArrayList<>();
         for (Seed.User user : seed.users) {
             if (!user.isParent() && call.path.get("schoolId").equals(user.schoolId) && !user.userPid.equals(call.user.userPid)) {
-                teachers.add(StubServer.json("teacherId", Long.parseLong(user.userPid), "name", user.name, "role", user.role, "logoUrl", user.logoUrl));
+                teachers.add(StubServer.json("teacherId", Long.parseLong(user.userPid.substring(1)), "name", user.name, "role", user.role, "logoUrl", user.logoUrl));
             }
         }
         return teachers;
@@ -210,12 +210,21 @@ public final class LeaveEndpoints {
         if (leave.type == TEACHER_LEAVE || leave.classId == null || leave.classId.isEmpty()) {
             leave.classId = null;
         }
+        // The request names the teachers by the bare number (ASKLeaveTeacherData.teacherId); held with the role.
+        leave.teacherIds.replaceAll(number -> staff(server.seed, number));
         leave.id = ++server.seed.leaveCount;
         leave.creatorId = call.user.userPid;
         leave.seeFlag = "0";
         leave.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         server.seed.leaves.add(leave);
         return String.valueOf(leave.id);
+    }
+
+    private static String staff(Seed seed, String number) {
+        for (Seed.User user : seed.users) {
+            if (!user.isParent() && user.userPid.substring(1).equals(number)) return user.userPid;
+        }
+        return number;
     }
 
     /** How many applications to the class wait for an answer, as text. */

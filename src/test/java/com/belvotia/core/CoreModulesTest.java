@@ -200,7 +200,7 @@ public class CoreModulesTest {
         sender.send(new StatusRequest("status-1", "一次", null, null, null));
         sender.send(new StatusRequest("status-1", "一次", null, null, null));
         StatusRequest other = new StatusRequest(null, "别人的", null, null, null);
-        other.userId = "3002";
+        other.userId = "T3002";
         sender.send(other);
 
         assertEquals(1, sender.getTasks().size());

@@ -302,7 +302,7 @@ public class AccountJobsTest extends FromStart {
         feedback.findViewById(R.id.btn_submit).performClick();
         until("the feedback sent", feedback::isFinishing);
         assertEquals(string(R.string.feedback_success), toast());
-        assertEquals(Arrays.asList("3001:希望增加夜间模式"), SettingsEndpoints.feedbackHeld());
+        assertEquals(Arrays.asList("T3001:希望增加夜间模式"), SettingsEndpoints.feedbackHeld());
     }
 
     /** Job 75: settings' about row shows the app's version. */

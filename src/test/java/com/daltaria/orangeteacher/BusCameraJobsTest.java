@@ -276,7 +276,7 @@ public class BusCameraJobsTest extends FromStart {
         Activity live = tap(row(grid, "小一班教室"));
         assertTrue(live instanceof CameraLiveActivity);
         idle(1500);
-        until("the camera's room", () -> TIMManager.getInstance().groupMembers("camera_D7002_1").contains("3001"));
+        until("the camera's room", () -> TIMManager.getInstance().groupMembers("camera_D7002_1").contains("T3001"));
         // on mobile data the screen asks first
         until("the mobile data question", () -> live.findViewById(R.id.view_mobile_data_confirm).isShown());
         live.findViewById(R.id.btn_mobile_confirm).performClick();
@@ -302,8 +302,8 @@ public class BusCameraJobsTest extends FromStart {
         TIMTextElem text = new TIMTextElem();
         text.setText("看到孩子了");
         other.addElement(text);
-        TIMManager.getInstance().joinGroup("camera_D7002_1", "4001");
-        TIMManager.getInstance().sendToGroup("4001", "camera_D7002_1", other);
+        TIMManager.getInstance().joinGroup("camera_D7002_1", "P4001");
+        TIMManager.getInstance().sendToGroup("P4001", "camera_D7002_1", other);
         View barrage = live.findViewById(R.id.view_barrage);
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
         until("the parent's comment on the barrage", () -> {

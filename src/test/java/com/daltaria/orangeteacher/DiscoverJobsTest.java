@@ -23,14 +23,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alviro.xui.fragment.menu.BottomPopupWindowMenuFragment;
 import cn.alviro.xui.util.AppInfoUtils;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.stubserver.CourseEndpoints;
 import com.belvotia.stubserver.RecipeEndpoints;
 import com.belvotia.stubserver.ReportEndpoints;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticIntelligenceDetailActivity;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.search.SearchCourseFragment;
+import com.daltaria.orangeshare.ui.mycourse.CourseSettingActivity;
 import com.daltaria.orangeshare.ui.rangking.RankingActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.AllClassifyActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.SourseShowActivity;
@@ -255,7 +259,7 @@ public class DiscoverJobsTest extends FromStart {
         input.setText("我们班也试试");
         course.findViewById(R.id.btn_comment_commit).performClick();
         until("the new comment", () -> texts(course.findViewById(R.id.rcv_comment)).contains("我们班也试试"));
-        assertEquals("3001", CourseEndpoints.commentsOn("7002").get(1).userPid);
+        assertEquals("T3001", CourseEndpoints.commentsOn("7002").get(1).userPid);
 
         // a reply to 李老师's comment
         scrollTo(course.findViewById(R.id.rcv_comment), "孩子们很喜欢").findViewById(R.id.tv_comment).performClick();
@@ -272,7 +276,7 @@ public class DiscoverJobsTest extends FromStart {
         row.findViewById(R.id.iv_ispraise).performClick();
         assertEquals(course.getString(R.string.favor_succeed), toast());
         assertEquals("2", text(row, R.id.tv_praise_num));
-        assertEquals(Arrays.asList("3003", "3001"), CourseEndpoints.commentsOn("7002").get(0).praisedBy);
+        assertEquals(Arrays.asList("D3003", "T3001"), CourseEndpoints.commentsOn("7002").get(0).praisedBy);
     }
 
     @Test
@@ -281,7 +285,7 @@ public class DiscoverJobsTest extends FromStart {
         ShadowToast.reset();
         menu(course, R.string.collection);
         assertEquals(course.getString(R.string.collect_ok), toast());
-        assertTrue(CourseEndpoints.collectedBy("3001").contains("7002"));
+        assertTrue(CourseEndpoints.collectedBy("T3001").contains("7002"));
 
         // no WeChat app on the phone; QQ's stand-in answers it is not installed either
         menu(course, R.string.share);
@@ -317,7 +321,7 @@ public class DiscoverJobsTest extends FromStart {
         choices.performItemClick(choices.getChildAt(0), 0, choices.getItemIdAtPosition(0));
         assertEquals(collections.getString(R.string.cancel_collection_succeed), toast());
         assertEquals(Arrays.asList("儿歌：小星星"), titles(list));
-        assertEquals(Arrays.asList("7006"), CourseEndpoints.collectedBy("3001"));
+        assertEquals(Arrays.asList("7006"), CourseEndpoints.collectedBy("T3001"));
         Activity course = tap(scrollTo(list, "儿歌：小星星"));
         assertEquals("7006", course.getIntent().getStringExtra("courseId"));
     }
@@ -393,6 +397,60 @@ public class DiscoverJobsTest extends FromStart {
         share.findViewById(R.id.menu_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) site.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url.replace("isShare=false", "isShare=true"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void ownCourseIsDeletedAfterTheConfirmAndLeavesTheList() throws Exception {
+        View discover = discover(main());
+        Activity course = course(discover, "跳绳入门", "7001");
+        menu(course, R.string.delete);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(course.getString(R.string.delete_course), confirm.getContentView().getText().toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        until("the course closes", course::isFinishing);
+        assertTrue(CourseEndpoints.course("7001").deleted);
+        until("the list without it", () -> !rows(discover.findViewById(R.id.rcv_list)).contains("跳绳入门"));
+    }
+
+    @Test
+    public void ownCoursesSettingStoresWhoMaySeeIt() throws Exception {
+        Activity setting = menu(course(discover(main()), "跳绳入门", "7001"), R.string.setting);
+        assertTrue(setting instanceof CourseSettingActivity);
+        setting.findViewById(R.id.tv_select).performClick();
+        idle(0);
+        ListView choices = fragment((FragmentActivity) setting, WindowMenuFragment.class).getView().findViewById(R.id.lsv_menu);
+        choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
+        assertEquals(setting.getString(R.string.menu_mine), text(setting.getWindow().getDecorView(), R.id.tv_select));
+        setting.findViewById(R.id.txt_head_right).performClick();
+        until("the setting closes", setting::isFinishing);
+        assertEquals(2, CourseEndpoints.course("7001").publishRange);
+    }
+
+    @Test
+    public void minesCoursesListOnesOwnAndCancelOneFromItsMenu() throws Exception {
+        Activity courses = mine(main(), R.id.view_course);
+        View list = courses.findViewById(R.id.rcv_course);
+        until("my courses", () -> texts(list).contains("跳绳入门"));
+        assertEquals(Arrays.asList("跳绳入门"), titles(list));
+        scrollTo(list, "跳绳入门").performLongClick();
+        idle(0);
+        ListView choices = fragment((FragmentActivity) courses, WindowMenuFragment.class).getView().findViewById(R.id.lsv_menu);
+        choices.performItemClick(choices.getChildAt(0), 0, choices.getItemIdAtPosition(0));
+        until("the list without it", () -> titles(list).isEmpty());
+        assertTrue(CourseEndpoints.course("7001").deleted);
+    }
+
+    @Test
+    public void ownCommentIsDeletedFromItsLongPressMenu() throws Exception {
+        Activity course = course(discover(main()), "跳绳比赛", "7005");
+        View list = course.findViewById(R.id.rcv_comment);
+        until("the comments", () -> texts(list).contains("明天就用"));
+        scrollTo(list, "明天就用").findViewById(R.id.tv_comment).performLongClick();
+        idle(0);
+        ListView choices = fragment((FragmentActivity) course, BottomPopupWindowMenuFragment.class).getView().findViewById(R.id.xui_list_view);
+        choices.performItemClick(choices.getChildAt(0), 0, choices.getItemIdAtPosition(0));
+        until("the list without it", () -> !texts(list).contains("明天就用"));
+        assertTrue(CourseEndpoints.commentsOn("7005").isEmpty());
     }
 
     @Test

@@ -556,9 +556,9 @@ public class FeedJobsTest extends FromStart {
         shown(row, "画得真好").performClick();
         comment("谢谢");
         until("the reply", () -> shown(row, "谢谢") != null);
-        assertEquals(List.of("4001: 画得真好", "3001: 真好看", "3001: 谢谢"), StatusEndpoints.comments("5101"));
+        assertEquals(List.of("P4001: 画得真好", "T3001: 真好看", "T3001: 谢谢"), StatusEndpoints.comments("5101"));
         String detail = as("T13800000002", "GET", "v2_1/status/detail/5101", null);
-        assertTrue(detail, detail.contains("\"likeCount\":1") && detail.contains("\"targetUserInfo\":{\"userPid\":\"4001\""));
+        assertTrue(detail, detail.contains("\"likeCount\":1") && detail.contains("\"targetUserInfo\":{\"userPid\":\"P4001\""));
     }
 
     @Test
@@ -593,7 +593,7 @@ public class FeedJobsTest extends FromStart {
         detail.findViewById(R.id.btn_comment_input).performClick();
         comment("颜色真漂亮");
         until("the comment", () -> shown(detail.getWindow().getDecorView(), "颜色真漂亮") != null);
-        assertEquals(List.of("4001: 画得真好", "3001: 颜色真漂亮"), StatusEndpoints.comments("5101"));
+        assertEquals(List.of("P4001: 画得真好", "T3001: 颜色真漂亮"), StatusEndpoints.comments("5101"));
 
         // the likers, newest first
         Activity likers = tap(detail, R.id.rl_favor);
@@ -653,7 +653,7 @@ public class FeedJobsTest extends FromStart {
         report.findViewById(R.id.report_button).performClick();
         assertEquals(report.getString(R.string.reportsuccess), toastShown(report.getString(R.string.reportsuccess)));
         ReportEndpoints.Report made = ReportEndpoints.made().get(0);
-        assertEquals("3001", made.reporter);
+        assertEquals("T3001", made.reporter);
         assertEquals(1, made.type);
         assertEquals(5101, made.targetId);
         // the reason is the chosen row, counted from 1

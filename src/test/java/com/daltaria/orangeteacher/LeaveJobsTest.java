@@ -76,7 +76,7 @@ public class LeaveJobsTest extends FromStart {
         detail.findViewById(R.id.tv_sure).performClick();
         dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok).performClick();
         assertTrue(detail.isFinishing());
-        until("approved", () -> !waitingFor("3001").contains("发烧在家休息"));
+        until("approved", () -> !waitingFor("T3001").contains("发烧在家休息"));
         ((XRecyclerView) list(page(leaves, 0))).refresh();
         until("the list follows", () -> !rows(page(leaves, 0)).contains("小明"));
     }
@@ -96,7 +96,7 @@ public class LeaveJobsTest extends FromStart {
         reason.findViewById(R.id.txt_ok).performClick();
         until("refused", () -> text(detail.getWindow().getDecorView(), R.id.tv_refuse_reason).equals("期末检查不能缺人"));
         assertFalse(detail.findViewById(R.id.rl_ask_sure).isShown());
-        assertFalse(waitingFor("3001").contains("上午去医院复查"));
+        assertFalse(waitingFor("T3001").contains("上午去医院复查"));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class LeaveJobsTest extends FromStart {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.leave_success), toast());
         until("sent", () -> form.isFinishing());
-        assertTrue(waitingFor("3003").contains("带孩子去打疫苗") && !waitingFor("3004").contains("带孩子去打疫苗"));
+        assertTrue(waitingFor("D3003").contains("带孩子去打疫苗") && !waitingFor("T3004").contains("带孩子去打疫苗"));
         ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(2);
         assertTrue(until(leaves, 2, "王老师").contains("Not seen"));
     }
@@ -129,7 +129,7 @@ public class LeaveJobsTest extends FromStart {
         ShadowToast.reset();
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals(form.getString(R.string.timeerror), toast());
-        assertEquals(4, waitingFor("3003").size());
+        assertEquals(4, waitingFor("D3003").size());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class LeaveJobsTest extends FromStart {
         detail.findViewById(R.id.tb_receive).performClick();
         dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok).performClick();
         until("accepted", () -> !detail.findViewById(R.id.rl_operator).isShown());
-        assertFalse(waitingFor("3001").contains("申请加入小一班"));
+        assertFalse(waitingFor("T3001").contains("申请加入小一班"));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class LeaveJobsTest extends FromStart {
         reason.findViewById(R.id.txt_ok).performClick();
         until("refused", () -> detail.findViewById(R.id.tv_refuse_reason).isShown());
         assertEquals("班级已满", text(detail.getWindow().getDecorView(), R.id.tv_refuse_reason));
-        assertFalse(waitingFor("3001").contains("申请加入小一班"));
+        assertFalse(waitingFor("T3001").contains("申请加入小一班"));
     }
 
     /** The waiting application of 小一班, opened from class management's records. */

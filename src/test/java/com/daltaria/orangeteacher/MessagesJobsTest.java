@@ -78,7 +78,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The Messages tab, the contacts and the chat (jobs 56 to 60), from the main screen. */
 public class MessagesJobsTest extends FromStart {
 
-    private static final String TEACHER = "3001";
+    private static final String TEACHER = "T3001";
 
     /** A text message, as a contact's app builds one. */
     private static TIMMessage text(String text) {
@@ -104,10 +104,10 @@ public class MessagesJobsTest extends FromStart {
     @Test
     public void messagesTabListsConversationsNewestFirstWithTheirUnreadCounts() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        TIMManager.getInstance().receive("4003", TEACHER, text("请问几点接"), now - 86400);
-        TIMManager.getInstance().receive("4001", TEACHER, text("老师好，明天请假"), now);
-        TIMManager.getInstance().receive("4001", TEACHER, text("谢谢老师"), now);
-        TIMManager.getInstance().receive("4004", TEACHER, text("不在通讯录"), now);
+        TIMManager.getInstance().receive("P4003", TEACHER, text("请问几点接"), now - 86400);
+        TIMManager.getInstance().receive("P4001", TEACHER, text("老师好，明天请假"), now);
+        TIMManager.getInstance().receive("P4001", TEACHER, text("谢谢老师"), now);
+        TIMManager.getInstance().receive("P4004", TEACHER, text("不在通讯录"), now);
         MainActivity main = main();
         ListView list = messagesTab(main);
         until("both conversations", () -> list.getCount() >= 2 && text(row(list, 1), R.id.last_message).length() > 0);
@@ -124,7 +124,7 @@ public class MessagesJobsTest extends FromStart {
         assertTrue(main.findViewById(R.id.notice).isShown());
         // a user who is not among the contacts is not listed
         for (int i = 0; i < list.getCount(); i++) {
-            assertTrue(!List.of("4004", "吴先生").contains(text(row(list, i), R.id.name)));
+            assertTrue(!List.of("P4004", "吴先生").contains(text(row(list, i), R.id.name)));
         }
     }
 
@@ -185,7 +185,7 @@ public class MessagesJobsTest extends FromStart {
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         until("removed", () -> rows(list).size() == 5);
         assertEquals(List.of("陈先生", "李老师", "张园长", "赵老师", "周女士"), texts(rows(list), R.id.txt_name));
-        assertNull(ContactEndpoints.schoolOf("4001"));
+        assertNull(ContactEndpoints.schoolOf("P4001"));
     }
 
     /** The contacts, opened from the Messages tab's header, once listed. */
@@ -247,12 +247,12 @@ public class MessagesJobsTest extends FromStart {
         Thread.sleep(500); // the page's buttons take one click each half second
         Activity page = tap(detail, R.id.rly_personal_status);
         assertTrue(page instanceof PersonalStatusActivity);
-        assertEquals("4001", page.getIntent().getStringExtra("user_id"));
+        assertEquals("P4001", page.getIntent().getStringExtra("user_id"));
 
         Thread.sleep(500);
         Activity chat = tap(detail, R.id.view_conversation);
         assertTrue(chat instanceof ChatActivity);
-        assertEquals("4001", chat.getIntent().getStringExtra("identify"));
+        assertEquals("P4001", chat.getIntent().getStringExtra("identify"));
         assertEquals("刘女士", chat.getTitle().toString());
     }
 
@@ -309,7 +309,7 @@ public class MessagesJobsTest extends FromStart {
 
     @Test
     public void chatFromAConversationSendsTextEmoticonPictureAndVoiceAndReceivesReadMessages() throws Exception {
-        TIMManager.getInstance().receive("4003", TEACHER, text("请问几点接"), System.currentTimeMillis() / 1000);
+        TIMManager.getInstance().receive("P4003", TEACHER, text("请问几点接"), System.currentTimeMillis() / 1000);
         MainActivity main = main();
         ListView conversations = messagesTab(main);
         until("the conversation", () -> conversations.getCount() > 0 && "周女士".equals(text(row(conversations, 0), R.id.name)));
@@ -318,7 +318,7 @@ public class MessagesJobsTest extends FromStart {
         ListView history = chat.findViewById(R.id.list);
         until("the history", () -> history.getCount() > 0);
         assertEquals("请问几点接", last(history));
-        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "4003");
+        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "P4003");
         assertEquals(0, conversation.unreadCount());
 
         // an empty text is not sent; a text with an emoticon is
@@ -366,7 +366,7 @@ public class MessagesJobsTest extends FromStart {
         assertTrue(sent.get(sent.size() - 1).getElement(0) instanceof TIMSoundElem);
 
         // the parent answers while the chat is open: shown, and read
-        TIMManager.getInstance().receive("4003", TEACHER, text("好的"), System.currentTimeMillis() / 1000);
+        TIMManager.getInstance().receive("P4003", TEACHER, text("好的"), System.currentTimeMillis() / 1000);
         idle(0);
         assertEquals("好的", last(history));
         assertEquals(0, conversation.unreadCount());
@@ -398,12 +398,12 @@ public class MessagesJobsTest extends FromStart {
     public void messageInTheBackgroundRaisesANotificationThatOpensTheMessagesTab() throws Exception {
         MainActivity main = main();
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-        TIMManager.getInstance().receive("4001", TEACHER, text("在吗"), System.currentTimeMillis() / 1000);
+        TIMManager.getInstance().receive("P4001", TEACHER, text("在吗"), System.currentTimeMillis() / 1000);
         idle(0);
         assertNull("no notification in the foreground", shadowOf(notifications).getNotification(4));
 
         home();
-        TIMManager.getInstance().receive("4001", TEACHER, text("明天请假"), System.currentTimeMillis() / 1000);
+        TIMManager.getInstance().receive("P4001", TEACHER, text("明天请假"), System.currentTimeMillis() / 1000);
         idle(0);
         Notification notification = shadowOf(notifications).getNotification(4);
         assertEquals("刘女士", shadowOf(notification).getContentTitle());
@@ -427,7 +427,7 @@ public class MessagesJobsTest extends FromStart {
         idle(0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         until("removed", () -> !texts(rows(contacts.findViewById(R.id.rcv_contacts)), R.id.txt_name).contains("赵老师"));
-        assertNull(ContactEndpoints.schoolOf("3004"));
+        assertNull(ContactEndpoints.schoolOf("T3004"));
     }
 
     @Test
@@ -435,7 +435,7 @@ public class MessagesJobsTest extends FromStart {
         MainActivity main = main();
         Activity detail = tap(contactRow(contacts(main), "周女士"));
         // meanwhile the leader removes her from the school
-        post("v2_1/parent/del/1001/4003", token("T13800000003"), new JSONObject());
+        post("v2_1/parent/del/1001/P4003", token("T13800000003"), new JSONObject());
         idle(0);
         org.robolectric.shadows.ShadowToast.reset();
         detail.findViewById(R.id.view_conversation).performClick();

@@ -241,11 +241,11 @@ public class NoticeJobsTest extends FromStart {
         form.findViewById(R.id.txt_head_right).performClick();
         until("sent", form::isFinishing);
         assertEquals(form.getString(R.string.publish_notice_ok), toast());
-        String inbox = NoticeEndpoints.inbox("3001");
-        assertTrue(inbox, inbox.startsWith("[{\"noticeId\":\"9004\",\"senderID\":\"3001\""));
+        String inbox = NoticeEndpoints.inbox("T3001");
+        assertTrue(inbox, inbox.startsWith("[{\"noticeId\":\"9004\",\"senderID\":\"T3001\""));
         assertTrue(inbox, inbox.contains("\"title\":\"家长会\",\"content\":\"周六上午九点\",\"type\":1,\"picUrl\":[\""));
         assertTrue(inbox, inbox.contains(".jpg\"],\"classIds\":[\"2001\"]"));
-        assertFalse(NoticeEndpoints.inbox("3002").contains("家长会"));
+        assertFalse(NoticeEndpoints.inbox("T3002").contains("家长会"));
     }
 
     @Test
@@ -262,9 +262,9 @@ public class NoticeJobsTest extends FromStart {
         answer(form, range);
         form.findViewById(R.id.txt_head_right).performClick();
         until("sent", form::isFinishing);
-        String inbox = NoticeEndpoints.inbox("3002");
-        assertTrue(inbox, inbox.startsWith("[{\"noticeId\":\"9004\",\"senderID\":\"3003\""));
-        assertTrue(inbox, inbox.contains("\"type\":2,\"picUrl\":[],\"classIds\":[],\"teacherIds\":[\"3002\"]"));
+        String inbox = NoticeEndpoints.inbox("T3002");
+        assertTrue(inbox, inbox.startsWith("[{\"noticeId\":\"9004\",\"senderID\":\"D3003\""));
+        assertTrue(inbox, inbox.contains("\"type\":2,\"picUrl\":[],\"classIds\":[],\"teacherIds\":[\"T3002\"]"));
     }
 
     @Test
@@ -278,7 +278,7 @@ public class NoticeJobsTest extends FromStart {
         Thread.sleep(1000);
         form.findViewById(R.id.txt_head_right).performClick();
         assertEquals(form.getString(R.string.publish_notice_range), toast());
-        assertFalse(NoticeEndpoints.inbox("3001").contains("家长会"));
+        assertFalse(NoticeEndpoints.inbox("T3001").contains("家长会"));
 
         // back: keep the draft
         form.findViewById(R.id.img_head_left).performClick();
@@ -292,8 +292,8 @@ public class NoticeJobsTest extends FromStart {
     @Test
     public void myPublishedNoticeIsDeletedAfterTheConfirm() throws Exception {
         deleteMine(mine());
-        assertFalse(NoticeEndpoints.inbox("3002").contains("借用教具"));
-        assertTrue(NoticeEndpoints.inbox("3002").contains("教师例会"));
+        assertFalse(NoticeEndpoints.inbox("T3002").contains("借用教具"));
+        assertTrue(NoticeEndpoints.inbox("T3002").contains("教师例会"));
     }
 
     @Test
@@ -346,12 +346,12 @@ public class NoticeJobsTest extends FromStart {
         choose(album, open(nextScreen()));
         until("the cover stored", () -> {
             try {
-                return AlbumEndpoints.cover("3001") != null;
+                return AlbumEndpoints.cover("T3001") != null;
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
         });
-        assertTrue(AlbumEndpoints.cover("3001"), AlbumEndpoints.cover("3001").endsWith(".jpg"));
+        assertTrue(AlbumEndpoints.cover("T3001"), AlbumEndpoints.cover("T3001").endsWith(".jpg"));
     }
 
     @Test
@@ -367,7 +367,7 @@ public class NoticeJobsTest extends FromStart {
         until("published", publish::isFinishing);
         List<AlbumEndpoints.Album> held = AlbumEndpoints.held();
         AlbumEndpoints.Album added = held.get(held.size() - 1);
-        assertEquals("3001", added.userPid);
+        assertEquals("T3001", added.userPid);
         assertEquals("公园野餐", added.content);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), added.takeDate);
         assertTrue(added.picUrl, added.picUrl.endsWith(".jpg"));

@@ -60,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class PushJobsTest extends FromStart {
 
-    private static final String TEACHER = "3001";
+    private static final String TEACHER = "T3001";
 
     private final List<Object> events = Collections.synchronizedList(new ArrayList<>());
 
@@ -189,7 +189,7 @@ public class PushJobsTest extends FromStart {
     /** A parent comments on the teacher's status, which the teacher's feed holds. */
     private static void commentPushed(String id, String comment) {
         deliver(push(id, "Orange:Status", "评论", "{\"statusId\":\"8001\",\"msgId\":\"" + id + "\",\"msgContent\":\""
-                + comment + "\",\"msgFlag\":2,\"createTime\":\"2026-12-17 08:00:00\",\"senderInfo\":{\"userPid\":\"4001\","
+                + comment + "\",\"msgFlag\":2,\"createTime\":\"2026-12-17 08:00:00\",\"senderInfo\":{\"userPid\":\"P4001\","
                 + "\"userName\":\"刘女士\"}}"));
     }
 

@@ -131,10 +131,10 @@ public class ShareUiPart1Test {
                 .putExtra("video_url", "https://www.example.com/v.mp4").putExtra("video_cover_url", "https://www.example.com/v.jpg")));
         assertNotNull(open(CameraLiveActivity.class, new Intent().putExtra("deviceId", "D1").putExtra("cameraId", "C1")
                 .putExtra("channelNo", "1").putExtra("deviceType", "1").putExtra("isCommonCamera", true)));
-        assertNotNull(open(ChatActivity.class, new Intent().putExtra("identify", "4001").putExtra("type", TIMConversationType.C2C)));
+        assertNotNull(open(ChatActivity.class, new Intent().putExtra("identify", "P4001").putExtra("type", TIMConversationType.C2C)));
         assertNotNull(open(ContactListActivity.class, new Intent()));
         assertNotNull(open(ContactDetailActivity.class, new Intent()
-                .putExtra("contact", "{\"userId\":\"4001\",\"name\":\"刘女士\",\"role\":\"P\",\"mobile\":\"13900000001\"}")));
+                .putExtra("contact", "{\"userId\":\"P4001\",\"name\":\"刘女士\",\"role\":\"P\",\"mobile\":\"13900000001\"}")));
         assertNotNull(open(SchoolCountActivity.class, new Intent().putExtra("noticeId", "9001")));
         assertNotNull(open(SchoolNoticeReceivedActivity.class, new Intent()));
         assertNotNull(open(SchoolNoticeReleasedActivity.class, new Intent()));
