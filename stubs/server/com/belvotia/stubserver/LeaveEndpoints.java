@@ -211,7 +211,7 @@ public final class LeaveEndpoints {
             leave.classId = null;
         }
         // The request names the teachers by the bare number (ASKLeaveTeacherData.teacherId); held with the role.
-        leave.teacherIds.replaceAll(number -> staff(server.seed, number));
+        if (leave.teacherIds != null) leave.teacherIds.replaceAll(number -> staff(server.seed, number));
         leave.id = ++server.seed.leaveCount;
         leave.creatorId = call.user.userPid;
         leave.seeFlag = "0";
