@@ -77,6 +77,9 @@ final class Seed {
     int noticeCount;
     List<NoticeEndpoints.SystemNotice> systemNotices = new ArrayList<>();
 
+    /** Links (issue 22, job 72): the adverts the school's feed carries. */
+    List<StatusEndpoints.Advert> feedAdverts = new ArrayList<>();
+
     static final class School {
         String id;
         String name;

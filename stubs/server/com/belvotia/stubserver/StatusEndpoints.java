@@ -5,7 +5,7 @@
  * page at a time, with their likes and comments; a status shielded by the staff shows to the staff and its
  * sender only. A status is deleted by its sender or the school's leaders; staff shield and unshield parents'
  * statuses, leaders teachers' too. A comment or a reply needs text; it is deleted by its writer, the status's
- * sender or the school's leaders.
+ * sender or the school's leaders. The school's feed carries the seeded adverts (dynamicFlag 1) at their places.
  */
 package com.belvotia.stubserver;
 
@@ -52,6 +52,17 @@ public final class StatusEndpoints {
         String targetUserPid;
         String content;
         String createTime;
+    }
+
+    /** An advert in the school's feed: a StatusData row with dynamicFlag 1, at this place counted from 0. */
+    static final class Advert {
+        String statusId;
+        int position;
+        String createTime;
+        String textInfo;
+        String advertiser;
+        String image;
+        String link;
     }
 
     private StatusEndpoints() {
@@ -119,6 +130,12 @@ public final class StatusEndpoints {
         List<Object> records = new ArrayList<>();
         for (Status status : shown) {
             records.add(data(server, status, call.user));
+        }
+        for (Advert advert : userPid == null ? server.seed.feedAdverts : new ArrayList<Advert>()) {
+            records.add(Math.min(advert.position, records.size()), json("statusId", advert.statusId,
+                    "createTime", advert.createTime, "textInfo", advert.textInfo, "dynamicFlag", 1,
+                    "statusUserInfo", json("userPid", "advert" + advert.statusId, "userName", advert.advertiser),
+                    "androidAdvertiseImg", advert.image, "advertiseUrl", advert.link));
         }
         return page(records, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
     }

@@ -27,6 +27,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -658,5 +659,15 @@ public class FeedJobsTest extends FromStart {
         assertEquals(5101, made.targetId);
         // the reason is the chosen row, counted from 1
         assertEquals(3, made.reportType);
+    }
+
+    @Test
+    public void anAdvertInTheFeedOpensItsLinkInTheWebPage() throws Exception {
+        MainActivity main = main();
+        RecyclerView list = feed(main).findViewById(R.id.view_rcv_status);
+        assertEquals(position(list, "小明在家练习唱歌") + 1, position(list, "亲子阅读营报名中"));
+        Activity web = tap(row(list, "亲子阅读营报名中"));
+        assertTrue(web instanceof AgentWebViewActivity);
+        assertEquals("https://www.example.com/advert/reading-camp", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
