@@ -58,6 +58,7 @@ public final class StubServer {
         seed = Seed.load(Paths.get(SEED_FILE));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/cdn/", MediaEndpoints::serve);
         AccountEndpoints.register(this);
         StatusEndpoints.register(this);
         ContactEndpoints.register(this);

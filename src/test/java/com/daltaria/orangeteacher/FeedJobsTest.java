@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvotia.stubserver.ReportEndpoints;
+import com.belvotia.stubserver.SettingsEndpoints;
 import com.belvotia.stubserver.StatusEndpoints;
 import com.daltaria.orangeshare.activities.PersonalStatusActivity;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
@@ -58,9 +59,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 /** The home tab and the status feed (issue 17), each job from its tap on the main screen. */
@@ -464,10 +468,17 @@ public class FeedJobsTest extends FromStart {
         }
         Activity player = open(nextScreen());
         assertTrue(player instanceof SimpleVideoPlayerActivity);
-        assertEquals("http://cdn-bucket.example/status/dance.mp4", player.getIntent().getStringExtra("video_url"));
-        assertEquals("http://cdn-bucket.example/status/dance.jpg", player.getIntent().getStringExtra("video_cover_url"));
+        assertEquals(System.getProperty("cdn.base.url") + "status/dance.mp4", player.getIntent().getStringExtra("video_url"));
+        assertEquals(System.getProperty("cdn.base.url") + "status/dance.jpg", player.getIntent().getStringExtra("video_cover_url"));
         assertTrue(player.findViewById(R.id.view_video).isShown());
-        assertTrue(player.findViewById(R.id.img_download).isShown());
+        // saved from the CDN (the backend replacement) to the camera folder the download names
+        player.findViewById(R.id.img_download).performClick();
+        String saved = player.getString(cn.alviro.xui.R.string.save_video_path_ok);
+        until("saved", () -> ShadowToast.getLatestToast().getView() != null
+                && text(ShadowToast.getLatestToast().getView(), R.id.toast_text).startsWith(saved));
+        File file = new File(toast().substring(saved.length()));
+        assertTrue(file.getPath().endsWith(".mp4") && file.getParentFile().getName().equals("Camera"));
+        assertTrue(Arrays.equals(SettingsEndpoints.packageBytes("status/dance.mp4"), Files.readAllBytes(file.toPath())));
     }
 
     /** The device's media store as the video picker reads it: one clip with its length. */

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -389,6 +390,14 @@ public class NoticeJobsTest extends FromStart {
         // WeChat's SDK finds no WeChat on the device
         detail.getSupportFragmentManager().findFragmentByTag("share_menu").getView().findViewById(R.id.menu_wechat).performClick();
         assertEquals(detail.getString(R.string.wei_xin_pay_not_support), toast());
+        // saved to the pictures folder the download names
+        detail.findViewById(R.id.txt_more).performClick();
+        menu(detail, "album_menu").performItemClick(menu(detail, "album_menu").getChildAt(0), 0, 0);
+        String saved = detail.getString(cn.alviro.xui.R.string.save_picture_path_ok);
+        until("saved", () -> text(ShadowToast.getLatestToast().getView(), R.id.toast_text).startsWith(saved));
+        File file = new File(toast().substring(saved.length()));
+        assertTrue(file.getParent().endsWith("Pictures/Images") && file.length() > 0);
+        Thread.sleep(600);
         detail.findViewById(R.id.txt_more).performClick();
         ListView menu = menu(detail, "album_menu");
         menu.performItemClick(menu.getChildAt(1), 1, 1);

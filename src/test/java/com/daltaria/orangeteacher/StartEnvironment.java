@@ -22,6 +22,7 @@ public class StartEnvironment implements TestEnvironmentLifecyclePlugin {
         if (System.getProperty("api.base.url") == null) {
             try {
                 System.setProperty("api.base.url", StubServer.start());
+                System.setProperty("cdn.base.url", StubServer.start() + "cdn/");
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

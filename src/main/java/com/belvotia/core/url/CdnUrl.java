@@ -8,8 +8,9 @@ public final class CdnUrl {
   public static String toCdnUrl(String url) {
     // Null or empty input is returned unchanged. For example, "a/b.png" becomes the base URL plus
     // "a/b.png".
-    if (!TextUtils.isEmpty(url) && !url.startsWith("http://cdn-bucket.example/")
-        && !url.startsWith("http://") && !url.startsWith("file://")) return "http://cdn-bucket.example/"
+    String base = System.getProperty("cdn.base.url", "http://cdn-bucket.example/");
+    if (!TextUtils.isEmpty(url) && !url.startsWith(base)
+        && !url.startsWith("http://") && !url.startsWith("file://")) return base
         + url;
     else return url;
   }
