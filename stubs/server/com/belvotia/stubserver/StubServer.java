@@ -97,10 +97,12 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Drops every token and everything posted, back to the seed. */
+    /**
+     * Drops everything posted, back to the seed. The tokens issued stay good: a request still on its way from an
+     * earlier client (a test's app that has ended) answers as it would have, and ends no session of the next one.
+     */
     public synchronized void reset() throws IOException {
         seed = Seed.load(Paths.get(SEED_FILE));
-        sessions.clear();
     }
 
     /** The verify code the SMS to this uid ("T" and the mobile) carried, or null: what the user reads on the phone. */
