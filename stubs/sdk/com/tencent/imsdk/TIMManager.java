@@ -183,16 +183,16 @@ public class TIMManager {
     }
 
     /** The signed-in user's conversations; used by TIMManagerExt. */
-    public List<TIMConversation> conversationList() {
+    public synchronized List<TIMConversation> conversationList() {
         return new ArrayList<>(conversationsOf(loginUser).values());
     }
 
     /** Deletes the signed-in user's conversation with its messages; used by TIMManagerExt. */
-    public boolean deleteConversation(TIMConversationType type, String peer) {
+    public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
         return conversationsOf(loginUser).remove(type + "/" + peer) != null;
     }
 
-    private Map<String, TIMConversation> conversationsOf(String owner) {
+    private synchronized Map<String, TIMConversation> conversationsOf(String owner) {
         Map<String, TIMConversation> map = conversations.get(owner);
         if (map == null) {
             map = new LinkedHashMap<>();
@@ -201,7 +201,7 @@ public class TIMManager {
         return map;
     }
 
-    private TIMConversation conversation(String owner, TIMConversationType type, String peer) {
+    private synchronized TIMConversation conversation(String owner, TIMConversationType type, String peer) {
         Map<String, TIMConversation> map = conversationsOf(owner);
         TIMConversation conversation = map.get(type + "/" + peer);
         if (conversation == null) {

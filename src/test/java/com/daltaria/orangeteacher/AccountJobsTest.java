@@ -172,6 +172,8 @@ public class AccountJobsTest extends FromStart {
         ShadowDialog.reset();
         MainActivity main = main();
         if (code == 0) {
+            // the main screen signs in to IM on its own thread
+            until("signed in to IM", () -> !TIMManager.getInstance().getLoginUser().isEmpty());
             TIMManager.getInstance().forceOffline();
         } else {
             server().endSessions(MOBILE, code);
@@ -184,7 +186,14 @@ public class AccountJobsTest extends FromStart {
         assertTrue(signIn instanceof SignInActivity);
         until("the session cleared", () -> DataRepository.getInstance().getAccessToken() == null);
         assertFalse(DataRepository.getInstance().isSignedIn());
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+        String shown = ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+        // the main screen's other calls of the same moment answer too before the next sign-in
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(5);
+        }
+        return shown;
     }
 
     /**

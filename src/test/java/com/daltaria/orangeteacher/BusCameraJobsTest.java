@@ -100,7 +100,13 @@ public class BusCameraJobsTest extends FromStart {
     }
 
     /** Picks the day 2026-12-16 in the page's date picker. */
-    private static void pickDay(FragmentActivity screen, View page) {
+    private static void pickDay(FragmentActivity screen, View page) throws InterruptedException {
+        // the page's first load (today) answers before the user picks another day
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle(50);
+            Thread.sleep(5);
+        }
         page.findViewById(R.id.tv_select_date).performClick();
         idle(0);
         View picker = ((SelectDateFragment) screen.getSupportFragmentManager().findFragmentByTag("select_time")).getView();
