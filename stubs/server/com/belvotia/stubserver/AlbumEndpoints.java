@@ -11,9 +11,7 @@ import com.belvotia.stubserver.StubServer.Call;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class AlbumEndpoints {
 
@@ -59,13 +57,7 @@ public final class AlbumEndpoints {
             }
         }
         own.sort(Comparator.comparing((Album album) -> String.valueOf(album.takeDate)).reversed());
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("records", own.subList(Math.min(own.size(), (pageNum - 1) * count), Math.min(own.size(), pageNum * count)));
-        page.put("total", own.size());
-        page.put("size", count);
-        page.put("pageNum", pageNum);
-        page.put("hasNextPage", pageNum * count < own.size());
-        return page;
+        return StubServer.page(own, pageNum, count);
     }
 
     private static Object delete(StubServer server, Call call) {

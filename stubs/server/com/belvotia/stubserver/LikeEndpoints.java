@@ -70,12 +70,6 @@ final class LikeEndpoints {
                 all.add(record);
             }
         }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("records", all.subList(Math.min(all.size(), (pageNum - 1) * count), Math.min(all.size(), pageNum * count)));
-        page.put("total", all.size());
-        page.put("size", count);
-        page.put("pageNum", pageNum);
-        page.put("hasNextPage", pageNum * count < all.size());
-        return page;
+        return StubServer.page(all, pageNum, count);
     }
 }

@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,13 +98,7 @@ public final class NoticeEndpoints {
     private static Map<String, Object> page(Call call, List<?> all) {
         int count = Integer.parseInt(call.body("count"));
         int pageNum = Integer.parseInt(call.body("pageNum"));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("records", all.subList(Math.min(all.size(), (pageNum - 1) * count), Math.min(all.size(), pageNum * count)));
-        page.put("total", all.size());
-        page.put("size", count);
-        page.put("pageNum", pageNum);
-        page.put("hasNextPage", pageNum * count < all.size());
-        return page;
+        return StubServer.page(all, pageNum, count);
     }
 
     private static Notice notice(StubServer server, String noticeId) {

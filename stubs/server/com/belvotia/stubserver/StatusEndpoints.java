@@ -137,12 +137,7 @@ public final class StatusEndpoints {
                     "statusUserInfo", json("userPid", "advert" + advert.statusId, "userName", advert.advertiser),
                     "androidAdvertiseImg", advert.image, "advertiseUrl", advert.link));
         }
-        return page(records, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
-    }
-
-    static Map<String, Object> page(List<?> all, int pageNum, int count) {
-        return json("records", all.subList(Math.min(all.size(), (pageNum - 1) * count), Math.min(all.size(), pageNum * count)),
-                "total", all.size(), "size", count, "pageNum", pageNum, "hasNextPage", pageNum * count < all.size());
+        return StubServer.page(records, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
     }
 
     /** StatusData as the viewer sees it. */
@@ -217,7 +212,7 @@ public final class StatusEndpoints {
                 all.add(comment(server, comment));
             }
         }
-        return page(all, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
+        return StubServer.page(all, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
     }
 
     private static Object comment(StubServer server, Comment comment) {

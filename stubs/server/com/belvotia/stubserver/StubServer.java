@@ -323,6 +323,12 @@ public final class StubServer {
         return envelope;
     }
 
+    /** One page of a list, counted from 1, in the paged answer's shape (records, total, size, pageNum, hasNextPage). */
+    static Map<String, Object> page(List<?> all, int pageNum, int count) {
+        return json("records", all.subList(Math.min(all.size(), (pageNum - 1) * count), Math.min(all.size(), pageNum * count)),
+                "total", all.size(), "size", count, "pageNum", pageNum, "hasNextPage", pageNum * count < all.size());
+    }
+
     /** A JSON object from name, value pairs; null values are left out. */
     static Map<String, Object> json(Object... namesAndValues) {
         Map<String, Object> object = new LinkedHashMap<>();

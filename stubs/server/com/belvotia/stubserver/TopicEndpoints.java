@@ -42,6 +42,6 @@ final class TopicEndpoints {
         for (Object[] entry : found) {
             records.add(StubServer.json("id", ((Topic) entry[0]).id, "name", ((Topic) entry[0]).name, "joinCount", entry[1]));
         }
-        return StatusEndpoints.page(records, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
+        return StubServer.page(records, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
     }
 }
