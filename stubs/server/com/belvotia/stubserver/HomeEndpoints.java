@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see StubServer): the home tab's unread counts. The school notices count
- * those sent to the user and not read (NoticeEndpoints), the leave and applications waiting for the user's
- * answer (LeaveEndpoints).
+ * those sent to the user and not read and the system notices the user's list has not shown (NoticeEndpoints),
+ * the leave and applications waiting for the user's answer and the user's own answered leave not yet seen
+ * (LeaveEndpoints).
  */
 package com.belvotia.stubserver;
 
@@ -25,6 +26,7 @@ final class HomeEndpoints {
         int notices = NoticeEndpoints.unread(server, call);
         int leave = LeaveEndpoints.unread(server.seed, call);
         return StubServer.json("unreadSchoolNoticeCount", notices, "unreadLeaveCount", leave,
-                "unreadSystemNoticeCount", 0, "pendingCount", leave, "haveBeenApproval", 0);
+                "unreadSystemNoticeCount", NoticeEndpoints.unreadSystem(server, call), "pendingCount", leave,
+                "haveBeenApproval", LeaveEndpoints.answeredUnseen(server.seed, call));
     }
 }

@@ -4,7 +4,8 @@
  * class's teachers; type 2 a teacher's leave, answered by the teachers the request names; type 3 a parent's
  * application for a child to join a class, answered by the class's teachers. Leaders and administrators
  * answer every record of their school. seeFlag "0" waits, "1" is approved, "2" refused with a reason; an
- * accepted application puts the child in the class. The unread count answers how many records wait for the user.
+ * accepted application puts the child in the class. The unread count answers how many records wait for the user;
+ * the user's own answered records count as unseen until the user's own list (seeFlag 2) has shown them.
  */
 package com.belvotia.stubserver;
 
@@ -41,6 +42,8 @@ public final class LeaveEndpoints {
         /** The teachers who answer a teacher's leave. */
         List<String> teacherIds = new ArrayList<>();
         String seeFlag = "0";
+        /** true once the creator's own list has shown the answer. */
+        boolean answerSeen;
         String regectReason;
         /** An application's child and the parent's relation to it. */
         String babyName;
@@ -71,6 +74,17 @@ public final class LeaveEndpoints {
         for (Leave leave : seed.leaves) {
             if ("0".equals(leave.seeFlag) && leave.schoolId.equals(call.query.get("schoolId")) && answers(seed, call.user, leave)
                     && (classId == null || classId.isEmpty() || leave.classId == null || classId.equals(leave.classId))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** How many of the user's own records have been answered and not yet shown in the user's own list. */
+    static int answeredUnseen(Seed seed, Call call) {
+        int count = 0;
+        for (Leave leave : seed.leaves) {
+            if (call.user.userPid.equals(leave.creatorId) && !"0".equals(leave.seeFlag) && !leave.answerSeen) {
                 count++;
             }
         }
@@ -112,6 +126,7 @@ public final class LeaveEndpoints {
             if (listed && leave.schoolId.equals(call.path.get("schoolId"))
                     && (classId == null || classId.isEmpty() || leave.classId == null || classId.equals(leave.classId))) {
                 shown.add(leaveData(seed, call.user, leave));
+                leave.answerSeen |= mine && !"0".equals(leave.seeFlag);
             }
         }
         int count = Integer.parseInt(call.body("count"));

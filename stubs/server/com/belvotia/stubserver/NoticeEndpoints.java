@@ -70,6 +70,8 @@ public final class NoticeEndpoints {
         int noticeType;
         String linkUrl;
         String picture;
+        /** The users whose list has shown the notice. */
+        transient List<String> readers = new ArrayList<>();
     }
 
     private NoticeEndpoints() {
@@ -84,7 +86,7 @@ public final class NoticeEndpoints {
             return null;
         });
         server.route("GET", "v2_1/notice/read/detail/{noticeId}", true, call -> readDetail(server, call));
-        server.route("POST", "v2_1/notice/system-receive", true, call -> page(call, reversed(server.seed.systemNotices)));
+        server.route("POST", "v2_1/notice/system-receive", true, call -> systemNotices(server, call));
         server.route("GET", "h5_v2_1/notice_detail", true, call -> read(server, call));
     }
 
@@ -144,7 +146,24 @@ public final class NoticeEndpoints {
         return StubServer.json("haveReadPerson", read, "unReadPerson", unread);
     }
 
-    /** NoticeUnReadTotalData: the user's unread school notices. */
+    /** The asked page of the system notices, newest first: the user has read those it shows. */
+    private static Object systemNotices(StubServer server, Call call) {
+        Map<String, Object> page = page(call, reversed(server.seed.systemNotices));
+        for (Object notice : (List<?>) page.get("records")) {
+            if (!((SystemNotice) notice).readers.contains(call.user.userPid)) ((SystemNotice) notice).readers.add(call.user.userPid);
+        }
+        return page;
+    }
+
+    /** The system notices whose list the user has not been shown: the home tab's count (HomeEndpoints). */
+    static int unreadSystem(StubServer server, Call call) {
+        int count = 0;
+        for (SystemNotice notice : server.seed.systemNotices) {
+            if (!notice.readers.contains(call.user.userPid)) count++;
+        }
+        return count;
+    }
+
     /** The notices sent to the user that the user has not read: the home tab's count (HomeEndpoints). */
     static int unread(StubServer server, Call call) {
         int count = 0;

@@ -89,13 +89,19 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
 
     /**
      * Same sign-out as dispatchImKickOff, but flagged be_remove_from_classes and without stopping
-     * the push queue.
+     * the push queue. On the sign-in screen (the removed user signing in) that screen closes its
+     * waiting dialog and says so itself.
      */
     protected void dispatchRemoveUser() {
         ActivityTracker.getInstance().runWhenResumed(activity -> {
             TlsBusiness.logout(UserInfo.getInstance().getId());
             UserInfo.getInstance().setId(null);
             FriendshipInfo.getInstance().clear();
+
+            if (activity instanceof SignInActivity) {
+                ((SignInActivity) activity).hideProgress();
+                ((SignInActivity) activity).showRemovedFromSchoolDialog();
+            }
 
             if (!isSignInActivity(activity) && PrefsHelper.getInstance().getString("mobile") != null) {
                 PrefsHelper xuie = PrefsHelper.getInstance();

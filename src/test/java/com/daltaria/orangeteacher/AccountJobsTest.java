@@ -78,7 +78,7 @@ public class AccountJobsTest extends FromStart {
         assertTrue(forget instanceof ForgetPasswordActivity);
         EditText mobile = forget.findViewById(R.id.activity_register_phone_edit);
         mobile.setText("13900000000");
-        forget.findViewById(R.id.activity_register_count_button).performClick();
+        click(forget.findViewById(R.id.activity_register_count_button));
         assertEquals(string(R.string.phone_number_no_registered), toast());
         assertEquals(null, server().verifyCodeSentTo("T13900000000"));
 
@@ -94,19 +94,19 @@ public class AccountJobsTest extends FromStart {
         assertTrue(reset instanceof ResetSignPasswordActivity);
         ((EditText) reset.findViewById(R.id.activity_reset_password_edit)).setText("abcdef");
         ((EditText) reset.findViewById(R.id.activity_reset_password_again_edit)).setText("abcdeg");
-        reset.findViewById(R.id.activity_reset_complete).performClick();
+        click(reset.findViewById(R.id.activity_reset_complete));
         assertEquals(string(R.string.password_not_consistent), toast());
 
         waitOutTheThrottle();
         ((EditText) reset.findViewById(R.id.activity_reset_password_again_edit)).setText("abcdef");
-        reset.findViewById(R.id.activity_reset_complete).performClick();
+        click(reset.findViewById(R.id.activity_reset_complete));
         Activity signIn = open(nextScreen());
         assertTrue(signIn instanceof SignInActivity);
         assertEquals(string(R.string.reset_password_succeed_toast), toast());
         assertEquals(MOBILE, ((EditText) signIn.findViewById(R.id.edt_mobile)).getText().toString());
         ShadowToast.reset();
         ((EditText) signIn.findViewById(R.id.edt_password)).setText("123456");
-        signIn.findViewById(R.id.activity_login_button).performClick();
+        click(signIn.findViewById(R.id.activity_login_button));
         assertEquals("密码错误", toast());
         assertNotNull(main(MOBILE, "abcdef"));
     }
@@ -115,19 +115,19 @@ public class AccountJobsTest extends FromStart {
     @Test
     public void changePasswordChecksTheOldOneAndStoresTheNew() throws Exception {
         AppCompatActivity settings = settings(main());
-        settings.findViewById(R.id.view_modify_password).performClick();
+        click(settings.findViewById(R.id.view_modify_password));
         idle(0);
         View check = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("input_password")).getView();
         ((EditText) check.findViewById(R.id.edt_input)).setText("654321");
-        check.findViewById(R.id.txt_ok).performClick();
+        click(check.findViewById(R.id.txt_ok));
         assertEquals(string(R.string.password_error), toast());
         ((EditText) check.findViewById(R.id.edt_input)).setText("123456");
-        check.findViewById(R.id.txt_ok).performClick();
+        click(check.findViewById(R.id.txt_ok));
         Activity modify = open(nextScreen());
         assertTrue(modify instanceof ModifyUserPasswordActivity);
         ((EditText) modify.findViewById(R.id.activity_reset_password_edit)).setText("abcdef");
         ((EditText) modify.findViewById(R.id.activity_reset_password_again_edit)).setText("abcdef");
-        modify.findViewById(R.id.activity_reset_complete).performClick();
+        click(modify.findViewById(R.id.activity_reset_complete));
         until("the password changed", modify::isFinishing);
         assertEquals(string(R.string.set_password_succeed), toast());
         assertEquals(Md5Util.stringMd5("abcdef"), DataRepository.getInstance().getPassword());
@@ -149,6 +149,27 @@ public class AccountJobsTest extends FromStart {
         assertEquals(string(R.string.be_is_remove_school, "阳光幼儿园"), signedOutBy(8006, "be_remove_from_classes"));
     }
 
+    /** Job 7: a user whom the school has removed signs in: the sign-in screen says so and its waiting dialog closes. */
+    @Test
+    public void removedUserSigningInIsToldSoAndTheWaitingEnds() throws Exception {
+        server().endSessions(MOBILE, 8006);
+        ShadowDialog.reset();
+        Activity signIn = open(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
+        ((EditText) signIn.findViewById(R.id.edt_mobile)).setText(MOBILE);
+        ((EditText) signIn.findViewById(R.id.edt_password)).setText("123456");
+        click(signIn.findViewById(R.id.activity_login_button));
+        until("the message", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals(string(R.string.be_is_remove_school, string(R.string.school)),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        List<Dialog> waiting = new ArrayList<>(ShadowDialog.getShownDialogs());
+        waiting.removeIf(dialog -> dialog instanceof MaterialDialog);
+        assertFalse(waiting.isEmpty());
+        for (Dialog dialog : waiting) {
+            assertFalse(dialog.isShowing());
+        }
+        assertFalse(DataRepository.getInstance().isSignedIn());
+    }
+
     /** Account frozen (1003): the main screen says so, and its OK leads to the sign-in screen, the session cleared. */
     @Test
     public void frozenAccountIsToldOnTheMainScreenThenSignsIn() throws Exception {
@@ -158,7 +179,7 @@ public class AccountJobsTest extends FromStart {
         until("the dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.account_freezing), dialog.getContentView().getText().toString());
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        click(dialog.getActionButton(DialogAction.POSITIVE));
         assertTrue(open(nextScreen()) instanceof SignInActivity);
         until("the session cleared", () -> DataRepository.getInstance().getAccessToken() == null);
         assertFalse(DataRepository.getInstance().isSignedIn());
@@ -205,15 +226,15 @@ public class AccountJobsTest extends FromStart {
         MainActivity main = main("13800000002", "123456");
         View home = fragment(main, KindergartenFragment.class).getView();
         assertEquals("中一班", text(home, R.id.txt_head_title));
-        home.findViewById(R.id.rl_head_left).performClick();
+        click(home.findViewById(R.id.rl_head_left));
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         slide(drawer);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
-        row(drawer.getChildAt(1).findViewById(R.id.rcv_list), R.id.tv_class_name, "大一班").performClick();
+        click(row(drawer.getChildAt(1).findViewById(R.id.rcv_list), R.id.tv_class_name, "大一班"));
         slide(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals("大一班", text(home, R.id.txt_head_title));
-        row(home.findViewById(R.id.rv_menu), R.id.tv_menu_text, string(R.string.ask_leave)).performClick();
+        click(row(home.findViewById(R.id.rv_menu), R.id.tv_menu_text, string(R.string.ask_leave)));
         assertEquals("2003", nextScreen().getStringExtra("class_id"));
     }
 
@@ -251,7 +272,7 @@ public class AccountJobsTest extends FromStart {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         MainActivity main = main();
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         avatarMenu(main, 0);
         assertEquals(string(R.string.write_external_storage_denied), toast());
@@ -276,7 +297,7 @@ public class AccountJobsTest extends FromStart {
 
     /** Taps Mine's avatar and the item at this position of the menu it shows. */
     private static void avatarMenu(MainActivity main, int item) {
-        fragment(main, MineFragment.class).getView().findViewById(R.id.img_head_icon).performClick();
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.img_head_icon));
         idle(0);
         ListView menu = main.getSupportFragmentManager().findFragmentByTag("picture_menu").getView().findViewById(R.id.lsv_menu);
         menu.performItemClick(menu.getChildAt(item), item, menu.getItemIdAtPosition(item));
@@ -291,10 +312,10 @@ public class AccountJobsTest extends FromStart {
         Files.write(cached.toPath(), new byte[1048576]);
         AppCompatActivity settings = settings(main());
         until("the cache size", () -> "1.00 M".equals(text(settings.getWindow().getDecorView(), R.id.txt_cache_size)));
-        settings.findViewById(R.id.view_clear_cache).performClick();
+        click(settings.findViewById(R.id.view_clear_cache));
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.clear_cache_confirm), confirm.getContentView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm.getActionButton(DialogAction.POSITIVE));
         until("the cache cleared", () -> "0.00 M".equals(text(settings.getWindow().getDecorView(), R.id.txt_cache_size)));
         assertEquals(string(R.string.clear_cache_succeed), toast());
         assertFalse(cached.exists());
@@ -305,10 +326,10 @@ public class AccountJobsTest extends FromStart {
     public void feedbackReachesTheBackend() throws Exception {
         Activity feedback = tap(settings(main()), R.id.view_submit_feedback);
         assertTrue(feedback instanceof FeedbackActivity);
-        feedback.findViewById(R.id.btn_submit).performClick();
+        click(feedback.findViewById(R.id.btn_submit));
         assertEquals(string(R.string.input_feedback), toast());
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望增加夜间模式");
-        feedback.findViewById(R.id.btn_submit).performClick();
+        click(feedback.findViewById(R.id.btn_submit));
         until("the feedback sent", feedback::isFinishing);
         assertEquals(string(R.string.feedback_success), toast());
         assertEquals(Arrays.asList("T3001:希望增加夜间模式"), SettingsEndpoints.feedbackHeld());
@@ -326,15 +347,15 @@ public class AccountJobsTest extends FromStart {
     @Test
     public void customerServiceOpensThePageOrTheDialer() throws Exception {
         AppCompatActivity settings = settings(main());
-        settings.findViewById(R.id.view_online_service).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_online).performClick();
+        click(settings.findViewById(R.id.view_online_service));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_online));
         Intent page = nextScreen();
         assertEquals(AgentWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("web_url").startsWith("http://service.udesk.example/im_client?"));
 
-        settings.findViewById(R.id.view_online_service).performClick();
+        click(settings.findViewById(R.id.view_online_service));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_telephone).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_telephone));
         Intent dial = nextScreen();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + string(R.string.telephone_service_number), dial.getDataString());
@@ -352,7 +373,7 @@ public class AccountJobsTest extends FromStart {
         until("the update dialog", () -> main.getFragmentManager().findFragmentByTag("newVersion") != null);
         View dialog = main.getFragmentManager().findFragmentByTag("newVersion").getView();
         assertEquals("新增班级相册", text(dialog, R.id.tv_content));
-        dialog.findViewById(R.id.btn_update).performClick();
+        click(dialog.findViewById(R.id.btn_update));
         assertInstalled(main, "teacher-2.2.0.apk");
     }
 
@@ -374,7 +395,7 @@ public class AccountJobsTest extends FromStart {
         for (Intent same; (same = StartTest.nextStarted()) != null; ) {
             assertEquals(ForceVersionActivity.class.getName(), same.getComponent().getClassName());
         }
-        force.findViewById(R.id.btn_update).performClick();
+        click(force.findViewById(R.id.btn_update));
         assertInstalled(force, "teacher-3.0.0.apk");
     }
 
@@ -387,7 +408,7 @@ public class AccountJobsTest extends FromStart {
         until("the mobile data question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog question = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.download_no_wifi_notice), question.getContentView().getText().toString());
-        question.getActionButton(DialogAction.POSITIVE).performClick();
+        click(question.getActionButton(DialogAction.POSITIVE));
         until("the download's progress", () -> ShadowDialog.getLatestDialog() != question);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals(string(R.string.downloading), text(progress.getWindow().getDecorView(), R.id.txt_content));
@@ -411,7 +432,7 @@ public class AccountJobsTest extends FromStart {
 
     /** The Mine tab's settings row opens the settings screen. */
     private static AppCompatActivity settings(MainActivity main) throws Exception {
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         idle(0);
         return (AppCompatActivity) tap(fragment(main, MineFragment.class).getView(), R.id.view_setting);
     }
@@ -421,17 +442,17 @@ public class AccountJobsTest extends FromStart {
         ShadowToast.reset();
         waitOutTheThrottle();
         ((EditText) forget.findViewById(R.id.activity_register_phone_edit)).setText(MOBILE);
-        forget.findViewById(R.id.activity_register_count_button).performClick();
+        click(forget.findViewById(R.id.activity_register_count_button));
         StubServer server = server();
         until("the code sent", () -> server.verifyCodeSentTo("T" + MOBILE) != null);
         String code = server.verifyCodeSentTo("T" + MOBILE);
         EditText typed = forget.findViewById(R.id.activity_register_number_edit);
         typed.setText(code.equals("0000") ? "1111" : "0000");
-        forget.findViewById(R.id.activity_next_button).performClick();
+        click(forget.findViewById(R.id.activity_next_button));
         assertEquals("验证码错误", toast());
         waitOutTheThrottle();
         typed.setText(code);
-        forget.findViewById(R.id.activity_next_button).performClick();
+        click(forget.findViewById(R.id.activity_next_button));
         return nextScreen();
     }
 

@@ -107,24 +107,24 @@ public class BusCameraJobsTest extends FromStart {
             idle(50);
             Thread.sleep(5);
         }
-        page.findViewById(R.id.tv_select_date).performClick();
+        click(page.findViewById(R.id.tv_select_date));
         idle(0);
         View picker = ((SelectDateFragment) screen.getSupportFragmentManager().findFragmentByTag("select_time")).getView();
         ((WheelView) picker.findViewById(R.id.year)).setCurrentItem(2026 - 1950);
         ((WheelView) picker.findViewById(R.id.month)).setCurrentItem(11);
         ((WheelView) picker.findViewById(R.id.day)).setCurrentItem(15);
-        picker.findViewById(R.id.img_confirm).performClick();
+        click(picker.findViewById(R.id.img_confirm));
     }
 
     @Test
     public void busMenuOpensTheHubWhoseRowsLeadToTheTeachersScreens() throws Exception {
         Activity hub = menu(main(), R.string.school_bus);
         assertTrue(hub instanceof SchoolBusTrackActivity);
-        hub.findViewById(R.id.rl_bus_track_info).performClick();
+        click(hub.findViewById(R.id.rl_bus_track_info));
         assertEquals(SchoolBusTrackInfoActivityT.class.getName(), nextScreen().getComponent().getClassName());
-        hub.findViewById(R.id.rl_bus_realtime_query).performClick();
+        click(hub.findViewById(R.id.rl_bus_realtime_query));
         assertEquals(SchoolBusRealTimeTrackActivity.class.getName(), nextScreen().getComponent().getClassName());
-        hub.findViewById(R.id.rl_bus_track_query).performClick();
+        click(hub.findViewById(R.id.rl_bus_track_query));
         assertEquals(SchoolbusHistoryTrackActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
@@ -157,9 +157,9 @@ public class BusCameraJobsTest extends FromStart {
         assertEquals("07:40", text(detail, R.id.tv_go_to_school_get_on));
         assertEquals("13900000001", text(detail, R.id.tv_go_to_home_parent_phone));
 
-        detail.findViewById(R.id.btn_go_home_swipe).performClick();
+        click(detail.findViewById(R.id.btn_go_home_swipe));
         idle(0);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         until("the teacher's swipe", () -> text(detail, R.id.tv_go_home_get_off).equals(detail.getString(R.string.teacher_swipe_card)));
         assertTrue(!detail.findViewById(R.id.btn_go_home_swipe).isShown());
         assertEquals("16:40/TC", BusEndpoints.ride("5001", "2026-12-16", 1));
@@ -181,7 +181,7 @@ public class BusCameraJobsTest extends FromStart {
     private static void pick(FragmentActivity screen, int row) {
         View picker = screen.getSupportFragmentManager().findFragmentByTag("select_type").getView();
         ((WheelView) picker.findViewById(R.id.wheelView)).setCurrentItem(row);
-        picker.findViewById(R.id.img_confirm).performClick();
+        click(picker.findViewById(R.id.img_confirm));
     }
 
     /** A time of a day in seconds, as the trace points carry it. */
@@ -212,7 +212,7 @@ public class BusCameraJobsTest extends FromStart {
         idle(10_000);
         assertEquals(Collections.singletonList("30.52,114.32"), markers(track));
 
-        track.findViewById(R.id.tv_line_name).performClick();
+        click(track.findViewById(R.id.tv_line_name));
         idle(0);
         pick(track, 1);
         until("line 2's bus", () -> markers(track).equals(Collections.singletonList("30.6,114.4")));
@@ -234,7 +234,7 @@ public class BusCameraJobsTest extends FromStart {
         assertEquals(track.getString(R.string.no_track_response_data), toast());
         assertEquals("1号线", text(track, R.id.tv_line_name));
 
-        track.findViewById(R.id.tv_track_date).performClick();
+        click(track.findViewById(R.id.tv_track_date));
         idle(0);
         pick(track, 1);
         until("yesterday's trail", () -> markers(track).size() == 2);
@@ -255,13 +255,13 @@ public class BusCameraJobsTest extends FromStart {
         until("the cameras", () -> texts(grid).contains("大门"));
         assertTrue(texts(grid).toString(), texts(grid).containsAll(Arrays.asList("操场", "小一班教室")) && !texts(grid).contains("中一班教室"));
         // the playground's camera is offline
-        row(grid, "操场").performClick();
+        click(row(grid, "操场"));
         assertEquals(cameras.getString(R.string.can_not_see), toast());
 
-        cameras.findViewById(R.id.txt_head_right).performClick();
+        click(cameras.findViewById(R.id.txt_head_right));
         idle(0);
         ViewGroup districts = cameras.getSupportFragmentManager().findFragmentByTag("choose_video").getView().findViewById(R.id.rcv);
-        row(districts, "班级").performClick();
+        click(row(districts, "班级"));
         until("the class cameras", () -> texts(grid).contains("小一班教室") && !texts(grid).contains("大门"));
         assertTrue(texts(grid).toString(), !texts(grid).contains("操场"));
         assertEquals("班级", text(cameras, R.id.txt_head_right));
@@ -285,7 +285,7 @@ public class BusCameraJobsTest extends FromStart {
         until("the camera's room", () -> TIMManager.getInstance().groupMembers("camera_D7002_1").contains("T3001"));
         // on mobile data the screen asks first
         until("the mobile data question", () -> live.findViewById(R.id.view_mobile_data_confirm).isShown());
-        live.findViewById(R.id.btn_mobile_confirm).performClick();
+        click(live.findViewById(R.id.btn_mobile_confirm));
         until("the stream", () -> live.findViewById(R.id.view_menu_container).isShown());
         assertTrue(live.findViewById(R.id.view_lecheng_video).isShown());
         assertEquals("6/0", CameraEndpoints.watched("7002"));
@@ -296,12 +296,12 @@ public class BusCameraJobsTest extends FromStart {
         input.setText("  ");
         assertTrue(!live.findViewById(R.id.btn_comment_commit).isEnabled());
         input.setText("宝贝们早上好");
-        live.findViewById(R.id.btn_comment_commit).performClick();
+        click(live.findViewById(R.id.btn_comment_commit));
         RecyclerView comments = live.findViewById(R.id.rcv_comments);
         until("my comment", () -> texts(comments).contains("宝贝们早上好"));
 
         // full screen: the device turns and the screen, which handles its rotations, shows the barrage
-        live.findViewById(R.id.img_full_screen).performClick();
+        click(live.findViewById(R.id.img_full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         turn(live, "+land");
         TIMMessage other = new TIMMessage();
@@ -317,7 +317,7 @@ public class BusCameraJobsTest extends FromStart {
             return shadowOf(canvas).getTextHistoryCount() > 0;
         });
         assertEquals("看到孩子了", shadowOf(canvas).getDrawnTextEvent(0).text);
-        live.findViewById(R.id.img_landscape_back).performClick();
+        click(live.findViewById(R.id.img_landscape_back));
         turn(live, "+port");
         until("the parent's comment in the list", () -> texts(comments).contains("看到孩子了"));
     }
@@ -330,7 +330,7 @@ public class BusCameraJobsTest extends FromStart {
         Activity live = tap(row(grid, "大门"));
         idle(1500);
         until("the mobile data question", () -> live.findViewById(R.id.view_mobile_data_confirm).isShown());
-        live.findViewById(R.id.btn_mobile_confirm).performClick();
+        click(live.findViewById(R.id.btn_mobile_confirm));
         assertTrue(!live.findViewById(R.id.view_menu_container).isShown());
         // the window system gives the video its surface
         SurfaceView video = live.findViewById(R.id.view_video);

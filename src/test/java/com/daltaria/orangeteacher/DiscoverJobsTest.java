@@ -66,9 +66,9 @@ public class DiscoverJobsTest extends FromStart {
 
     /** The Discover tab's discover page, once its requests have answered. */
     private static View discover(MainActivity main) throws Exception {
-        main.findViewById(R.id.rl_2).performClick();
+        click(main.findViewById(R.id.rl_2));
         View page = fragment(main, KinestheticIntelligenceFragmentTeacher.class).getView();
-        page.findViewById(R.id.tv_discover).performClick();
+        click(page.findViewById(R.id.tv_discover));
         until("the course list", () -> texts(page.findViewById(R.id.rcv_list)).contains("全部分类"));
         return page;
     }
@@ -105,12 +105,12 @@ public class DiscoverJobsTest extends FromStart {
      */
     private static Activity menu(Activity course, int title) throws Exception {
         Thread.sleep(600);
-        course.findViewById(R.id.img_head_right).performClick();
+        click(course.findViewById(R.id.img_head_right));
         ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Thread.sleep(600);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i)).getText().toString().equals(course.getString(title))) {
-                rows.getChildAt(i).performClick();
+                click(rows.getChildAt(i));
                 idle(0);
                 Intent next = StartTest.nextStarted();
                 return next == null ? null : open(next);
@@ -121,7 +121,7 @@ public class DiscoverJobsTest extends FromStart {
 
     /** Opens Mine's entry of this id. */
     private static Activity mine(MainActivity main, int entry) throws Exception {
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         idle(0);
         return tap(main, entry);
     }
@@ -201,7 +201,7 @@ public class DiscoverJobsTest extends FromStart {
     @Test
     public void minesHelpOpensTheHelpPageWithItsTitle() throws Exception {
         MainActivity main = main();
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         idle(0);
         Activity web = tap(main, R.id.view_help);
         assertEquals("https://h5.example/h5_v2_1/zhenghe/settings.html",
@@ -212,7 +212,7 @@ public class DiscoverJobsTest extends FromStart {
     @Test
     public void searchFindsCoursesByKeywordAndShowsTheEmptyNoticeWithoutAMatch() throws Exception {
         MainActivity main = main();
-        discover(main).findViewById(R.id.img_head_right).performClick();
+        click(discover(main).findViewById(R.id.img_head_right));
         idle(0);
         Dialog search = fragment(main, SearchCourseFragment.class).getDialog();
         EditText input = search.findViewById(R.id.edt_input);
@@ -253,19 +253,19 @@ public class DiscoverJobsTest extends FromStart {
 
         EditText input = course.findViewById(R.id.edt_comment_input);
         input.setText("  ");
-        course.findViewById(R.id.btn_comment_commit).performClick();
+        click(course.findViewById(R.id.btn_comment_commit));
         assertEquals("评论不能为空", toast());
         Thread.sleep(600);
         input.setText("我们班也试试");
-        course.findViewById(R.id.btn_comment_commit).performClick();
+        click(course.findViewById(R.id.btn_comment_commit));
         until("the new comment", () -> texts(course.findViewById(R.id.rcv_comment)).contains("我们班也试试"));
         assertEquals("T3001", CourseEndpoints.commentsOn("7002").get(1).userPid);
 
         // a reply to 李老师's comment
-        scrollTo(course.findViewById(R.id.rcv_comment), "孩子们很喜欢").findViewById(R.id.tv_comment).performClick();
+        click(scrollTo(course.findViewById(R.id.rcv_comment), "孩子们很喜欢").findViewById(R.id.tv_comment));
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.edt_comment_input)).setText("谢谢分享");
-        reply.findViewById(R.id.btn_comment_commit).performClick();
+        click(reply.findViewById(R.id.btn_comment_commit));
         until("the reply", () -> texts(course.findViewById(R.id.rcv_comment)).contains("Reply李老师：谢谢分享"));
         CourseEndpoints.Comment sent = CourseEndpoints.commentsOn("7002").get(2);
         assertEquals(Long.valueOf(9001), sent.targetCommentId);
@@ -273,7 +273,7 @@ public class DiscoverJobsTest extends FromStart {
         // a praise on it counts once more
         View row = scrollTo(course.findViewById(R.id.rcv_comment), "孩子们很喜欢");
         ShadowToast.reset();
-        row.findViewById(R.id.iv_ispraise).performClick();
+        click(row.findViewById(R.id.iv_ispraise));
         assertEquals(course.getString(R.string.favor_succeed), toast());
         assertEquals("2", text(row, R.id.tv_praise_num));
         assertEquals(Arrays.asList("D3003", "T3001"), CourseEndpoints.commentsOn("7002").get(0).praisedBy);
@@ -292,17 +292,17 @@ public class DiscoverJobsTest extends FromStart {
         until("the share menu", () -> course.getFragmentManager().findFragmentByTag("share_course") != null);
         Dialog share = ((DialogFragment) course.getFragmentManager().findFragmentByTag("share_course")).getDialog();
         ShadowToast.reset();
-        share.findViewById(R.id.menu_wechat).performClick();
+        click(share.findViewById(R.id.menu_wechat));
         assertEquals(course.getString(R.string.wei_xin_pay_not_support), toast());
         ShadowToast.reset();
-        share.findViewById(R.id.menu_qq).performClick();
+        click(share.findViewById(R.id.menu_qq));
         assertEquals(course.getString(R.string.share_failed), toast());
 
         Activity report = menu(course, R.string.report);
         ListView reasons = report.findViewById(R.id.report_list);
         reasons.performItemClick(reasons.getChildAt(0), 0, reasons.getItemIdAtPosition(0));
         ShadowToast.reset();
-        report.findViewById(R.id.report_button).performClick();
+        click(report.findViewById(R.id.report_button));
         assertEquals(report.getString(R.string.reportsuccess), toast());
         assertEquals(2, ReportEndpoints.made().get(0).type);
         assertEquals(7002, ReportEndpoints.made().get(0).targetId);
@@ -358,16 +358,16 @@ public class DiscoverJobsTest extends FromStart {
         EditText dish = list.findViewById(R.id.et_recipe);
         dish.setText("");
         ShadowToast.reset();
-        recipes.findViewById(R.id.txt_head_right).performClick();
+        click(recipes.findViewById(R.id.txt_head_right));
         assertEquals("请输入菜名", toast());
 
         dish.setText("番茄炒蛋");
-        ((RecyclerView) list).getChildAt(0).performClick();
+        click(((RecyclerView) list).getChildAt(0));
         Intent picker = StartTest.nextStarted();
         shadowOf(recipes).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
         Thread.sleep(600);
-        recipes.findViewById(R.id.txt_head_right).performClick();
+        click(recipes.findViewById(R.id.txt_head_right));
         until("the recipe saved", recipes::isFinishing);
         RecipeEndpoints.Recipe saved = RecipeEndpoints.recipesOf("1001").get(0);
         assertEquals(1, saved.items.size());
@@ -389,12 +389,12 @@ public class DiscoverJobsTest extends FromStart {
         assertEquals("阳光幼儿园", text(site.getWindow().getDecorView(), R.id.txt_head_title));
 
         // the page hands its share picture; the link shared is the page's own, marked as shared
-        site.findViewById(R.id.txt_head_right).performClick();
+        click(site.findViewById(R.id.txt_head_right));
         assertEquals("javascript:returnShareImgUrl()", shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"https://www.example.com/school/logo.png\"");
         idle(0);
         Dialog share = ((DialogFragment) site.getFragmentManager().findFragmentByTag("share_menu")).getDialog();
-        share.findViewById(R.id.menu_copy_link).performClick();
+        click(share.findViewById(R.id.menu_copy_link));
         ClipboardManager clipboard = (ClipboardManager) site.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url.replace("isShare=false", "isShare=true"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -406,7 +406,7 @@ public class DiscoverJobsTest extends FromStart {
         menu(course, R.string.delete);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(course.getString(R.string.delete_course), confirm.getContentView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm.getActionButton(DialogAction.POSITIVE));
         until("the course closes", course::isFinishing);
         assertTrue(CourseEndpoints.course("7001").deleted);
         until("the list without it", () -> !rows(discover.findViewById(R.id.rcv_list)).contains("跳绳入门"));
@@ -416,12 +416,12 @@ public class DiscoverJobsTest extends FromStart {
     public void ownCoursesSettingStoresWhoMaySeeIt() throws Exception {
         Activity setting = menu(course(discover(main()), "跳绳入门", "7001"), R.string.setting);
         assertTrue(setting instanceof CourseSettingActivity);
-        setting.findViewById(R.id.tv_select).performClick();
+        click(setting.findViewById(R.id.tv_select));
         idle(0);
         ListView choices = fragment((FragmentActivity) setting, WindowMenuFragment.class).getView().findViewById(R.id.lsv_menu);
         choices.performItemClick(choices.getChildAt(1), 1, choices.getItemIdAtPosition(1));
         assertEquals(setting.getString(R.string.menu_mine), text(setting.getWindow().getDecorView(), R.id.tv_select));
-        setting.findViewById(R.id.txt_head_right).performClick();
+        click(setting.findViewById(R.id.txt_head_right));
         until("the setting closes", setting::isFinishing);
         assertEquals(2, CourseEndpoints.course("7001").publishRange);
     }

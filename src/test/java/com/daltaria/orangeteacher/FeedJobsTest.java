@@ -50,11 +50,6 @@ import ledi.com.dependence.webview.AgentWebViewActivity;
 
 import cn.alviro.xui.activity.ImageViewerActivity;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -121,7 +116,7 @@ public class FeedJobsTest extends FromStart {
 
     /** The publish popup of the main screen's middle tab, and the entry of this id tapped. */
     private static Activity publish(MainActivity main, int entry) throws Exception {
-        main.findViewById(R.id.rl_3).performClick();
+        click(main.findViewById(R.id.rl_3));
         idle(0);
         return tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
     }
@@ -155,7 +150,7 @@ public class FeedJobsTest extends FromStart {
 
     /** The Discover tab's status feed, once the backend's first page shows. */
     private static View feed(MainActivity main) throws Exception {
-        main.findViewById(R.id.rl_2).performClick();
+        click(main.findViewById(R.id.rl_2));
         View feed = fragment(main, KinestheticIntelligenceFragmentTeacher.class).getView();
         row(feed, "小一班的孩子们在做早操");
         return feed;
@@ -210,8 +205,8 @@ public class FeedJobsTest extends FromStart {
     /** Confirms the question dialog shown under this tag. */
     private static void confirm(FragmentActivity screen, String tag) {
         idle(0);
-        ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
-                .findViewById(R.id.txt_ok).performClick();
+        click(((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog()
+                .findViewById(R.id.txt_ok));
         idle(0);
     }
 
@@ -220,20 +215,8 @@ public class FeedJobsTest extends FromStart {
         idle(0);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.edt_comment_input)).setText(text);
-        input.findViewById(R.id.btn_comment_commit).performClick();
+        click(input.findViewById(R.id.btn_comment_commit));
         idle(0);
-    }
-
-    /** What another user does through the backend: signs in with the app's request and calls an endpoint. */
-    private static String as(String uid, String method, String path, String json) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String base = server().baseUrl();
-        MediaType type = MediaType.parse("application/json");
-        String answer = http.newCall(new Request.Builder().url(base + "v2_1/user/token").post(RequestBody.create(type,
-                "{\"uid\":\"" + uid + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}")).build()).execute().body().string();
-        String token = answer.replaceAll(".*\"accessToken\":\"([0-9a-f]+)\".*", "$1");
-        return http.newCall(new Request.Builder().url(base + path).header("AccessToken", token)
-                .method(method, json == null ? (method.equals("PUT") ? RequestBody.create(type, "{}") : null) : RequestBody.create(type, json)).build()).execute().body().string();
     }
 
     /** A finger dragging down the list from its top: pull to refresh. */
@@ -263,7 +246,7 @@ public class FeedJobsTest extends FromStart {
         idle(0);
         for (int i = 0; i < banners.getChildCount(); i++) {
             if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
-                banners.getChildAt(i).findViewById(R.id.xui_img_view).performClick();
+                click(banners.getChildAt(i).findViewById(R.id.xui_img_view));
             }
         }
         Intent link = nextScreen();
@@ -284,7 +267,7 @@ public class FeedJobsTest extends FromStart {
         View home = fragment(main, KindergartenFragment.class).getView();
         RecyclerView menu = home.findViewById(R.id.rv_menu);
         until("the menu", () -> menu.getAdapter().getItemCount() == 2);
-        home.findViewById(R.id.rl_right_menu).performClick();
+        click(home.findViewById(R.id.rl_right_menu));
         assertEquals(main.getString(R.string.no_classes), toast());
         assertNull(nextScreen());
     }
@@ -315,7 +298,7 @@ public class FeedJobsTest extends FromStart {
         synchronized (server()) {
             // the backend is slow to answer: it holds its lock
             MainActivity again = (MainActivity) open(new Intent(main, MainActivity.class));
-            again.findViewById(R.id.rl_2).performClick();
+            click(again.findViewById(R.id.rl_2));
             cached = fragment(again, KinestheticIntelligenceFragmentTeacher.class).getView();
             until("the cached feed", () -> shown(cached, "新的一天") != null);
         }
@@ -327,7 +310,7 @@ public class FeedJobsTest extends FromStart {
         MainActivity main = main();
         Activity publish = publish(main, R.id.txt_publish_picture);
         assertTrue(publish instanceof PublishStatusActivity);
-        publish.findViewById(R.id.txt_head_right).performClick();
+        click(publish.findViewById(R.id.txt_head_right));
         assertEquals(publish.getString(R.string.status_empty_txt_and_picture), toast());
 
         ((EditText) publish.findViewById(R.id.edt_input)).setText("我们去公园春游啦");
@@ -339,13 +322,13 @@ public class FeedJobsTest extends FromStart {
         row(topics.findViewById(R.id.rcv_topic), "亲子阅读");
         ((EditText) topics.findViewById(R.id.edt_input)).setText("春");
         until("the search", () -> shown(topics.findViewById(R.id.rcv_topic), "亲子阅读") == null);
-        row(topics.findViewById(R.id.rcv_topic), "春游").performClick();
+        click(row(topics.findViewById(R.id.rcv_topic), "春游"));
         answer(publish, topics.getIntent(), topics);
         assertTrue(text(publish.getWindow().getDecorView(), R.id.tv_topic).contains("春游"));
 
         // the button takes one click each second of the real clock
         Thread.sleep(1100);
-        publish.findViewById(R.id.txt_head_right).performClick();
+        click(publish.findViewById(R.id.txt_head_right));
         assertEquals(publish.getString(R.string.publish_status_in_background), toast());
         assertTrue(publish.isFinishing());
         toastShown("动态发送成功");
@@ -374,7 +357,7 @@ public class FeedJobsTest extends FromStart {
         }
         assertTrue(photo.renameTo(new File(photo.getPath() + ".away")));
         Thread.sleep(1100);
-        publish.findViewById(R.id.txt_head_right).performClick();
+        click(publish.findViewById(R.id.txt_head_right));
         assertTrue(publish.isFinishing());
         return photo;
     }
@@ -392,12 +375,12 @@ public class FeedJobsTest extends FromStart {
         RecyclerView rows = outbox.findViewById(R.id.rcv_upload_status);
         assertEquals(2, rows.getChildCount());
         assertTrue(rows.getChildAt(0).findViewById(R.id.img_failed).isShown());
-        rows.getChildAt(1).performClick();
+        click(rows.getChildAt(1));
         menu((FragmentActivity) outbox, "file_update", outbox.getString(R.string.deleteupdate));
         until("one left", () -> rows.getChildCount() == 1);
 
         assertTrue(new File(first.getPath() + ".away").renameTo(first));
-        outbox.findViewById(R.id.txt_head_right).performClick();
+        click(outbox.findViewById(R.id.txt_head_right));
         toastShown("动态发送成功");
         until("the outbox closes", outbox::isFinishing);
         assertEquals(1, StatusEndpoints.sent().size());
@@ -407,14 +390,14 @@ public class FeedJobsTest extends FromStart {
     @Test
     public void minesStatusPageListsOnesOwnStatusesAndStoresANewBackground() throws Exception {
         MainActivity main = main();
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         FragmentActivity page = (FragmentActivity) tap(fragment(main, MineFragment.class).getView().findViewById(R.id.iv_dynamic));
         assertTrue(page instanceof PersonalStatusActivity);
         View list = page.findViewById(R.id.view_rcv_status);
         row(list, "小一班的孩子们在做早操");
         assertNull(shown(list, "小明在家练习唱歌"));
 
-        page.findViewById(R.id.img_head_icon_background).performClick();
+        click(page.findViewById(R.id.img_head_icon_background));
         menu(page, "picture_menu", page.getString(R.string.change_my_background));
         pickAPhoto(page, null);
         until("the background", () -> {
@@ -429,7 +412,7 @@ public class FeedJobsTest extends FromStart {
     /** The share menu a row's share button opens, once the backend says the status is not shielded. */
     private static View shareMenu(MainActivity main, View row) throws Exception {
         Thread.sleep(600);
-        row.findViewById(R.id.view_shareMenu).performClick();
+        click(row.findViewById(R.id.view_shareMenu));
         until("the share menu", () -> main.getFragmentManager().findFragmentByTag("share_menu") != null);
         idle(0);
         return ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("share_menu")).getDialog().getWindow().getDecorView();
@@ -442,18 +425,18 @@ public class FeedJobsTest extends FromStart {
         View list = feed(main).findViewById(R.id.view_rcv_status);
         View row = row(list, "今天我们画了春天的花");
         // WeChat is not on the device; the QQ stand-in answers that QQ is not
-        shareMenu(main, row).findViewById(R.id.menu_wechat).performClick();
+        click(shareMenu(main, row).findViewById(R.id.menu_wechat));
         assertEquals(main.getString(R.string.wei_xin_pay_not_support), toast());
-        shareMenu(main, row).findViewById(R.id.menu_qq).performClick();
+        click(shareMenu(main, row).findViewById(R.id.menu_qq));
         toastShown(main.getString(R.string.share_failed));
-        shareMenu(main, row).findViewById(R.id.menu_copy_link).performClick();
+        click(shareMenu(main, row).findViewById(R.id.menu_copy_link));
         toastShown(main.getString(R.string.copy_to_clipboard_succeed));
         String link = ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.matches("https://h5\\.share-portal\\.example/h5_v2_1/share_dynamic\\?uid=.+&schoolId=1001&statusId=5101&appType=T&platform=android"));
 
         // a shielded status is not shared
         Thread.sleep(600);
-        row(list, "小明在家练习唱歌").findViewById(R.id.view_shareMenu).performClick();
+        click(row(list, "小明在家练习唱歌").findViewById(R.id.view_shareMenu));
         toastShown(main.getString(R.string.has_screen_cant_do));
     }
 
@@ -461,7 +444,7 @@ public class FeedJobsTest extends FromStart {
     public void aVideoStatusPlaysInThePlayer() throws Exception {
         MainActivity main = main();
         View row = row(feed(main).findViewById(R.id.view_rcv_status), "舞蹈课");
-        row.findViewById(R.id.view_video_cover).performClick();
+        click(row.findViewById(R.id.view_video_cover));
         idle(0);
         // off Wi-Fi the user is asked first
         if (main.getSupportFragmentManager().findFragmentByTag("video_4g_confirm") != null) {
@@ -473,7 +456,7 @@ public class FeedJobsTest extends FromStart {
         assertEquals(System.getProperty("cdn.base.url") + "status/dance.jpg", player.getIntent().getStringExtra("video_cover_url"));
         assertTrue(player.findViewById(R.id.view_video).isShown());
         // saved from the CDN (the backend replacement) to the camera folder the download names
-        player.findViewById(R.id.img_download).performClick();
+        click(player.findViewById(R.id.img_download));
         String saved = player.getString(cn.alviro.xui.R.string.save_video_path_ok);
         until("saved", () -> ShadowToast.getLatestToast().getView() != null
                 && text(ShadowToast.getLatestToast().getView(), R.id.toast_text).startsWith(saved));
@@ -524,7 +507,7 @@ public class FeedJobsTest extends FromStart {
         MainActivity main = main();
         // the popup's video entry opens CameraActivity, which Robolectric can't show (README): the publish form as it opens
         Activity publish = open(new Intent(main, PublishVideoActivity.class));
-        publish.findViewById(R.id.txt_head_right).performClick();
+        click(publish.findViewById(R.id.txt_head_right));
         assertEquals(publish.getString(R.string.status_empty_video), toast());
 
         File clip = new File(publish.getCacheDir(), "clip.mp4");
@@ -540,7 +523,7 @@ public class FeedJobsTest extends FromStart {
 
         ((EditText) publish.findViewById(R.id.edt_input)).setText("舞蹈排练");
         Thread.sleep(2100);
-        publish.findViewById(R.id.txt_head_right).performClick();
+        click(publish.findViewById(R.id.txt_head_right));
         toastShown("动态发送成功");
         StatusEndpoints.Status sent = StatusEndpoints.sent().get(0);
         assertEquals("舞蹈排练", sent.textInfo);
@@ -553,11 +536,11 @@ public class FeedJobsTest extends FromStart {
         MainActivity main = main();
         View list = feed(main).findViewById(R.id.view_rcv_status);
         View row = row(list, "今天我们画了春天的花");
-        row.findViewById(R.id.view_likeMenu).performClick();
+        click(row.findViewById(R.id.view_likeMenu));
         until("the like", () -> "1".equals(text(row, R.id.txt_like_number)));
 
         // an empty comment is refused with its message
-        row.findViewById(R.id.view_commentMenu).performClick();
+        click(row.findViewById(R.id.view_commentMenu));
         comment(" ");
         assertEquals(main.getString(R.string.input_comment), toast());
         comment("真好看");
@@ -565,7 +548,7 @@ public class FeedJobsTest extends FromStart {
         assertEquals("2", text(row, R.id.txt_comment_number));
 
         // a tap on a parent's comment answers that parent
-        shown(row, "画得真好").performClick();
+        click(shown(row, "画得真好"));
         comment("谢谢");
         until("the reply", () -> shown(row, "谢谢") != null);
         assertEquals(List.of("P4001: 画得真好", "T3001: 真好看", "T3001: 谢谢"), StatusEndpoints.comments("5101"));
@@ -601,8 +584,8 @@ public class FeedJobsTest extends FromStart {
                 .getPrimaryClip().getItemAt(0).getText().toString());
 
         // liked and commented there too
-        detail.findViewById(R.id.iv_favor).performClick();
-        detail.findViewById(R.id.btn_comment_input).performClick();
+        click(detail.findViewById(R.id.iv_favor));
+        click(detail.findViewById(R.id.btn_comment_input));
         comment("颜色真漂亮");
         until("the comment", () -> shown(detail.getWindow().getDecorView(), "颜色真漂亮") != null);
         assertEquals(List.of("P4001: 画得真好", "T3001: 颜色真漂亮"), StatusEndpoints.comments("5101"));
@@ -618,13 +601,13 @@ public class FeedJobsTest extends FromStart {
         MainActivity main = main();
         View list = feed(main).findViewById(R.id.view_rcv_status);
         View parents = row(list, "小明在家练习唱歌");
-        parents.findViewById(R.id.view_action).performClick();
+        click(parents.findViewById(R.id.view_action));
         menu(main, "status_action", main.getString(R.string.statue_title));
         confirm(main, "shield");
         until("the shield", () -> parents.findViewById(R.id.txt_screen).isShown());
         assertTrue(as("P13900000001", "GET", "v2_1/status/isSheild/5102", null).contains("\"data\":\"Y\""));
         Thread.sleep(600);
-        parents.findViewById(R.id.view_action).performClick();
+        click(parents.findViewById(R.id.view_action));
         menu(main, "status_action", main.getString(R.string.statue_title_cancel));
         confirm(main, "cancel_shield");
         until("shown again", () -> !parents.findViewById(R.id.txt_screen).isShown());
@@ -637,7 +620,7 @@ public class FeedJobsTest extends FromStart {
         assertEquals(List.of(), StatusEndpoints.comments("5102"));
 
         View mine = row(list, "小一班的孩子们在做早操");
-        mine.findViewById(R.id.view_action).performClick();
+        click(mine.findViewById(R.id.view_action));
         menu(main, "status_action", main.getString(R.string.statue_delete));
         confirm(main, "fragment_delete");
         until("the deletion", () -> shown(list, "小一班的孩子们在做早操") == null);
@@ -650,19 +633,19 @@ public class FeedJobsTest extends FromStart {
     public void anotherTeachersStatusIsReportedFromItsMenuOnceAReasonIsChosen() throws Exception {
         MainActivity main = main();
         View row = row(feed(main).findViewById(R.id.view_rcv_status), "今天我们画了春天的花");
-        row.findViewById(R.id.view_action).performClick();
+        click(row.findViewById(R.id.view_action));
         menu(main, "status_action", main.getString(R.string.statue_report));
         Activity report = open(nextScreen());
         assertTrue(report instanceof ReportInfoActivity);
 
-        report.findViewById(R.id.report_button).performClick();
+        click(report.findViewById(R.id.report_button));
         assertEquals(report.getString(R.string.needreport), toast());
         assertTrue(ReportEndpoints.made().isEmpty());
         // the button takes one click each half second of the real clock (ViewUtils.isThrottled)
         Thread.sleep(600);
         ListView reasons = report.findViewById(R.id.report_list);
         reasons.performItemClick(reasons.getChildAt(2), 2, reasons.getItemIdAtPosition(2));
-        report.findViewById(R.id.report_button).performClick();
+        click(report.findViewById(R.id.report_button));
         assertEquals(report.getString(R.string.reportsuccess), toastShown(report.getString(R.string.reportsuccess)));
         ReportEndpoints.Report made = ReportEndpoints.made().get(0);
         assertEquals("T3001", made.reporter);

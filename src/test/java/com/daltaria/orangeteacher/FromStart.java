@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * The base of the job tests: the app started as Android starts it (TeacherApplication, AppLike), the
  * backend replacement back at its seed, and a user signed in on the sign-in screen, synced, on the main
@@ -68,10 +73,27 @@ public abstract class FromStart {
         return StubServer.get();
     }
 
-    /** Taps the view and opens the screen that the tap starts, once its requests have answered. */
-    static Activity tap(View view) throws Exception {
+    /** What another user does through the backend: signs in with the app's request and calls an endpoint. */
+    static String as(String uid, String method, String path, String json) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String base = server().baseUrl();
+        MediaType type = MediaType.parse("application/json");
+        String answer = http.newCall(new Request.Builder().url(base + "v2_1/user/token").post(RequestBody.create(type,
+                "{\"uid\":\"" + uid + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}")).build()).execute().body().string();
+        String token = answer.replaceAll(".*\"accessToken\":\"([0-9a-f]+)\".*", "$1");
+        return http.newCall(new Request.Builder().url(base + path).header("AccessToken", token)
+                .method(method, json == null ? (method.equals("PUT") ? RequestBody.create(type, "{}") : null) : RequestBody.create(type, json)).build()).execute().body().string();
+    }
+
+    /** Taps the view, which a user can do only when it is shown. */
+    static void click(View view) {
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
+    }
+
+    /** Taps the view and opens the screen that the tap starts, once its requests have answered. */
+    static Activity tap(View view) throws Exception {
+        click(view);
         return StartTest.open(StartTest.awaitStarted());
     }
 

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -73,8 +75,8 @@ public class LeaveJobsTest extends FromStart {
         assertTrue(detail instanceof AskForLeaveDetailActivity);
         until("the detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_reason).equals("发烧在家休息"));
         assertEquals("请假人：刘女士", text(detail.getWindow().getDecorView(), R.id.tv_applyname));
-        detail.findViewById(R.id.tv_sure).performClick();
-        dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok).performClick();
+        click(detail.findViewById(R.id.tv_sure));
+        click(dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok));
         assertTrue(detail.isFinishing());
         until("approved", () -> !waitingFor("T3001").contains("发烧在家休息"));
         ((XRecyclerView) list(page(leaves, 0))).refresh();
@@ -87,16 +89,32 @@ public class LeaveJobsTest extends FromStart {
         until(leaves, 0, "李老师");
         Activity detail = tap(row(page(leaves, 0), "李老师"));
         until("the detail", () -> detail.findViewById(R.id.tv_refuse).isShown());
-        detail.findViewById(R.id.tv_refuse).performClick();
+        click(detail.findViewById(R.id.tv_refuse));
         View reason = dialog(detail, "fragment_delete");
         ShadowToast.reset();
-        reason.findViewById(R.id.txt_ok).performClick();
+        click(reason.findViewById(R.id.txt_ok));
         assertEquals(detail.getString(R.string.input_refuse_reason), toast());
         ((EditText) reason.findViewById(R.id.edt_input)).setText("期末检查不能缺人");
-        reason.findViewById(R.id.txt_ok).performClick();
+        click(reason.findViewById(R.id.txt_ok));
         until("refused", () -> text(detail.getWindow().getDecorView(), R.id.tv_refuse_reason).equals("期末检查不能缺人"));
         assertFalse(detail.findViewById(R.id.rl_ask_sure).isShown());
         assertFalse(waitingFor("T3001").contains("上午去医院复查"));
+    }
+
+    /** Job 12's leave mark: the user's own leave, once answered, marks the leave menu until the user's own list shows it. */
+    @Test
+    public void myAnsweredLeaveMarksTheLeaveMenuUntilMyListShowsIt() throws Exception {
+        // the leader answers the class's waiting leave and the teacher's own
+        as("T13800000003", "PUT", "v2_1/leave/Iknow", "{\"leaveId\":\"8003\",\"type\":1}");
+        as("T13800000003", "PUT", "v2_1/leave/Iknow", "{\"leaveId\":\"8004\",\"type\":1}");
+        MainActivity main = main("13800000002", "123456");
+        until("the answer's mark", () -> menuItem(main, R.string.ask_leave).findViewById(R.id.tv_menu_notice).isShown());
+        Activity leaves = menu(main, R.string.ask_leave);
+        ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(2);
+        until(leaves, 2, "李老师");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        until("the mark gone", () -> !menuItem(main, R.string.ask_leave).findViewById(R.id.tv_menu_notice).isShown());
     }
 
     @Test
@@ -108,9 +126,9 @@ public class LeaveJobsTest extends FromStart {
         pickHour(form, R.id.rl_leave_date, 9);
         pickHour(form, R.id.rl_leave_days, 17);
         ((EditText) form.findViewById(R.id.et_input)).setText("带孩子去打疫苗");
-        row(form.getWindow().getDecorView(), "张园长").performClick();
+        click(row(form.getWindow().getDecorView(), "张园长"));
         ShadowToast.reset();
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form.findViewById(R.id.btn_submit));
         assertEquals(form.getString(R.string.leave_success), toast());
         until("sent", () -> form.isFinishing());
         assertTrue(waitingFor("D3003").contains("带孩子去打疫苗") && !waitingFor("T3004").contains("带孩子去打疫苗"));
@@ -127,7 +145,7 @@ public class LeaveJobsTest extends FromStart {
         assertTrue(text(form.getWindow().getDecorView(), R.id.tv_leave_date).contains(" 10:"));
         ((EditText) form.findViewById(R.id.et_input)).setText("发烧在家休息");
         ShadowToast.reset();
-        form.findViewById(R.id.btn_submit).performClick();
+        click(form.findViewById(R.id.btn_submit));
         assertEquals(form.getString(R.string.timeerror), toast());
         assertEquals(4, waitingFor("D3003").size());
     }
@@ -152,8 +170,8 @@ public class LeaveJobsTest extends FromStart {
         until("the application", () -> text(detail.getWindow().getDecorView(), R.id.tv_child_name).equals("小强"));
         assertEquals("陈先生 爸爸 13900000002", text(detail.getWindow().getDecorView(), R.id.tv_parent_info));
         assertEquals("男", text(detail.getWindow().getDecorView(), R.id.tv_gender));
-        detail.findViewById(R.id.tb_receive).performClick();
-        dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok).performClick();
+        click(detail.findViewById(R.id.tb_receive));
+        click(dialog(detail, "fragment_sure_add").findViewById(R.id.txt_ok));
         until("accepted", () -> !detail.findViewById(R.id.rl_operator).isShown());
         assertFalse(waitingFor("T3001").contains("申请加入小一班"));
     }
@@ -162,13 +180,13 @@ public class LeaveJobsTest extends FromStart {
     public void applicationRefusedNeedsAReason() throws Exception {
         Activity detail = application();
         until("the application", () -> detail.findViewById(R.id.tb_refuse).isShown());
-        detail.findViewById(R.id.tb_refuse).performClick();
+        click(detail.findViewById(R.id.tb_refuse));
         View reason = dialog(detail, "fragment_delete");
         ShadowToast.reset();
-        reason.findViewById(R.id.txt_ok).performClick();
+        click(reason.findViewById(R.id.txt_ok));
         assertEquals(detail.getString(R.string.input_refuse_reason), toast());
         ((EditText) reason.findViewById(R.id.edt_input)).setText("班级已满");
-        reason.findViewById(R.id.txt_ok).performClick();
+        click(reason.findViewById(R.id.txt_ok));
         until("refused", () -> detail.findViewById(R.id.tv_refuse_reason).isShown());
         assertEquals("班级已满", text(detail.getWindow().getDecorView(), R.id.tv_refuse_reason));
         assertFalse(waitingFor("T3001").contains("申请加入小一班"));
@@ -201,7 +219,7 @@ public class LeaveJobsTest extends FromStart {
     @Test
     public void attendanceCardPageFromMine() throws Exception {
         MainActivity main = main();
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         idle(0);
         Activity web = tap(fragment(main, MineFragment.class).getView().findViewById(R.id.view_attendance));
         assertEquals("https://h5.example/h5_v2_1/zhenghe/bindcard-index.html?AccessToken=" + token() + "&schoolId=1001&version="
@@ -211,10 +229,10 @@ public class LeaveJobsTest extends FromStart {
     @Test
     public void attendanceCardNeedsAClass() throws Exception {
         MainActivity main = main("13800000004", "123456");
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         idle(0);
         ShadowToast.reset();
-        fragment(main, MineFragment.class).getView().findViewById(R.id.view_attendance).performClick();
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.view_attendance));
         assertEquals(main.getString(R.string.no_classes), toast());
     }
 
@@ -223,7 +241,7 @@ public class LeaveJobsTest extends FromStart {
         MainActivity main = main("13800000003", "123456");
         Activity school = menu(main, R.string.kindergarten_manager);
         assertTrue(school instanceof SchoolManagerActivity);
-        school.findViewById(R.id.all_time_card).performClick();
+        click(school.findViewById(R.id.all_time_card));
         idle(0);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Thread.sleep(600); // the rows are throttled (half a second of the real clock)
@@ -244,9 +262,9 @@ public class LeaveJobsTest extends FromStart {
         // the web engine keeps the pages it showed
         shadowOf(webView(web)).pushEntryToHistory(inspect);
         shadowOf(webView(web)).pushEntryToHistory(detail);
-        web.findViewById(R.id.img_head_left).performClick();
+        click(web.findViewById(R.id.img_head_left));
         assertFalse(web.isFinishing());
-        web.findViewById(R.id.img_head_left).performClick();
+        click(web.findViewById(R.id.img_head_left));
         assertTrue(web.isFinishing());
     }
 
@@ -261,10 +279,10 @@ public class LeaveJobsTest extends FromStart {
     /** Picks today at this hour in the date popup of the row. */
     private static PopupWindow pickHour(Activity form, int rowId, int hour) throws InterruptedException {
         Thread.sleep(600); // the form's rows are throttled (half a second of the real clock)
-        form.findViewById(rowId).performClick();
+        click(form.findViewById(rowId));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) picker.getContentView().findViewById(R.id.hour)).setValue(hour);
-        picker.getContentView().findViewById(R.id.img_confirm).performClick();
+        click(picker.getContentView().findViewById(R.id.img_confirm));
         return picker;
     }
 

@@ -91,7 +91,7 @@ public class MessagesJobsTest extends FromStart {
 
     /** The Messages tab, opened from its tab button. */
     private static ListView messagesTab(MainActivity main) {
-        main.findViewById(R.id.rl_4).performClick();
+        click(main.findViewById(R.id.rl_4));
         idle(0);
         return fragment(main, ConversationFragment.class).getView().findViewById(R.id.lsv_conversation);
     }
@@ -159,7 +159,7 @@ public class MessagesJobsTest extends FromStart {
         assertEquals(List.of("陈先生", "李老师", "刘女士", "张园长", "赵老师", "周女士"), texts(rows(list), R.id.txt_name));
         assertEquals(List.of("C", "L", "", "Z", "", ""), texts(rows(list), R.id.txt_title));
 
-        contacts.findViewById(R.id.view_contact_menu_search).performClick();
+        click(contacts.findViewById(R.id.view_contact_menu_search));
         idle(0);
         Dialog search = fragment((android.support.v4.app.FragmentActivity) contacts, SearchContactFragment.class).getDialog();
         ((EditText) search.findViewById(R.id.edt_input)).setText("刘");
@@ -182,7 +182,7 @@ public class MessagesJobsTest extends FromStart {
         idle(0);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Remove 刘女士 from your contacts?", confirm.getContentView().getText().toString());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm.getActionButton(DialogAction.POSITIVE));
         until("removed", () -> rows(list).size() == 5);
         assertEquals(List.of("陈先生", "李老师", "张园长", "赵老师", "周女士"), texts(rows(list), R.id.txt_name));
         assertNull(ContactEndpoints.schoolOf("P4001"));
@@ -235,10 +235,10 @@ public class MessagesJobsTest extends FromStart {
         assertEquals("刘女士", text(detail, R.id.txt_name));
         assertEquals(2, StatusEndpoints.sent().get(0).picUrl.size());
 
-        detail.findViewById(R.id.txt_phone_number).performClick();
+        click(detail.findViewById(R.id.txt_phone_number));
         idle(0);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        click(confirm.getActionButton(DialogAction.POSITIVE));
         Intent call = nextScreen();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + text(detail, R.id.txt_phone_number), call.getDataString());
@@ -321,20 +321,19 @@ public class MessagesJobsTest extends FromStart {
         TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "P4003");
         assertEquals(0, conversation.unreadCount());
 
-        // an empty text is not sent; a text with an emoticon is
+        // a blank text offers no send button; a text with an emoticon is sent
         EditText input = chat.findViewById(R.id.input);
         input.setText("  ");
-        chat.findViewById(R.id.btn_send).performClick();
-        idle(0);
+        assertFalse(chat.findViewById(R.id.btn_send).isShown());
         int before = history.getCount();
         assertEquals(before, conversation.localMessages().size());
         input.setText("四点");
         input.setSelection(input.length());
-        chat.findViewById(R.id.btnEmoticon).performClick();
+        click(chat.findViewById(R.id.btnEmoticon));
         idle(100);
         ViewPager pager = (ViewPager) ((ViewGroup) chat.findViewById(R.id.emojicon)).getChildAt(0);
         ((GridView) pager.getChildAt(0)).performItemClick(null, 2, 2);
-        chat.findViewById(R.id.btn_send).performClick();
+        click(chat.findViewById(R.id.btn_send));
         idle(0);
         assertEquals("四点3", last(history));
 
@@ -342,9 +341,9 @@ public class MessagesJobsTest extends FromStart {
         File picture = File.createTempFile("class", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         imageStoreHolds(picture);
-        chat.findViewById(R.id.btn_add).performClick();
+        click(chat.findViewById(R.id.btn_add));
         idle(100);
-        chat.findViewById(R.id.btn_image).performClick();
+        click(chat.findViewById(R.id.btn_image));
         Intent pick = nextScreen();
         Activity picker = open(pick);
         ((ListView) picker.findViewById(R.id.mis_list)).performItemClick(null, 0, 0);
@@ -353,7 +352,7 @@ public class MessagesJobsTest extends FromStart {
         assertEquals("[图片]", last(history));
 
         // a voice message, held for a second
-        chat.findViewById(R.id.btn_voice).performClick();
+        click(chat.findViewById(R.id.btn_voice));
         idle(100);
         View voice = chat.findViewById(R.id.voice_panel);
         touch(voice, MotionEvent.ACTION_DOWN);
@@ -425,7 +424,7 @@ public class MessagesJobsTest extends FromStart {
         idle(0);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         idle(0);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         until("removed", () -> !texts(rows(contacts.findViewById(R.id.rcv_contacts)), R.id.txt_name).contains("赵老师"));
         assertNull(ContactEndpoints.schoolOf("T3004"));
     }
@@ -438,7 +437,7 @@ public class MessagesJobsTest extends FromStart {
         post("v2_1/parent/del/1001/P4003", token("T13800000003"), new JSONObject());
         idle(0);
         org.robolectric.shadows.ShadowToast.reset();
-        detail.findViewById(R.id.view_conversation).performClick();
+        click(detail.findViewById(R.id.view_conversation));
         assertEquals("未知错误 (8008)", toast());
         assertNull(nextScreen());
     }

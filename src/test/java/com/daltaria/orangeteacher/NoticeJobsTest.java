@@ -105,7 +105,7 @@ public class NoticeJobsTest extends FromStart {
         ListView list = picker.findViewById(R.id.mis_list);
         int last = list.getCount() - 1;
         list.performItemClick(list.getChildAt(last), last, last);
-        if (picker.findViewById(R.id.mis_done).isShown()) picker.findViewById(R.id.mis_done).performClick();
+        if (picker.findViewById(R.id.mis_done).isShown()) click(picker.findViewById(R.id.mis_done));
         answer(screen, picker);
     }
 
@@ -133,8 +133,8 @@ public class NoticeJobsTest extends FromStart {
     private static void deleteMine(Activity mine) throws Exception {
         View notice = row(mine, R.id.rcv_compus_notices, "借用教具");
         assertEquals("1/2", text(notice, R.id.campus_read_my));
-        notice.findViewById(R.id.campus_delete_my).performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(notice.findViewById(R.id.campus_delete_my));
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         // the last one: the list shows its empty state
         until("deleted", () -> !notice.isShown() && mine.findViewById(R.id.xui_status_empty).isShown());
     }
@@ -142,7 +142,7 @@ public class NoticeJobsTest extends FromStart {
     /** The time album, opened from the Mine tab's entry. */
     private static FragmentActivity album() throws Exception {
         MainActivity main = main();
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         idle(0);
         Activity album = tap(main, R.id.view_time_photo);
         assertTrue(album instanceof TimeAlbumActivity);
@@ -181,7 +181,7 @@ public class NoticeJobsTest extends FromStart {
     @Test
     public void teacherWithoutClassesIsToldSoAtTheNoticeEntry() throws Exception {
         MainActivity main = main("13800000004", "123456");
-        main.findViewById(R.id.rl_right_menu).performClick();
+        click(main.findViewById(R.id.rl_right_menu));
         assertEquals(main.getString(R.string.no_classes), toast());
     }
 
@@ -234,12 +234,12 @@ public class NoticeJobsTest extends FromStart {
         ((EditText) form.findViewById(R.id.edt_content)).setText("周六上午九点");
         pick(form, form.findViewById(R.id.rcv_pictures).findViewById(R.id.img_picture));
         Activity range = tap(form, R.id.view_class_range);
-        row(range, R.id.rcv_classes, "小一班").findViewById(R.id.view_sync_devices).performClick();
-        range.findViewById(R.id.btn_submit).performClick();
+        click(row(range, R.id.rcv_classes, "小一班").findViewById(R.id.view_sync_devices));
+        click(range.findViewById(R.id.btn_submit));
         answer(form, range);
         assertEquals("小一班", text(form.findViewById(R.id.view_class_range), R.id.tv_class_range));
 
-        form.findViewById(R.id.txt_head_right).performClick();
+        click(form.findViewById(R.id.txt_head_right));
         until("sent", form::isFinishing);
         assertEquals(form.getString(R.string.publish_notice_ok), toast());
         String inbox = NoticeEndpoints.inbox("T3001");
@@ -255,13 +255,13 @@ public class NoticeJobsTest extends FromStart {
         ((EditText) form.findViewById(R.id.edt_title)).setText("值班安排");
         ((EditText) form.findViewById(R.id.edt_content)).setText("下周由李老师值班");
         Activity range = tap(form, R.id.view_class_range);
-        range.findViewById(R.id.btn_submit).performClick();
+        click(range.findViewById(R.id.btn_submit));
         assertEquals(range.getString(R.string.select_palace), toast());
-        range.findViewById(R.id.rb_teacher).performClick();
-        row(range, R.id.rcv_teachers, "李老师").findViewById(R.id.view_sync_devices).performClick();
-        range.findViewById(R.id.btn_submit).performClick();
+        click(range.findViewById(R.id.rb_teacher));
+        click(row(range, R.id.rcv_teachers, "李老师").findViewById(R.id.view_sync_devices));
+        click(range.findViewById(R.id.btn_submit));
         answer(form, range);
-        form.findViewById(R.id.txt_head_right).performClick();
+        click(form.findViewById(R.id.txt_head_right));
         until("sent", form::isFinishing);
         String inbox = NoticeEndpoints.inbox("T3002");
         assertTrue(inbox, inbox.startsWith("[{\"noticeId\":\"9004\",\"senderID\":\"D3003\""));
@@ -272,19 +272,19 @@ public class NoticeJobsTest extends FromStart {
     public void noticeFormRefusesMissingFieldsAndKeepsTheDraft() throws Exception {
         Activity inbox = inbox(main());
         PublishNoticeActivity form = (PublishNoticeActivity) tap(inbox, R.id.btn_send_notice);
-        form.findViewById(R.id.txt_head_right).performClick();
+        click(form.findViewById(R.id.txt_head_right));
         assertEquals(form.getString(R.string.notice_input_tip), toast());
         ((EditText) form.findViewById(R.id.edt_title)).setText("家长会");
         ((EditText) form.findViewById(R.id.edt_content)).setText("周六上午九点");
         Thread.sleep(1000);
-        form.findViewById(R.id.txt_head_right).performClick();
+        click(form.findViewById(R.id.txt_head_right));
         assertEquals(form.getString(R.string.publish_notice_range), toast());
         assertFalse(NoticeEndpoints.inbox("T3001").contains("家长会"));
 
         // back: keep the draft
-        form.findViewById(R.id.img_head_left).performClick();
+        click(form.findViewById(R.id.img_head_left));
         idle(0);
-        form.getSupportFragmentManager().findFragmentByTag("fragment_noice_save").getView().findViewById(R.id.txt_ok).performClick();
+        click(form.getSupportFragmentManager().findFragmentByTag("fragment_noice_save").getView().findViewById(R.id.txt_ok));
         assertTrue(form.isFinishing());
         Activity again = tap(inbox, R.id.btn_send_notice);
         assertEquals("家长会", text(again.findViewById(R.id.recycler_view_header), R.id.edt_title));
@@ -313,7 +313,7 @@ public class NoticeJobsTest extends FromStart {
     @Test
     public void systemNoticesFromTheMessagesTabOpenTheirPageOrLink() throws Exception {
         MainActivity main = main();
-        main.findViewById(R.id.rl_4).performClick();
+        click(main.findViewById(R.id.rl_4));
         idle(0);
         Activity notices = tap(main, R.id.view_system_notice);
         assertTrue(notices instanceof SystemNoticeActivity);
@@ -341,7 +341,7 @@ public class NoticeJobsTest extends FromStart {
         assertEquals("2026-04-10", text(sports, R.id.txt_time));
         assertEquals(null, row(rows, "画画"));
 
-        album.findViewById(R.id.img_head_background).performClick();
+        click(album.findViewById(R.id.img_head_background));
         ListView menu = menu(album, "picture_menu");
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         choose(album, open(nextScreen()));
@@ -364,7 +364,7 @@ public class NoticeJobsTest extends FromStart {
         Activity publish = open(nextScreen());
         assertTrue(publish instanceof PublishTimeAlbumActivity);
         ((EditText) publish.findViewById(R.id.edt_input)).setText("公园野餐");
-        publish.findViewById(R.id.txt_head_right).performClick();
+        click(publish.findViewById(R.id.txt_head_right));
         until("published", publish::isFinishing);
         List<AlbumEndpoints.Album> held = AlbumEndpoints.held();
         AlbumEndpoints.Album added = held.get(held.size() - 1);
@@ -385,20 +385,20 @@ public class NoticeJobsTest extends FromStart {
         FragmentActivity album = album();
         FragmentActivity detail = (FragmentActivity) tap(row(album, R.id.rcv_photos, "春游"));
         assertEquals("春游", text(detail.getWindow().getDecorView(), R.id.tv_content));
-        detail.findViewById(R.id.txt_share).performClick();
+        click(detail.findViewById(R.id.txt_share));
         idle(0);
         // WeChat's SDK finds no WeChat on the device
-        detail.getSupportFragmentManager().findFragmentByTag("share_menu").getView().findViewById(R.id.menu_wechat).performClick();
+        click(detail.getSupportFragmentManager().findFragmentByTag("share_menu").getView().findViewById(R.id.menu_wechat));
         assertEquals(detail.getString(R.string.wei_xin_pay_not_support), toast());
         // saved to the pictures folder the download names
-        detail.findViewById(R.id.txt_more).performClick();
+        click(detail.findViewById(R.id.txt_more));
         menu(detail, "album_menu").performItemClick(menu(detail, "album_menu").getChildAt(0), 0, 0);
         String saved = detail.getString(cn.alviro.xui.R.string.save_picture_path_ok);
         until("saved", () -> text(ShadowToast.getLatestToast().getView(), R.id.toast_text).startsWith(saved));
         File file = new File(toast().substring(saved.length()));
         assertTrue(file.getParent().endsWith("Pictures/Images") && file.length() > 0);
         Thread.sleep(600);
-        detail.findViewById(R.id.txt_more).performClick();
+        click(detail.findViewById(R.id.txt_more));
         ListView menu = menu(detail, "album_menu");
         menu.performItemClick(menu.getChildAt(1), 1, 1);
         until("deleted", detail::isFinishing);

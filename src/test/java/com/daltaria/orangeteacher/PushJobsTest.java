@@ -176,7 +176,7 @@ public class PushJobsTest extends FromStart {
     public void pushArrivingSignedOutIsDroppedWhereItNeedsTheSession() throws Exception {
         MainActivity main = main();
         Activity settings = open(new Intent(main, SettingActivity.class));
-        settings.findViewById(R.id.view_log_out).performClick();
+        click(settings.findViewById(R.id.view_log_out));
         until("signed out", () -> !DataRepository.getInstance().isSignedIn() && DataRepository.getInstance().getAccessToken() == null);
 
         deliver(push("p7", "Orange:XcAttendance", "小明已上车", "{}"));
@@ -200,7 +200,7 @@ public class PushJobsTest extends FromStart {
         status.statusId = "8001";
         status.content = "今天去春游";
         status.save();
-        main.findViewById(R.id.rl_4).performClick();
+        click(main.findViewById(R.id.rl_4));
         idle(0);
         View entry = fragment(main, ConversationFragment.class).getView().findViewById(R.id.view_status_message);
 
@@ -226,9 +226,9 @@ public class PushJobsTest extends FromStart {
         idle(0);
         assertEquals(View.INVISIBLE, entry.findViewById(R.id.unread_num).getVisibility());
 
-        messages.findViewById(R.id.txt_head_right).performClick();
+        click(messages.findViewById(R.id.txt_head_right));
         idle(0);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         idle(0);
         assertEquals(0, SQLite.select().from(StatusMessageEntity.class).where().queryList().size());
         assertFalse(messages.findViewById(R.id.txt_head_right).isEnabled());
@@ -244,7 +244,7 @@ public class PushJobsTest extends FromStart {
         commentPushed("s2", "拍得真好");
         until("stored", () -> DataRepository.getInstance().getUnreadStatusMessageCount() == 1);
 
-        main.findViewById(R.id.rl_5).performClick();
+        click(main.findViewById(R.id.rl_5));
         idle(0);
         Activity page = tap(main, R.id.iv_dynamic);
         assertTrue(page instanceof PersonalStatusActivity);

@@ -52,7 +52,7 @@ public class StartRunner {
         StartTest.idle(4000);
         Activity guide = StartTest.open(StartTest.nextStarted());
         show(guide);
-        StartTest.startButton(guide).performClick();
+        FromStart.click(StartTest.startButton(guide));
         Activity signIn = StartTest.open(StartTest.nextStarted());
         show(signIn);
         Intent next = StartTest.signIn(signIn, "13800000001", "123456");

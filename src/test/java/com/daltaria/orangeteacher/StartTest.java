@@ -164,7 +164,7 @@ public class StartTest {
     static Intent signIn(Activity signIn, String mobile, String password) throws InterruptedException {
         ((EditText) signIn.findViewById(R.id.edt_mobile)).setText(mobile);
         ((EditText) signIn.findViewById(R.id.edt_password)).setText(password);
-        signIn.findViewById(R.id.activity_login_button).performClick();
+        FromStart.click(signIn.findViewById(R.id.activity_login_button));
         return awaitStarted();
     }
 
@@ -178,7 +178,7 @@ public class StartTest {
         assertTrue(guide instanceof GuidePageActivity);
         assertTrue(advert.isFinishing());
 
-        startButton(guide).performClick();
+        FromStart.click(startButton(guide));
         Activity signIn = open(nextStarted());
         assertTrue(signIn instanceof SignInActivity);
         assertTrue(signIn.findViewById(R.id.edt_mobile).isShown());
@@ -207,7 +207,7 @@ public class StartTest {
         Activity signIn = open(new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class));
         ((EditText) signIn.findViewById(R.id.edt_mobile)).setText("13800000001");
         ((EditText) signIn.findViewById(R.id.edt_password)).setText("654321");
-        signIn.findViewById(R.id.activity_login_button).performClick();
+        FromStart.click(signIn.findViewById(R.id.activity_login_button));
         long end = System.currentTimeMillis() + 30_000;
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             idle(50);
@@ -238,7 +238,7 @@ public class StartTest {
         assertNotNull(token);
 
         Activity settings = open(new Intent(main, SettingActivity.class));
-        settings.findViewById(R.id.view_log_out).performClick();
+        FromStart.click(settings.findViewById(R.id.view_log_out));
         assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
         end = System.currentTimeMillis() + 30_000;
         while (repository.getAccessToken() != null && System.currentTimeMillis() < end) {

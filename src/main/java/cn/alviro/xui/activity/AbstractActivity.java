@@ -110,8 +110,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements View
      * setTitle shows the title in the header's title view.
      */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (txt_headTitle != null) {
             txt_headTitle.setText(title);
         }

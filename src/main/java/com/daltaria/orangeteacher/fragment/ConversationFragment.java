@@ -70,7 +70,7 @@ public class ConversationFragment extends AbstractV4Fragment implements IMessage
         presenter.getConversation();
         txt_headRight.setOnClickListener(v -> startActivity(new Intent(getContext(), ContactListActivity.class)));
         statusEntry = findView(R.id.view_status_message);
-        ((TextView) statusEntry.findViewById(R.id.name)).setText(R.string.status_notice);
+        ((TextView) statusEntry.findViewById(R.id.name)).setText(R.string.conversation_status_msg);
         ((ImageView) statusEntry.findViewById(R.id.avatar)).setImageResource(R.mipmap.icon_message_on);
         statusEntry.findViewById(R.id.unread_num).setBackgroundResource(R.drawable.point1);
         statusEntry.setOnClickListener(v -> startActivity(new Intent(getContext(), StatusMessageActivity.class)));
