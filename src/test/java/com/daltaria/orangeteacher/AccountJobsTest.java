@@ -167,7 +167,7 @@ public class AccountJobsTest extends FromStart {
         for (Dialog dialog : waiting) {
             assertFalse(dialog.isShowing());
         }
-        assertFalse(DataRepository.getInstance().isSignedIn());
+        until("the session cleared", () -> !DataRepository.getInstance().isSignedIn());
     }
 
     /** Account frozen (1003): the main screen says so, and its OK leads to the sign-in screen, the session cleared. */
