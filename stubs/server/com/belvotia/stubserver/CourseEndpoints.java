@@ -137,7 +137,7 @@ public final class CourseEndpoints {
                 found.add(courseData(seed, course));
             }
         }
-        return page(found, call.body("pageNum") == null ? 1 : Integer.parseInt(call.body("pageNum")), PAGE_SIZE);
+        return StubServer.page(found, call.body("pageNum") == null ? 1 : Integer.parseInt(call.body("pageNum")), PAGE_SIZE);
     }
 
     private static Object recommended(Seed seed, Call call) {
@@ -166,7 +166,7 @@ public final class CourseEndpoints {
             }
         }
         int count = Integer.parseInt(call.body("count"));
-        return page(result, Integer.parseInt(call.body("pageNum")), count);
+        return StubServer.page(result, Integer.parseInt(call.body("pageNum")), count);
     }
 
     private static Object comment(Seed seed, Call call, String targetId) {
@@ -243,7 +243,7 @@ public final class CourseEndpoints {
                         "title", course.title, "type", types(course)));
             }
         }
-        return page(result, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
+        return StubServer.page(result, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
     }
 
     private static Object collect(Seed seed, Call call) {
@@ -281,7 +281,7 @@ public final class CourseEndpoints {
                         "title", course.title, "cover", course.cover, "createTime", collection.createTime, "objType", "course"));
             }
         }
-        return page(result, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
+        return StubServer.page(result, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
     }
 
     private static boolean visible(Course course, Call call) {
@@ -346,13 +346,6 @@ public final class CourseEndpoints {
         List<Object> types = new ArrayList<>();
         for (String mark : course.marks) types.add(json("typeName", mark));
         return types;
-    }
-
-    static Object page(List<Object> items, int pageNum, int count) {
-        int from = Math.min((pageNum - 1) * count, items.size());
-        List<Object> records = new ArrayList<>(items.subList(from, Math.min(from + count, items.size())));
-        return json("records", records, "total", items.size(), "size", records.size(), "pageNum", pageNum,
-                "hasNextPage", pageNum * count < items.size());
     }
 
     private static Map<String, Object> json(Object... namesAndValues) {

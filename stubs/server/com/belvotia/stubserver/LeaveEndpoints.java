@@ -129,12 +129,7 @@ public final class LeaveEndpoints {
                 leave.answerSeen |= mine && !"0".equals(leave.seeFlag);
             }
         }
-        int count = Integer.parseInt(call.body("count"));
-        int pageNum = Integer.parseInt(call.body("pageNum"));
-        int from = Math.min((pageNum - 1) * count, shown.size());
-        List<Object> records = new ArrayList<>(shown.subList(from, Math.min(from + count, shown.size())));
-        return StubServer.json("records", records, "total", shown.size(), "size", records.size(), "pageNum", pageNum,
-                "hasNextPage", pageNum * count < shown.size());
+        return StubServer.page(shown, Integer.parseInt(call.body("pageNum")), Integer.parseInt(call.body("count")));
     }
 
     private static Leave find(Seed seed, String id) {
