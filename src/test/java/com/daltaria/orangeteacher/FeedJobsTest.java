@@ -11,12 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -465,43 +460,6 @@ public class FeedJobsTest extends FromStart {
         assertTrue(Arrays.equals(SettingsEndpoints.packageBytes("status/dance.mp4"), Files.readAllBytes(file.toPath())));
     }
 
-    /** The device's media store as the video picker reads it: one clip with its length. */
-    public static class DeviceVideos extends ContentProvider {
-        static String clip;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{clip, "12000"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPickedVideoIsSentWithItsTextAsAVideoStatus() throws Exception {
         MainActivity main = main();
@@ -512,9 +470,8 @@ public class FeedJobsTest extends FromStart {
 
         File clip = new File(publish.getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        DeviceVideos.clip = clip.getPath();
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0L, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
-        Robolectric.buildContentProvider(DeviceVideos.class).create(MediaStore.AUTHORITY);
+        mediaStoreHolds(clip.getPath(), "12000");
         Activity picker = tap(publish, R.id.iv_choose);
         ListView rows = picker.findViewById(R.id.mis_list);
         rows.performItemClick(rows.getChildAt(0), 0, rows.getItemIdAtPosition(0));

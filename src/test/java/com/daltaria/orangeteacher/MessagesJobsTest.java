@@ -28,12 +28,7 @@ import com.daltaria.orangeshare.ui.contact.SearchContactFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
@@ -71,7 +66,6 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -260,43 +254,6 @@ public class MessagesJobsTest extends FromStart {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The device's image store holds this one picture (the picker stand-in reads it). */
-    private static void imageStoreHolds(File picture) {
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(columns);
-                cursor.addRow(new Object[]{picture.getPath()});
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return "image/jpeg";
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
-    }
-
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
@@ -340,7 +297,7 @@ public class MessagesJobsTest extends FromStart {
         // a picture from the picker
         File picture = File.createTempFile("class", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        imageStoreHolds(picture);
+        mediaStoreHolds(picture.getPath());
         click(chat.findViewById(R.id.btn_add));
         idle(100);
         click(chat.findViewById(R.id.btn_image));
