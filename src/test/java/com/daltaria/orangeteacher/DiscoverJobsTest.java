@@ -158,19 +158,6 @@ public class DiscoverJobsTest extends FromStart {
         return names;
     }
 
-    /** The texts shown under a view, in order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void discoverShowsBannersCategoriesRankingMaterialsAndCourses() throws Exception {
         View page = discover(main());
