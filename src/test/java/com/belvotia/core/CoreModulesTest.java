@@ -20,10 +20,9 @@ import com.belvotia.core.module.status.SendResult;
 import com.belvotia.core.module.status.StatusRequest;
 import com.belvotia.core.module.status.StatusSendTask;
 import com.belvotia.core.module.status.StatusSender;
-import com.belvotia.core.module.user.UserCoreApi;
-import com.belvotia.core.net.exception.ApiException;
 import com.belvotia.stubserver.StatusEndpoints;
 import com.belvotia.stubserver.StubServer;
+import com.daltaria.orangeshare.SignedInApp;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -94,7 +93,7 @@ public class CoreModulesTest {
         FlowManager.init(application);
         sender = CoreManager.getInstance().getDeviceModule();
         sender.addListener(listener);
-        signIn();
+        SignedInApp.signIn();
     }
 
     @After
@@ -107,25 +106,6 @@ public class CoreModulesTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Sign in, then the data sync that SyncUserDataActivity runs. */
-    private void signIn() {
-        DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
-        List<String> sync = new ArrayList<>();
-        CoreManager.getInstance().getConfigModule().syncUserInfo(new UserCoreApi.SyncCallback() {
-            @Override
-            public void onSyncSucceeded() {
-                sync.add("ok");
-            }
-
-            @Override
-            public void onSyncFailed(ApiException e) {
-                sync.add(e.getDisplayMessage());
-            }
-        });
-        idle();
-        assertEquals(Collections.singletonList("ok"), sync);
     }
 
     private File picture(String name) throws IOException {
@@ -181,7 +161,7 @@ public class CoreModulesTest {
         // A restart: the queue in memory is gone; the user's modules restore it from the database
         // once the user is signed in and synced again.
         sender.getTasks().clear();
-        signIn();
+        SignedInApp.signIn();
         assertEquals(1, sender.getTasks().size());
         assertEquals("运动会", sender.getTasks().get(0).getStatus().content);
 

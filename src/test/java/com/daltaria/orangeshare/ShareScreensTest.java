@@ -3,32 +3,17 @@ package com.daltaria.orangeshare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.alviro.xui.config.ConfigHelper;
-import cn.alviro.xui.util.PrefsHelper;
-
-import com.belvotia.core.CoreManager;
 import com.belvotia.core.data.DataRepository;
-import com.belvotia.core.data.db.StatusItemEntity;
-import com.belvotia.core.data.db.UserInformationEntity;
-import com.belvotia.core.module.user.UserCoreApi;
-import com.belvotia.core.net.exception.ApiException;
-import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.activities.NoticeRangeActivity;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.daltaria.orangeshare.activities.PersonalStatusActivity;
 import com.daltaria.orangeshare.activities.PublishNoticeActivity;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
@@ -37,51 +22,22 @@ import com.daltaria.orangeshare.activities.StatusMessageActivity;
 import com.daltaria.orangeshare.activities.status_detail.StatusDetailActivity;
 import com.daltaria.orangeshare.activities.StatusOutboxActivity;
 import com.daltaria.orangeshare.activities.TopicActivity;
-import com.daltaria.orangeshare.adapter.StatusAdapter;
-import com.daltaria.orangeshare.widget.ExpandableTextView;
 import com.daltaria.orangeshare.widget.fragment.SelectDateFragment;
 import com.daltaria.orangeshare.widget.wheelview.WheelView;
 import com.daltaria.orangeshare.widget.wheelview.adapter.ArrayWheelAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * orangeshare's screens (activities, adapters, widgets): each screen opens with the extras its
  * callers send, and the date picker's wheels.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ShareScreensTest {
-
-    @Before
-    public void start() throws IOException {
-        SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop();
-    }
-
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        return SignedInApp.open(screen, intent);
-    }
+public class ShareScreensTest extends SignedInApp {
 
     @Test
     public void screensOpenWithTheirCallersExtrasAndShowTheirLayouts() {

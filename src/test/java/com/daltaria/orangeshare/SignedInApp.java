@@ -1,6 +1,7 @@
 package com.daltaria.orangeshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +14,11 @@ import com.belvotia.core.net.exception.ApiException;
 import com.belvotia.stubserver.StubServer;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,11 +37,24 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * The app's parts started as its start does, against the backend replacement, with the seeded
  * teacher signed in and synced as SignInActivity and SyncUserDataActivity leave it. Requests run
- * on the calling thread and answer through the main looper.
+ * on the calling thread and answer through the main looper. The screen tests extend it; the core
+ * tests call its sign-in.
  */
-public final class SignedInApp {
+@RunWith(RobolectricTestRunner.class)
+public abstract class SignedInApp {
 
-    private SignedInApp() {
+    @Before
+    public void startTheApp() throws IOException {
+        start();
+    }
+
+    @After
+    public void stopTheApp() {
+        stop();
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static void start() throws IOException {
@@ -55,6 +73,11 @@ public final class SignedInApp {
         ResourceFinder.init(app);
         // the process lives on between tests: each one gets the database of its own application
         FlowManager.init(app);
+        signIn();
+    }
+
+    /** The seeded teacher signs in, then the data sync that SyncUserDataActivity runs. */
+    public static void signIn() {
         DataRepository.getInstance().login("13800000001", "123456").blockingFirst();
         List<String> sync = new ArrayList<>();
         CoreManager.getInstance().getConfigModule().syncUserInfo(new UserCoreApi.SyncCallback() {

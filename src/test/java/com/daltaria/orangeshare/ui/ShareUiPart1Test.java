@@ -2,51 +2,20 @@ package com.daltaria.orangeshare.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import java.io.File;
-import java.io.FileOutputStream;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.os.Looper;
-import java.time.Duration;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 import com.daltaria.orangeshare.activities.PublishNoticeActivity;
 import com.daltaria.orangeshare.activities.PublishStatusActivity;
-import com.daltaria.orangeshare.im.model.Message;
 import com.daltaria.orangeshare.ui.weribodialog.PopupMenuUtil;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMConversation;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMMessageStatus;
-import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMUserConfig;
-import com.example.txim.presentation.event.MessageEvent;
-import com.tencent.imsdk.TIMValueCallBack;
 import static org.junit.Assert.assertFalse;
 
-import cn.alviro.xui.config.ConfigHelper;
-import cn.alviro.xui.util.PrefsHelper;
-
-import com.belvotia.core.CoreManager;
-import com.belvotia.core.data.DataRepository;
-import com.belvotia.core.module.user.UserCoreApi;
-import com.belvotia.core.net.exception.ApiException;
-import com.belvotia.stubserver.AlbumEndpoints;
-import com.belvotia.stubserver.ReportEndpoints;
-import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.SignedInApp;
 import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.ui.album.TimeAlbumActivity;
@@ -66,59 +35,24 @@ import com.daltaria.orangeshare.ui.status.statusdetail.FavorActivity;
 import com.daltaria.orangeshare.ui.txim.ChatActivity;
 import com.daltaria.orangeshare.ui.version.ForceVersionActivity;
 import com.daltaria.orangeshare.ui.video.CameraLiveActivity;
-import com.daltaria.orangeshare.ui.video.LocalVideoActivity;
 import com.daltaria.orangeshare.ui.video.SimpleVideoPlayerActivity;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.tencent.imsdk.TIMConversationType;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * orangeshare.ui, part 1: album, camera, video, chat, contacts, notices, web pages. Each screen
  * opens with the extras its callers send.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ShareUiPart1Test {
+public class ShareUiPart1Test extends SignedInApp {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void start() throws IOException {
-        SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop();
-    }
-
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        return SignedInApp.open(screen, intent);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void screensOpenWithTheirCallersExtras() {

@@ -1,36 +1,17 @@
 package com.daltaria.orangeshare.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.alviro.xui.config.ConfigHelper;
-import cn.alviro.xui.res.ResourceFinder;
-import cn.alviro.xui.util.PrefsHelper;
-
-import com.belvotia.core.CoreManager;
-import com.belvotia.core.data.DataRepository;
 import com.belvotia.core.data.entity.CourseOneEntity;
 import com.belvotia.core.data.entity.CourseTwoEntity;
-import com.belvotia.core.module.user.UserCoreApi;
-import com.belvotia.core.net.exception.ApiException;
-import com.belvotia.stubserver.ShareUi2Endpoints;
-import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.SignedInApp;
-import com.daltaria.orangeshare.R;
 import com.daltaria.orangeshare.ui.classmanage.ClassManagerActivity;
 import com.daltaria.orangeshare.ui.classmanage.applydetail.KindergartenApplicationDetailActivity;
 import com.daltaria.orangeshare.ui.classmanage.timecard.AttendanceCardManagerActivity;
@@ -60,32 +41,14 @@ import com.daltaria.orangeshare.ui.setting.AboutUsActivity;
 import com.daltaria.orangeshare.ui.setting.feedback.FeedbackActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.AllClassifyActivity;
 import com.daltaria.orangeshare.ui.usuallymaterial.SourseShowActivity;
-import com.raizlabs.android.dbflow.config.FlowManager;
-import com.tencent.imsdk.TIMConversationType;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * orangeshare.ui, part 1: album, camera, video, chat, contacts, notices, web pages. Each screen
@@ -95,29 +58,10 @@ import java.util.Locale;
  * orangeshare.ui, part 2: courses, leave, class management, school bus, recipes, mine, settings. Each screen
  * opens with the extras its callers send; the rules these screens rest on.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ShareUiPart2Test {
+public class ShareUiPart2Test extends SignedInApp {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void start() throws IOException {
-        SignedInApp.start();
-    }
-
-    @After
-    public void stop() {
-        SignedInApp.stop();
-    }
-
-    private static Activity open(Class<? extends Activity> screen, Intent intent) {
-        return SignedInApp.open(screen, intent);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void screensOpenWithTheirCallersExtras() {
