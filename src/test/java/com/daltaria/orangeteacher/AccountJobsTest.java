@@ -25,8 +25,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import cn.alviro.xui.activity.ImageViewerActivity;
 import cn.alviro.xui.util.Md5Util;
 
@@ -253,12 +251,6 @@ public class AccountJobsTest extends FromStart {
             if (shown != null && text.equals(shown.getText().toString())) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** The user leaves the app and comes back to the main screen. */
-    private static void backToTheFront(Activity screen) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /**

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.activity.SignInActivity;
@@ -122,6 +124,12 @@ public abstract class FromStart {
             }
         }
         return texts;
+    }
+
+    /** The user leaves the app and comes back to the main screen. */
+    static void backToTheFront(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /** Taps the view, which a user can do only when it is shown. */

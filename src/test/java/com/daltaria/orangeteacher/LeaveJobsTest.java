@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
@@ -111,8 +110,7 @@ public class LeaveJobsTest extends FromStart {
         Activity leaves = menu(main, R.string.ask_leave);
         ((ViewPager) leaves.findViewById(R.id.vp_leave)).setCurrentItem(2);
         until(leaves, 2, "李老师");
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        backToTheFront(main);
         until("the mark gone", () -> !menuItem(main, R.string.ask_leave).findViewById(R.id.tv_menu_notice).isShown());
     }
 

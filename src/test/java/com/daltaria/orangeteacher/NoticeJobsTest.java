@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.core.data.DataRepository;
@@ -190,8 +188,7 @@ public class NoticeJobsTest extends FromStart {
                 .findViewById(R.id.campus_read).isShown());
 
         // back home, no unread notice is left
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        backToTheFront(main);
         until("the badge gone", () -> !main.findViewById(R.id.tv_schoolnum).isShown());
     }
 

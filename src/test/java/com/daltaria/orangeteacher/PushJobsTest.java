@@ -34,7 +34,6 @@ import java.util.Collections;
 import java.util.List;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -44,8 +43,6 @@ import com.daltaria.orangeshare.activities.StatusMessageActivity;
 import com.daltaria.orangeteacher.activity.SettingActivity;
 import com.daltaria.orangeteacher.fragment.ConversationFragment;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
@@ -221,8 +218,7 @@ public class PushJobsTest extends FromStart {
         assertEquals(0, DataRepository.getInstance().getUnreadStatusMessageCount());
         // back on the main screen
         messages.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        backToTheFront(main);
         idle(0);
         assertEquals(View.INVISIBLE, entry.findViewById(R.id.unread_num).getVisibility());
 

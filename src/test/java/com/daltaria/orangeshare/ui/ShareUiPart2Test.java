@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belvotia.core.data.entity.CourseOneEntity;
 import com.belvotia.core.data.entity.CourseTwoEntity;
@@ -48,7 +46,6 @@ import org.junit.rules.TemporaryFolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * orangeshare.ui, part 1: album, camera, video, chat, contacts, notices, web pages. Each screen
@@ -108,18 +105,6 @@ public class ShareUiPart2Test extends SignedInApp {
         assertNotNull(open(SchoolbusHistoryTrackActivity.class, new Intent()));
         assertNotNull(open(AboutUsActivity.class, new Intent()));
         assertNotNull(open(FeedbackActivity.class, new Intent()));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static View page(Activity activity, int pagerId, int position) {
