@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.net.Uri;
@@ -236,6 +237,11 @@ public class NoticeJobsTest extends FromStart {
         Activity range = tap(form, R.id.view_class_range);
         click(range.findViewById(R.id.btn_submit));
         assertEquals(range.getString(R.string.select_palace), toast());
+        // Select all acts on the class list that shows first; choosing a teacher then clears it
+        click(range.findViewById(R.id.cbx_select_all));
+        ViewGroup classes = range.findViewById(R.id.rcv_classes);
+        for (String name : new String[] {"小一班", "中一班", "大一班"})
+            until(name, () -> ((CompoundButton) row(classes, name).findViewById(R.id.cb_publish)).isChecked());
         click(range.findViewById(R.id.rb_teacher));
         click(row(range, R.id.rcv_teachers, "李老师").findViewById(R.id.view_sync_devices));
         click(range.findViewById(R.id.btn_submit));

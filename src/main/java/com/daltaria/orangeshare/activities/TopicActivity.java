@@ -233,6 +233,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
         // The list is made visible whenever new data arrives.
         rcv_topic.setVisibility(View.VISIBLE);
         mAdapter.notifyDataChanged();
+        onNotifyFastSearchTopics(mAdapter.getDataSource());
     }
 
     @Override

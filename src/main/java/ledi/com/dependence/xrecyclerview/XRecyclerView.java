@@ -180,6 +180,17 @@ public class XRecyclerView extends RecyclerView {
         updateEmptyView();
     }
 
+    /**
+     * A grid set after the adapter gets the same whole-row headers as one set before it.
+     */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        super.setLayoutManager(layout);
+        if (wrapAdapter != null) {
+            wrapAdapter.spanWholeRows(layout);
+        }
+    }
+
     private void updateEmptyView() {
         if (emptyView != null && wrapAdapter != null) {
             boolean empty = wrapAdapter.adapter.getItemCount() == 0;
@@ -324,12 +335,16 @@ public class XRecyclerView extends RecyclerView {
             }
         }
 
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            spanWholeRows(recyclerView.getLayoutManager());
+            adapter.onAttachedToRecyclerView(recyclerView);
+        }
+
         /**
          * In a grid the headers and the footer take a whole row.
          */
-        @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            LayoutManager manager = recyclerView.getLayoutManager();
+        void spanWholeRows(LayoutManager manager) {
             if (manager instanceof GridLayoutManager) {
                 GridLayoutManager grid = (GridLayoutManager) manager;
                 grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -339,7 +354,6 @@ public class XRecyclerView extends RecyclerView {
                     }
                 });
             }
-            adapter.onAttachedToRecyclerView(recyclerView);
         }
     }
 
