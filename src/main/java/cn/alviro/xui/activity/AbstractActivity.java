@@ -20,6 +20,7 @@ import cn.alviro.xui.R;
 import cn.alviro.xui.dialog.LoadingDialog;
 import cn.alviro.xui.res.ViewFinder;
 import cn.alviro.xui.util.PermissionUtil;
+import cn.alviro.xui.util.StatusBarUtil;
 
 /**
  * Base screen: shows getContentLayout(), binds the common header (view_head, img_head_left as
@@ -156,11 +157,12 @@ public abstract class AbstractActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Colours the status bar like the header.
+     * Colours the status bar like the light header, with dark icons.
      */
     public void niceStatusBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.xui_head_background));
+        StatusBarUtil.setLightMode(this);
     }
 
     public void enterFullScreen() {
