@@ -160,8 +160,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements View
      * Colours the status bar like the light header, with dark icons.
      */
     public void niceStatusBar() {
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.xui_head_background));
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.xui_head_background));
         StatusBarUtil.setLightMode(this);
     }
 
