@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class TIMManager {
     static final int ERR_INVALID_PARAMETERS = 6017;
@@ -269,7 +270,7 @@ public class TIMManager {
     }
 
     private String store(byte[] bytes) {
-        String uuid = "file-" + (files.size() + 1);
+        String uuid = "file-" + UUID.randomUUID();
         files.put(uuid, bytes);
         return uuid;
     }

@@ -285,17 +285,13 @@ public class BusCameraJobsTest extends FromStart {
         click(live.findViewById(R.id.btn_comment_commit));
         RecyclerView comments = live.findViewById(R.id.rcv_comments);
         until("my comment", () -> texts(comments).contains("宝贝们早上好"));
+        assertTrue(row(comments, "宝贝们早上好").findViewById(R.id.img_certification_mark).isShown());
 
         // full screen: the device turns and the screen, which handles its rotations, shows the barrage
         click(live.findViewById(R.id.img_full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
         turn(live, "+land");
-        TIMMessage other = new TIMMessage();
-        TIMTextElem text = new TIMTextElem();
-        text.setText("看到孩子了");
-        other.addElement(text);
-        TIMManager.getInstance().joinGroup("camera_D7002_1", "P4001");
-        TIMManager.getInstance().sendToGroup("P4001", "camera_D7002_1", other);
+        commentInTheRoom("P4001", "看到孩子了");
         View barrage = live.findViewById(R.id.view_barrage);
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
         until("the parent's comment on the barrage", () -> {
@@ -306,6 +302,21 @@ public class BusCameraJobsTest extends FromStart {
         click(live.findViewById(R.id.img_landscape_back));
         turn(live, "+port");
         until("the parent's comment in the list", () -> texts(comments).contains("看到孩子了"));
+        // the teacher mark goes with the sender's role
+        assertTrue(!row(comments, "看到孩子了").findViewById(R.id.img_certification_mark).isShown());
+        commentInTheRoom("T3002", "我也在看");
+        until("the teacher's comment", () -> texts(comments).contains("我也在看"));
+        assertTrue(row(comments, "我也在看").findViewById(R.id.img_certification_mark).isShown());
+    }
+
+    /** Another member joins the camera's chat room and comments there. */
+    private static void commentInTheRoom(String sender, String comment) {
+        TIMMessage message = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText(comment);
+        message.addElement(text);
+        TIMManager.getInstance().joinGroup("camera_D7002_1", sender);
+        TIMManager.getInstance().sendToGroup(sender, "camera_D7002_1", message);
     }
 
     @Test

@@ -249,14 +249,16 @@ public class CameraLivePresenterImpl extends BasePresenter2<CameraLiveContract.C
                 || !StringUtil.equalsNullable(liveState.roomId, message.getConversation().getPeer())) {
             return;
         }
-        // the sender's name from the contacts synced at sign-in, its IM id where none is held
+        // the sender's name, picture and role from the contacts synced at sign-in, its IM id where none is held
         UserInformationEntity sender = DataRepository.getInstance().getUserInformation(message.getSender());
         String name = sender != null && sender.name != null ? sender.name : message.getSender();
+        String profile = sender != null ? sender.profile : null;
+        String role = sender != null ? sender.role : null;
         for (int i = 0; i < message.getElementCount(); i++) {
             TIMElem elem = message.getElement(i);
             if (elem instanceof TIMTextElem && isViewActive()) {
                 getView().onReceiveComment(new CameraLiveCommentEntity(((TIMTextElem) elem).getText(),
-                        message.getMsgId(), null, name, false, null, null));
+                        message.getMsgId(), null, name, false, profile, role));
             }
         }
     }
