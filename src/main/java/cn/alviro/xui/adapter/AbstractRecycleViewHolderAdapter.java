@@ -179,6 +179,7 @@ public abstract class AbstractRecycleViewHolderAdapter<E, V extends AbstractRecy
             dataChangedCallback.onDataChanged(getDataSource().size());
         }
 
+        isLoadingMore = false;
         super.notifyDataSetChanged();
     }
 
