@@ -128,7 +128,7 @@ public abstract class CachedViewAdapter<T> extends BaseAdapter {
 
 
     public void removeViewCache(int position) {
-        if (viewCache.size() > position) {
+        if (viewCache.indexOfKey(position) >= 0) {
             viewCache.remove(position);
         }
 
