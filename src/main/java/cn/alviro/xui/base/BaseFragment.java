@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public abstract void initData(Bundle savedInstanceState, View rootView);
 
     /**
-     * The time only moves when a repeated click passes. A click on a different view leaves it
-     * alone, so the next repeat is measured from an older time.
+     * The time moves whenever a click passes, so a repeat is measured from the last handled
+     * click.
      */
     private boolean shouldHandleClick(View v) {
         if (lastClickedView != null && lastClickedView == v) {
@@ -42,6 +42,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 return false;
             }
         }
+        lastClickTime = System.currentTimeMillis();
         return true;
     }
 
