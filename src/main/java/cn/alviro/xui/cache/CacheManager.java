@@ -44,7 +44,8 @@ public final class CacheManager {
         }
         try {
             out.write(value == null ? new byte[0] : value.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            file(key).delete();
         } finally {
             FileUtils2.closeQuietly(out);
         }
