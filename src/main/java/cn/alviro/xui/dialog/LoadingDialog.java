@@ -209,7 +209,9 @@ public class LoadingDialog {
         dialog.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                showing = false;
+                if (LoadingDialog.this.dialog == null || LoadingDialog.this.dialog == dialog) {
+                    showing = false;
+                }
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
