@@ -160,7 +160,7 @@ public final class NetworkEvent {
 
                       for (NetworkChangeListener listener :  listeners) {
                             if (listener != null) {
-                                listener.onConnectivityChanged(true);
+                                listener.onConnectivityChanged(false);
                             }
                         }
                     }
@@ -195,7 +195,7 @@ public final class NetworkEvent {
                 if (isWifi) {
                     WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                    if (wifiInfo != null && currentWifiInfo != null && wifiInfo.getSSID() != null && wifiInfo.getSSID() != null && wifiInfo.getBSSID().equals(currentWifiInfo.getBSSID()) && wifiInfo.getSSID().equals(currentWifiInfo.getSSID()) && currentWifiInfo.getNetworkId() == wifiInfo.getNetworkId()) {
+                    if (wifiInfo != null && currentWifiInfo != null && wifiInfo.getSSID() != null && wifiInfo.getBSSID() != null && wifiInfo.getBSSID().equals(currentWifiInfo.getBSSID()) && wifiInfo.getSSID().equals(currentWifiInfo.getSSID()) && currentWifiInfo.getNetworkId() == wifiInfo.getNetworkId()) {
                         Log.w(logTag, "Same Wifi, do not NetworkChanged");
                         return false;
                     }
