@@ -69,8 +69,15 @@ public final class HttpClient {
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
                 final String message = response.message();
-                final String content = response.body() != null ? response.body().string() : null;
-                response.close();
+                final String content;
+                try {
+                    content = response.body() != null ? response.body().string() : null;
+                } catch (final IOException e) {
+                    ThreadUtil.runOnMainThread(() -> callback.onException(-1, e));
+                    return;
+                } finally {
+                    response.close();
+                }
                 ThreadUtil.runOnMainThread(() -> callback.onResponse(code, message, content));
             }
         });
