@@ -110,6 +110,8 @@ public class CircleImageViewNew extends ImageView {
                     drawable.draw(canvas);
                 } catch (OutOfMemoryError e) {
                     bitmap = null;
+                } catch (IllegalArgumentException e) {
+                    bitmap = null;
                 }
             }
         }
@@ -328,7 +330,11 @@ public class CircleImageViewNew extends ImageView {
     public void setType(int type) {
         if (this.type != type) {
             this.type = type;
+            if (type == 0) {
+                this.viewSize = Math.min(getWidth(), getHeight());
+            }
             requestLayout();
+            updateShader();
         }
     }
 }
