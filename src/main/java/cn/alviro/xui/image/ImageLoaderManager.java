@@ -9,7 +9,9 @@ import cn.alviro.xui.util.FileUtils2;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.Md5Util;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -23,6 +25,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Eager singleton, created when the class loads. The global ImageLoader stays unusable until init2
@@ -94,6 +97,12 @@ public final class ImageLoaderManager {
         FileUtils2.makeDirs(imageCacheDir);
 
         this.cacheDirectory = imageCacheDir;
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(file, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 100);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(file, null, new HashCodeFileNameGenerator());
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .memoryCacheExtraOptions(240, 400) // default = device screen dimensions
                 .diskCacheExtraOptions(480, 800, null)
@@ -104,7 +113,7 @@ public final class ImageLoaderManager {
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize(2 * 1024 * 1024)
                 .memoryCacheSizePercentage(13)
-                .diskCache(new UnlimitedDiskCache(file))
+                .diskCache(diskCache)
                 .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(100)
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
