@@ -136,6 +136,10 @@ public final class CameraRecorder {
         Camera.Size s = chooseOptimalSize(parameters.getSupportedPreviewSizes(),
                 surfaceView.getWidth(),
                 surfaceView.getHeight());
+        if (s != null) {
+            parameters.setPreviewSize(s.width, s.height);
+            camera.setParameters(parameters);
+        }
         if (s != null && surfaceView instanceof VideoSurfaceView) {
             int svw = surfaceView.getWidth();
             int svh = surfaceView.getHeight();
@@ -277,6 +281,14 @@ public final class CameraRecorder {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 LogUtil.dumpXuie("start video record", Log.getStackTraceString(ex));
+                if (mediaRecorder != null) {
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                }
+                try {
+                    camera.lock();
+                } catch (RuntimeException ignored) {
+                }
                 return false;
             }
             // outputPath changes only on a successful start. stopRecord may therefore return an
@@ -425,6 +437,7 @@ public final class CameraRecorder {
             params.set("orientation", "landscape");
             camera.setDisplayOrientation(0);
         }
+        camera.setParameters(params);
     }
 
     /**
