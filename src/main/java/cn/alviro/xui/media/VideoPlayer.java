@@ -82,6 +82,9 @@ public final class VideoPlayer {
             int lh = surfaceView.getHeight();
             LogUtil.dumpXuid("mediaPlayer size:", w, h);
             LogUtil.dumpXuid("surfaceView size:", lw, lh);
+            if (w == 0 || h == 0) {
+                return;
+            }
             int vRW;
             int vRH;
             if (MathUtils.divide3(lh, lw) > MathUtils.divide3(h, w)) {
