@@ -29,7 +29,7 @@ public class ResourceFinder {
      */
     public static int getResourceId(ResourceType type, String name) {
         Object value = findEntry(type.getValue(), name.toLowerCase());
-        if (value == null) {
+        if (!(value instanceof Integer)) {
             LogUtil.dumpXuie("getEntity resource id error:(packageName=" + packageName + " type=" + type + " name=" + name);
             return 0;
         } else {
