@@ -84,10 +84,12 @@ public final class ListUtils {
             return "";
         }
         StringBuilder builder = new StringBuilder();
+        boolean first = true;
         for (String item : list) {
-            if (builder.length() > 0) {
+            if (!first) {
                 builder.append(separator);
             }
+            first = false;
             builder.append(item);
         }
         return builder.toString();
