@@ -26,7 +26,7 @@ public final class MathUtils {
 
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        return b1.multiply(b2).setScale(2).doubleValue();
+        return b1.multiply(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
     }
 
