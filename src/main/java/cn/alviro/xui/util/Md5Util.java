@@ -30,8 +30,17 @@ public final class Md5Util {
 				digest.update(buffer, 0, len);
 			}
 		} catch (Exception e) {
-			// A read error is printed and the hex of whatever was hashed so far is still returned.
+			// A read error is printed and null is returned.
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		byte[] bytes = digest.digest();
