@@ -321,7 +321,7 @@ public class PermissionUtil {
 				permissionsRejectList.add(permissions[i]);
 			}
 		}
-		if (permissionsRejectList.size() == 0) {
+		if (permissionsRejectList.size() == 0 && permissions.length > 0) {
 			callback.onPermissionGranted(100);
 		} else {
 			String hint = "";
