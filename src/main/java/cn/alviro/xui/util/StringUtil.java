@@ -183,7 +183,8 @@ public final class StringUtil {
         try {
             for (int i = 0; i < str.length(); i++) {
                 char c = str.charAt(i);
-                String string = String.valueOf(c);
+                String string = str.substring(i, i + Character.charCount(str.codePointAt(i)));
+                i += string.length() - 1;
                 // Chars 33 to 127 pass through unchanged, including ? & = /; space becomes "+"
                 // through URLEncoder, e.g. "a b" gives "a+b".
                 if (c > 127 || c < 33) {
