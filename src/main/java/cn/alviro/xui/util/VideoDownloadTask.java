@@ -47,11 +47,12 @@ public class VideoDownloadTask implements Runnable {
         destFile = new File(fileFolder, fileName);
 
         OutputStream fos = null;
+        InputStream input = null;
 
         try {
             URL mUrl = new URL(url);
             URLConnection connection = mUrl.openConnection();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             byte[] bb = new byte[1024];
             int len = 0;
@@ -66,8 +67,16 @@ public class VideoDownloadTask implements Runnable {
         } catch (Exception e) {
 
             e.printStackTrace();
+            destFile.delete();
 
         } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (fos != null) {
 
                 try {
@@ -82,7 +91,7 @@ public class VideoDownloadTask implements Runnable {
         if (callback != null && new File(destFile.getPath()).exists()) {
             callback.onDownLoadSuccess(new File(destFile.getPath()));
 
-        } else {
+        } else if (callback != null) {
             callback.onDownLoadFailed();
 
         }
