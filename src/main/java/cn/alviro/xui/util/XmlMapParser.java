@@ -65,6 +65,8 @@ public final class XmlMapParser {
         } catch (Exception ex) {
             // On a parse error the entries read before it are returned.
             ex.printStackTrace();
+        } finally {
+            xmlRes.close();
         }
         return map;
     }
