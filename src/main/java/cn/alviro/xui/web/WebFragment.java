@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 
 import cn.alviro.xui.base.BaseFragment;
@@ -99,6 +100,12 @@ public abstract class WebFragment extends BaseFragment {
             webView.destroy();
             webView = null;
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        attached = true;
     }
 
     @Override
