@@ -49,8 +49,8 @@ public class WebRouter {
     }
 
     public final boolean handleUrl(WebFragment fragment, String url) {
-        // Matches "tel:" anywhere in the URL, not only as the scheme.
-        if (url.contains("tel:")) {
+        // Matches "tel:" only as the scheme at the start of the URL.
+        if (url.startsWith("tel:")) {
             dialNumber(fragment.getContext(), url);
             return true;
         } else if (fragment.getMessageListener() != null) {
