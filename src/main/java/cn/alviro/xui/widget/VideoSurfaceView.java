@@ -43,10 +43,9 @@ public class VideoSurfaceView extends SurfaceView implements
 	public VideoSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Holder setup runs only when attrs are given. A view built with the one-argument
-		// constructor never registers the callback, so surfaceReady stays false and the listener
-		// is never called.
-		if (null != attrs) {
+		// Holder setup runs for every constructor, so the callback is always registered and
+		// surfaceReady and the listener follow the surface.
+		{
 			surfaceHolder = this.getHolder();
 			surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
 			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -63,8 +62,7 @@ public class VideoSurfaceView extends SurfaceView implements
 		if (width != 0 && height != 0) {
 			int forcewidth = MeasureSpec.getMode(widthMeasureSpec);
 			int forceheight = MeasureSpec.getMode(heightMeasureSpec);
-			setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, forcewidth),
-					MeasureSpec.makeMeasureSpec(height, forceheight));
+			setMeasuredDimension(width, height);
 		}
 	}
 
