@@ -39,9 +39,8 @@ public class VideoSurfaceViewSpecial extends SurfaceView implements
 	public VideoSurfaceViewSpecial(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Setup runs only when attrs are given. Without them the callback is never registered and
-		// surfaceReady stays false.
-		if (null != attrs) {
+		// Setup runs for every instance, whether or not attrs are given.
+		{
 			// Z-order must be set before the view is attached to a window, so it is set in the
 			// constructor.
 			setZOrderOnTop(true);
