@@ -86,6 +86,8 @@ public class CountDownButton extends Button {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText(normalText);
+            setEnabled(ready);
         }
     }
 }
