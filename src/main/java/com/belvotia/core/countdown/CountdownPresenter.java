@@ -35,6 +35,8 @@ public class CountdownPresenter extends BasePresenter2<CountdownContract.Countdo
     @Override
     public void start() {
         loadFinished = false;
+        progress = 0;
+        finished = false;
         if (this.isViewActive()) {
             this.getView().showStart();
         }
