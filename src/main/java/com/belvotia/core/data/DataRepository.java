@@ -217,14 +217,14 @@ public final class DataRepository {
     }
 
     public boolean isContact(String userId) {
-        if (ListUtils.isEmpty(contactIds)) {
-            synchronized (contactIds) {
+        synchronized (contactIds) {
+            if (ListUtils.isEmpty(contactIds)) {
                 String json = store.getString("contact_id_");
-                contactIds = JsonUtils2.jsonToList(json, String.class);
+                contactIds.addAll(JsonUtils2.jsonToList(json, String.class));
             }
-        }
 
-        return contactIds.contains(userId);
+            return contactIds.contains(userId);
+        }
     }
 
     public Flowable<KindergartenApplicationDetailEntity> getKindergartenApplicationDetail(String leaveId) {
