@@ -5,6 +5,7 @@ import com.belvotia.core.mvp.BasePresenter2;
 import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class LoginPresenter extends BasePresenter2<LoginContract.View2> implements LoginContract.Presenter {
@@ -24,7 +25,7 @@ public class LoginPresenter extends BasePresenter2<LoginContract.View2> implemen
         }
         registerDisposable(DataRepository.getInstance().login(username, password)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoginConsumer.create(this), new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException e) {
