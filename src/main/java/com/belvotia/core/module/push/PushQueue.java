@@ -32,7 +32,9 @@ public class PushQueue {
     }
 
     public void enqueue(PushMessage request) {
-        pending.add(request);
+        synchronized (pending) {
+            pending.add(request);
+        }
     }
 
     /**
@@ -83,7 +85,7 @@ public class PushQueue {
      */
     class PushWorker implements Runnable {
 
-        boolean running = true;
+        volatile boolean running = true;
 
         /**
          * Counts empty polls since the last reload, not only consecutive ones. After 51 empty 100
@@ -104,19 +106,24 @@ public class PushQueue {
         public void run() {
             while (running) {
                 ThreadUtil.sleep(100L);
-                if (pending.isEmpty()) {
+                PushMessage request;
+                synchronized (pending) {
+                    request = pending.poll();
+                }
+                if (request == null) {
                     idleTicks ++;
                     if (idleTicks > idleLimit) {
                         List<PushMessage> cacheList = SQLite.select()
                                 .from(PushMessage.class)
                                 .where(PushMessage_Table.ack.eq(false))
                                 .queryList();
-                        pending.addAll(cacheList);
+                        synchronized (pending) {
+                            pending.addAll(cacheList);
+                        }
                         idleTicks = 0;
                     }
                     continue;
                 }
-                PushMessage request = pending.remove(0);
                 // 如果数据库中已经存在此推送消息则跳过
                 PushMessage existed = SQLite.select()
                         .from(PushMessage.class)
@@ -138,7 +145,9 @@ public class PushQueue {
                 if (handler != null && !handler.handle(request)) {
                     // A failed message goes to the tail for retry. It was saved just before
                     // handling, so it also stays in the database.
-                    pending.add(request);
+                    synchronized (pending) {
+                        pending.add(request);
+                    }
                 }
             }
         }
