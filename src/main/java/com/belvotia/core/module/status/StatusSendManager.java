@@ -171,6 +171,7 @@ public class StatusSendManager implements NetworkEvent.NetworkChangeListener, St
                     return;
                 }
                 currentTask = queue.get(0);
+                state = 1;
                 currentTask.start();
                 break;
             case 2:
