@@ -200,8 +200,9 @@ public class CosFileUploader implements SingleFileUploader {
         @Override
         public void onTimeout() {
             LogUtil.error("uploadFileTask time out");
-            // The timeout is reported as error -110. This callback does not cancel the COS
-            // request.
+            // The timeout is reported as error -110, and the COS request is cancelled so that
+            // no further result is reported for it.
+            cosClient.cancelTask(putRequest.getRequestId());
             result.setErrorCode(-110);
             listener.onUploadError(CosFileUploader.this.result);
         }
