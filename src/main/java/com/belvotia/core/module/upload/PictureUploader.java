@@ -37,7 +37,7 @@ public class PictureUploader extends CosFileUploader {
         compressedPath = picturesFolder + UuidUtil.generateUuid() + ".jpg";
 
         // If the local path is blank or the folder cannot be created, only an error is logged.
-        // putToCos still sends compressedPath.
+        // putToCos sends compressedPath only if that file exists.
         if (StringUtil.isBlank(this.getTask().getLocalFile()) || !FileUtils2.createPath(compressedPath)) {
             LogUtil.error("compress picture failed");
         } else {
@@ -60,8 +60,8 @@ public class PictureUploader extends CosFileUploader {
 
     @Override
     protected void putToCos(String signature, String localFile) {
-        // Always uploads the compressed copy, whatever localFile is passed.
-        super.putToCos(signature, compressedPath);
+        // Uploads the compressed copy when one was written, otherwise the given localFile.
+        super.putToCos(signature, new File(compressedPath).exists() ? compressedPath : localFile);
     }
 
     @Override
