@@ -49,6 +49,7 @@ public class SequentialFileUploader implements MultiFileUploader {
         this.listener = listener;
         uploadedBytes = 0L;
         totalBytes = 0L;
+        listenerAdapter.lastPercent = 0;
         // Every file is checked and sized before any upload starts. The first missing or
         // non-regular file reports error -111 and stops the whole batch.
         for (int i = 0; i < pendingTasks.size(); i++) {
