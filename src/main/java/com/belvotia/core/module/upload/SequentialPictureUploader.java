@@ -49,6 +49,7 @@ public class SequentialPictureUploader implements MultiFileUploader {
         this.listener = listener;
         uploadedBytes = 0L;
         totalBytes = 0L;
+        listenerAdapter.lastPercent = 0;
         // Every file is checked and sized before any upload starts. The first missing or
         // non-regular file reports error -111 and stops the whole batch.
         for (int i = 0; i < pendingTasks.size(); i++) {
@@ -85,7 +86,10 @@ public class SequentialPictureUploader implements MultiFileUploader {
         public void onProgressChanged(UploadRequest request, UploadResult result) {
             // Example: 300 bytes from finished files plus 200 of the current file, over 1000 bytes
             // in total, gives (500 × 100) / 1000 = 50.
-            long percentLong = ((result.getUploadCount() + uploadedBytes) * 100L) / totalBytes;
+            long fileLength = FileUtils2.getFileLength(request.getLocalFile());
+            long current = result.getTotalLength() > 0
+                    ? result.getUploadCount() * fileLength / result.getTotalLength() : 0L;
+            long percentLong = ((current + uploadedBytes) * 100L) / totalBytes;
             // Only rising percentages are forwarded.
             if (percentLong <= lastPercent) {
                 return;
@@ -105,8 +109,12 @@ public class SequentialPictureUploader implements MultiFileUploader {
         public void onUploadSucceed(UploadResult result) {
             // After cancel, a late success is ignored and no further file starts.
             if (!cancelled) {
-                // Adds the sent size so that progress for the next file starts from this point.
-                uploadedBytes += result.getTotalLength();
+                // Counts the original sizes of finished files so that progress for the next file
+                // starts from this point.
+                uploadedBytes = totalBytes;
+                for (UploadRequest pending : pendingTasks) {
+                    uploadedBytes -= FileUtils2.getFileLength(pending.getLocalFile());
+                }
                 listener.onUploadSucceed(result);
                 completedResults.add(result);
                 // Completion is reported only once the queue is empty.
