@@ -5,6 +5,8 @@ import cn.alviro.xui.util.Md5Util;
 import com.belvotia.core.data.storage.LabelRecord;
 import com.belvotia.core.data.storage.LabelStore;
 
+import java.io.File;
+
 /**
  * 上传触发器
  */
@@ -23,9 +25,9 @@ final class UploadStarter implements io.reactivex.functions.Consumer {
     public void accept(Object o) throws Exception {
         // The token result is used as the upload signature.
         String signature = (String) o;
-        // The hash comes from stringMd5 over the local path. It is stored in the result and used
+        // The hash is an MD5 over the local file content. It is stored in the result and used
         // as the label cache key.
-        String fileHash = Md5Util.stringMd5(uploader.task.getLocalFile());
+        String fileHash = Md5Util.fileMd5(new File(uploader.task.getLocalFile()));
         uploader.result.setFileHashCode(fileHash);
         // On a cache hit, success is reported at once with the stored remote path. No upload,
         // timer or progress event happens.
