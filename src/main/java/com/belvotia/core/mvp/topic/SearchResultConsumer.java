@@ -32,6 +32,8 @@ final class SearchResultConsumer implements Consumer {
         if (presenter.isViewActive()) {
             if (presenter.items.isEmpty()) {
                 presenter.getView().onShowEmpty();
+            } else {
+                presenter.getView().onShowContent();
             }
             presenter.getView().onLoadMoreCompleted(itemEntities.hasNextPage());
             presenter.getView().onNotifyDataSetChanged();
