@@ -10,11 +10,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Collects the lines of one HTTP exchange and logs them together.
  */
 public class NetworkLogInterceptor implements HttpLoggingInterceptor.Logger {
-    private StringBuilder mBuffer = new StringBuilder();
+    private final ThreadLocal<StringBuilder> mThreadBuffer = new ThreadLocal<StringBuilder>() {
+        @Override
+        protected StringBuilder initialValue() {
+            return new StringBuilder();
+        }
+    };
 
     @Override
     public void log(String message) {
         if (LogUtil.isEnabled()) {
+            // Each calling thread collects its own exchange in its own buffer.
+            StringBuilder mBuffer = mThreadBuffer.get();
             // A POST line starts a fresh buffer; lines of other methods are appended to whatever
             // is buffered.
             if (message.startsWith("--> POST")) {
