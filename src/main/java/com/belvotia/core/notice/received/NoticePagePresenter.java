@@ -9,6 +9,7 @@ import java.util.List;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -35,6 +36,8 @@ public abstract class NoticePagePresenter<E, V extends NoticePagePresenter.Paged
 
     private int pageIndex = 1;
 
+    private Disposable pending;
+
     protected NoticePagePresenter(V view) {
         super(view);
     }
@@ -43,11 +46,17 @@ public abstract class NoticePagePresenter<E, V extends NoticePagePresenter.Paged
     protected abstract Flowable<PageEntity<E>> page(int pageIndex);
 
     public void refresh() {
+        if (pending != null) {
+            pending.dispose();
+        }
         pageIndex = 1;
         load(true);
     }
 
     public void loadMore() {
+        if (pending != null && !pending.isDisposed()) {
+            return;
+        }
         load(false);
     }
 
@@ -56,7 +65,7 @@ public abstract class NoticePagePresenter<E, V extends NoticePagePresenter.Paged
      * fails with a message. pageIndex moves on after every delivered page.
      */
     private void load(boolean refresh) {
-        registerDisposable(page(pageIndex)
+        pending = page(pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {
@@ -87,6 +96,7 @@ public abstract class NoticePagePresenter<E, V extends NoticePagePresenter.Paged
                             getView().onRequestError(e.getDisplayMessage());
                         }
                     }
-                }));
+                });
+        registerDisposable(pending);
     }
 }
