@@ -64,6 +64,10 @@ public class TIMManager {
         }
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
         offlinePushListener = listener;
     }

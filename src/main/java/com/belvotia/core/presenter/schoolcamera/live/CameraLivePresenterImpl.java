@@ -460,6 +460,7 @@ public class CameraLivePresenterImpl extends BasePresenter2<CameraLiveContract.C
                     .subscribeOn(Schedulers.io())
                     .subscribe(ResponseLogConsumer.getInstance(), StackTraceConsumer.getInstance());
         }
+        TIMManager.getInstance().removeMessageListener(commentListener);
         super.detachView();
     }
 
