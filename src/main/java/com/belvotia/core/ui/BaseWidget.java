@@ -68,15 +68,16 @@ public abstract class BaseWidget extends AlphaLinearLayout implements View.OnCli
     // Repeated clicks on the same view within the configured interval are ignored
     private boolean isClickAllowed(View v) {
         boolean hasClicked = true;
-        // lastClickTime moves only when a repeat click passes. After one tap on a view, a quick
-        // second tap is measured from the older time and passes; a third within the interval is
-        // dropped.
+        // lastClickTime moves whenever a click passes, so a quick second tap on the same view is
+        // measured from the first tap and dropped within the interval.
         if (clickedView != null && clickedView == v) {
             if (System.currentTimeMillis() - lastClickTime > ConfigHelper.getClickIntervalTime()) {
                 lastClickTime = System.currentTimeMillis();
             } else {
                 hasClicked = false;
             }
+        } else {
+            lastClickTime = System.currentTimeMillis();
         }
 
         return hasClicked;
