@@ -39,7 +39,7 @@ public class StatusListPresenter extends BasePresenter2<StatusListContract.Statu
         }
         // On error the view is switched to content, so it leaves the loading state and keeps the
         // list it already had.
-        registerDisposable(io.reactivex.Flowable.just(DataRepository.getInstance().getStatusMessages(lastCreateTime))
+        registerDisposable(io.reactivex.Flowable.fromCallable(() -> DataRepository.getInstance().getStatusMessages(lastCreateTime))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RefreshResultConsumer.create(this),
@@ -56,7 +56,7 @@ public class StatusListPresenter extends BasePresenter2<StatusListContract.Statu
 
     @Override
     public void loadMore() {
-        registerDisposable(io.reactivex.Flowable.just(DataRepository.getInstance().getStatusMessages(lastCreateTime))
+        registerDisposable(io.reactivex.Flowable.fromCallable(() -> DataRepository.getInstance().getStatusMessages(lastCreateTime))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadMoreResultConsumer.create(this),
