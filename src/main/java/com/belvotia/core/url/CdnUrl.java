@@ -10,7 +10,8 @@ public final class CdnUrl {
     // "a/b.png".
     String base = System.getProperty("cdn.base.url", "http://cdn-bucket.example/");
     if (!TextUtils.isEmpty(url) && !url.startsWith(base)
-        && !url.startsWith("http://") && !url.startsWith("file://")) return base
+        && !url.startsWith("http://") && !url.startsWith("https://")
+        && !url.startsWith("file://")) return base
         + url;
     else return url;
   }
