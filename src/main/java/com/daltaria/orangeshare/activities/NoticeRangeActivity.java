@@ -87,6 +87,7 @@ public class NoticeRangeActivity extends AbstractActivity implements RadioGroup.
     if (ListUtils.size(classSelectData) > 0) {
       if (classesAdapter.getDataSource().size() == classSelectData.size()) {
         cbx_selectAll.setChecked(true);
+        classesAllSelected = true;
       }
       List<SelectedMenuItemEntity> list = classesAdapter.getDataSource();
 
@@ -344,10 +345,17 @@ public class NoticeRangeActivity extends AbstractActivity implements RadioGroup.
         rll_publish_range.setVisibility(View.GONE);
         break;
     }
+    List<SelectedMenuItemEntity> previouslySelected = getSelectedItems(classesAdapter.getDataSource());
     classesAdapter.getDataSource().clear();
     ListUtils.forEachItem(classes, e -> {
-      classesAdapter.getDataSource().add(new SelectedMenuItemEntity(((ClassEntity) e).id, (
-          (ClassEntity) e).name));
+      SelectedMenuItemEntity item = new SelectedMenuItemEntity(((ClassEntity) e).id, (
+          (ClassEntity) e).name);
+      for (SelectedMenuItemEntity previous : previouslySelected) {
+        if (previous.getMenuId().equals(item.getMenuId())) {
+          item.setSelected(true);
+        }
+      }
+      classesAdapter.getDataSource().add(item);
     });
     classesAdapter.notifyDataSetChanged();
     initClassAdapter();
