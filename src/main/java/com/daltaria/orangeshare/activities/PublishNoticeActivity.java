@@ -94,6 +94,7 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
                     // Choosing classes empties the teacher range, and case 100 does the reverse,
                     // so t_classes and t_teachers never both hold items after a pick.
                     t_teachers.clear();
+                    mSelectedTeachers.clear();
                     t_classes = data.getParcelableArrayListExtra("selected_classes");
                     mSelectedClasses.clear();
                     ListUtils.addAll(mSelectedClasses, t_classes);
@@ -109,6 +110,7 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
 
                 case 100:
                     t_classes.clear();
+                    mSelectedClasses.clear();
                     t_teachers = data.getParcelableArrayListExtra("selected_teachers");
                     mSelectedTeachers.clear();
                     ListUtils.addAll(mSelectedTeachers, t_teachers);
@@ -298,12 +300,12 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back runs the draft prompt. Returning true consumes every key that reaches here, not
-        // only back.
+        // Back runs the draft prompt and is consumed. Other keys go to the default handling.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             saveNoticeData();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
