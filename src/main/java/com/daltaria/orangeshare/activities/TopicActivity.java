@@ -74,11 +74,14 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
         view_recyclerViewEmpty = findView(R.id.view_recycler_view_empty);
 
         txt_topicHot1.setOnClickListener(v -> {
+            if (mAdapter.getDataSource().size() < 1) {
+                return;
+            }
 
             SoftKeyboardUtils.hideKeyboard(this, edt_input);
             Intent intent = new Intent();
-            // The three hot slots read positions 0, 1 and 2 of the adapter's list, so that list
-            // must hold at least that many items when a slot is tapped.
+            // The three hot slots read positions 0, 1 and 2 of the adapter's list; a tap on a slot
+            // with no item there does nothing.
             intent.putExtra(TOPIC_DATA, mAdapter.getDataSource().get(0).name);
             // The id goes out as a String, as in onItemClick, so readers must use getStringExtra.
             intent.putExtra(TOPIC_ID, ""+mAdapter.getDataSource().get(0).id);
@@ -88,6 +91,9 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
 
 
         txt_topicHot2.setOnClickListener(v -> {
+            if (mAdapter.getDataSource().size() < 2) {
+                return;
+            }
             SoftKeyboardUtils.hideKeyboard(this, edt_input);
             Intent intent = new Intent();
             intent.putExtra(TOPIC_DATA, mAdapter.getDataSource().get(1).name);
@@ -96,6 +102,9 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
             finish();
         });
         txt_topicHot3.setOnClickListener(v -> {
+            if (mAdapter.getDataSource().size() < 3) {
+                return;
+            }
             SoftKeyboardUtils.hideKeyboard(this, edt_input);
             Intent intent = new Intent();
             intent.putExtra(TOPIC_DATA, mAdapter.getDataSource().get(2).name);
@@ -144,6 +153,7 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThreadUtil.getHandler().removeCallbacks(searchRunnable);
         mPresenter.detachView();
     }
 
