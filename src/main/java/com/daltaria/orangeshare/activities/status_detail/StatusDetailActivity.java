@@ -716,9 +716,9 @@ public class StatusDetailActivity extends BaseActivity implements View.OnClickLi
         });
 
 
-        // This adds a second title while tabFragments keeps one entry. The navigator counts
-        // titles; the pager counts fragments.
-        tabTitles.add(StringUtils.format(getResources().getString(R.string.comment_number), result.commentCount));
+        // This replaces the comment tab's title with one carrying the count, so the navigator's
+        // titles and the pager's fragments stay equal in number.
+        tabTitles.set(tabTitles.size() - 1, StringUtils.format(getResources().getString(R.string.comment_number), result.commentCount));
 
         img_moreFavorite.setVisibility(result.favoriteCount <= 6 ? View.GONE : View.VISIBLE);
 
