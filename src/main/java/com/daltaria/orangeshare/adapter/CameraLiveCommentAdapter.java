@@ -91,11 +91,12 @@ public class CameraLiveCommentAdapter extends AbstractRecycleViewHolderAdapter<C
             tv_content.setText(item.commentContent);
 
             // The certification mark is shown only for teachers and kindergarten leaders, and any
-            // other parsed role hides it. A blank role skips this step and leaves the mark's
-            // visibility unchanged.
+            // other parsed role hides it. A blank role hides the mark as well.
             if(StringUtil.isNotBlank(item.senderRole)){
                 UserType type = UserType.parse(item.senderRole);
                 img_certification_mark.setVisibility(type == UserType.TEACHER || type == UserType.KINDERGARTEN_LEADER?View.VISIBLE:View.GONE);
+            }else{
+                img_certification_mark.setVisibility(View.GONE);
             }
         }
     }
@@ -123,6 +124,8 @@ public class CameraLiveCommentAdapter extends AbstractRecycleViewHolderAdapter<C
                 if(StringUtil.isNotBlank(item.senderRole)){
                     UserType type = UserType.parse(item.senderRole);
                     img_certification_mark.setVisibility(type == UserType.TEACHER || type == UserType.KINDERGARTEN_LEADER ?View.VISIBLE:View.GONE);
+                }else{
+                    img_certification_mark.setVisibility(View.GONE);
                 }
             }
         }
