@@ -60,6 +60,8 @@ public class ChooseAdapter extends AbstractRecycleViewHolderAdapter<ChooseVideoE
             mtv_item_choose.setText(item.getName());
             if (item.getIschoose())
                 iv_choose.setVisibility(View.VISIBLE);
+            else
+                iv_choose.setVisibility(View.GONE);
         }
     }
 
