@@ -79,7 +79,7 @@ public class CommentAdapter extends AbstractRecycleViewHolderAdapter<StatusComme
             // callback.
             if (!ViewUtils.isThrottled(view)) {
                 StatusCommentEntity comment = getEntity() ;
-                if( comment != null && !comment.isFromMe() ){
+                if( comment != null && comment.creator != null && !comment.isFromMe() ){
                     onCommentClick(comment);
                 }
             }
@@ -140,10 +140,12 @@ public class CommentAdapter extends AbstractRecycleViewHolderAdapter<StatusComme
         @Override
         public boolean onLongClick(View view) {
             StatusCommentEntity comment = getEntity() ;
-            if( comment != null && comment.isFromMe() ){
+            if( comment != null && comment.creator != null && comment.isFromMe() ){
                 onCommentLongClick(comment) ;
                 return true ;
             }
+            if (comment == null || comment.creator == null)
+                return false;
             USER_TYPE creatorType = USER_TYPE.setValue(comment.creator.role);
             UserInformationEntity localUser = DataRepository.getInstance().getLocalUser();// 当前用户信息
             if (localUser == null)
