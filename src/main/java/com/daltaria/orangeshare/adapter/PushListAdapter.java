@@ -43,7 +43,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
 
     public PushListAdapter(Context context, RecyclerView recycleView) {
         super(context, recycleView);
-        // Only this constructor creates listView. It collects the progress bars that
+        // listView collects the progress bars that
         // setUpdateProcess() finds by their row tag.
         listView = new ArrayList<View>();
 
@@ -92,7 +92,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
         }
     }
 
-    protected List<View> listView;
+    protected List<View> listView = new ArrayList<View>();
 
     public void setUploadLister(OnUploadFile uploadLister) {
         this.onUploadFile = uploadLister;
@@ -116,6 +116,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
             if (FileUtils2.isFileExists(entity.firstPicture)) {
                 setImagePic(entity.firstPicture, img_icon);
             } else {
+                img_icon.setImageDrawable(ResourceUtils.getDrawable2(R.mipmap.default_icon));
                 if (StringUtil.isNotBlank(entity.fileJson)) {
                     List<String> dataSource = JsonUtils2.jsonToStringList(entity.fileJson);
                     if (dataSource != null && dataSource.size() > 0) {
