@@ -63,11 +63,15 @@ public class SchoolNoticeAdapter extends AbstractRecycleViewHolderAdapter<MineRe
                     // "etc" string. With exactly one, the text is set but the view is hidden.
                     if (size > 1) {
                         txt_baby.setText("to" + babyName + ResourceUtils.getString2(R.string.etc));
+                        txt_baby.setVisibility(View.VISIBLE);
                     } else {
                         txt_baby.setText(babyName);
                         txt_baby.setVisibility(View.GONE);
                     }
 
+                } else {
+                    txt_baby.setText("");
+                    txt_baby.setVisibility(View.GONE);
                 }
                 // Read notices hide the label; unread ones show it.
                 if (entity.isRead) {
