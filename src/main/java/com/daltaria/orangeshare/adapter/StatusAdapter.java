@@ -387,7 +387,7 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
                 // Admins and kindergarten leaders may shield or delete statuses by teachers and
                 // parents; teachers only those by parents. signInType stays null when no local
                 // user existed at construction.
-                switch (signInType) {
+                if (signInType != null) switch (signInType) {
                     case ADMINISTRATOR:
                     case KINDERGARTEN_LEADER:
                         if (creatorType == UserType.TEACHER || creatorType == UserType.PARENT) {
@@ -407,7 +407,7 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
                 if (!getEntity().isFromMe()) {
                     items.add(new MenuItemEntity(MENU_REPORT, ResourceUtils.getString(R.string.statue_report)));
                 } else {
-                    switch (signInType) {
+                    if (signInType != null) switch (signInType) {
                         case ADMINISTRATOR:
                         case KINDERGARTEN_LEADER:
                         case TEACHER:
@@ -567,6 +567,7 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
             for (int i = 0; i < dataSource.size(); i++) {
                 if (statusId.equals(dataSource.get(i).statusId)) {
                     dataSource.remove(i);
+                    i--;
                 }
             }
             notifyDataChanged();
@@ -635,7 +636,7 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
                             (Object) item.creator.profile : (Object) R.mipmap.icon_head_default)
                     .into(img_creatorHeadIcon);
 
-            txt_statusCreatorUserName.setText(item.creator.profile);
+            txt_statusCreatorUserName.setText(item.creator.name);
             txt_statusContent.setText(StringUtil.isBlank(item.content) ? " " : StringUtil.normalizeNewlines(item.content), getIndex());
             txt_statusContent.setVisibility(StringUtil.isBlank(item.content) ? View.GONE : View.VISIBLE);
             txt_moreComments.setVisibility(StringUtil.isBlank(item.advertLink) ? View.GONE : View.VISIBLE);
