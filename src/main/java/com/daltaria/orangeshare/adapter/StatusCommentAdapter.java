@@ -130,7 +130,7 @@ public class StatusCommentAdapter extends AbstractRecycleViewHolderAdapter<Statu
 
             StatusCommentEntity comment = getEntity();
             // Tapping your own comment does not reach the callback.
-            if (null != comment && !comment.isFromMe())
+            if (null != comment && null != comment.creator && !comment.isFromMe())
                 onCommentClick(comment);
         }
 
@@ -140,10 +140,12 @@ public class StatusCommentAdapter extends AbstractRecycleViewHolderAdapter<Statu
             boolean flag = false;
             StatusCommentEntity comment = getEntity();
             // Your own comments can always be long-pressed, whatever your role.
-            if (null != comment && comment.isFromMe()) {
+            if (null != comment && null != comment.creator && comment.isFromMe()) {
                 onCommentLongClick(comment);
                 flag = true;
             } else {
+                if (null == comment || null == comment.creator)
+                    return false;
                 USER_TYPE receiverRole = USER_TYPE.setValue(comment.creator.role);
                 UserInformationEntity userInformationEntity = DataRepository.getInstance().getLocalUser();
                 // Without a local user the long press is not consumed.
