@@ -55,6 +55,8 @@ public class StatusPictureAdapter extends AbstractRecycleViewHolderAdapter<Strin
             // position > cap - 2 picks only the last visible cell. With 12 pictures and a cap of
             // 9, position 8 shows "+3".
             holder.setCoverNumber(dataSource.size() - mMaxShowCount);
+        } else {
+            holder.txt_morePictures.setVisibility(View.GONE);
         }
     }
 
