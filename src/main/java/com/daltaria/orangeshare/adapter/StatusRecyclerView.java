@@ -121,6 +121,7 @@ public class StatusRecyclerView extends LinearLayout {
         if (target != null)
             dialog.setInputHint(ResourceUtils.getString2(R.string.reply) + ResourceUtils.getString2(R.string.colon) + target.creator.name);
         positionAdjust = true;
+        scrollToHolderBottom(commentTargetHolder.itemView);
     }
 
     private StatusItemEntity status;
