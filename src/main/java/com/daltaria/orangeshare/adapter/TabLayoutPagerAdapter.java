@@ -36,6 +36,7 @@ public class TabLayoutPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Titles wrap when there are fewer titles than pages. With 3 titles, page 4 gets title 1.
+        if (list_Title == null) return super.getPageTitle(position);
         return list_Title.get(position % list_Title.size());
     }
 }
