@@ -72,7 +72,7 @@ public class RankingAdapter extends AbstractRecycleViewHolderAdapter<RankingEnti
             tv_detail.setText(ResourceUtils.getString2(R.string.score));
             tv_readnum.setText(entity.score + "");
 
-            // Only positions 0, 1 and 2 get a medal image; this switch sets no image for any other
+            // Only positions 0, 1 and 2 get a medal image; this switch clears the image for any other
             // position.
             switch (getIndex()) {
                 case 0:
@@ -84,6 +84,9 @@ public class RankingAdapter extends AbstractRecycleViewHolderAdapter<RankingEnti
                 case 2:
                     img_ranking.setImageResource(R.mipmap.fx_three_icon);
 
+                    break;
+                default:
+                    img_ranking.setImageDrawable(null);
                     break;
             }
 
