@@ -164,6 +164,9 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     public void setTitle(String title) {
         this.title = title;
-        if(txt_title!=null)txt_title.setText(title);
+        if(txt_title!=null){
+            txt_title.setText(title);
+            txt_title.setVisibility(StringUtil.isBlank(title)? View.GONE : View.VISIBLE);
+        }
     }
 }
