@@ -28,7 +28,7 @@ public final class CacheManager {
     private static CacheManager instance = null;
 
     private CacheManager(String cacheDir) {
-        this.cacheDir = cacheDir + (cacheDir.endsWith(File.separator) ? "" : File.separator) + File.separator;
+        this.cacheDir = cacheDir + (cacheDir.endsWith(File.separator) ? "" : File.separator);
     }
 
     /**
