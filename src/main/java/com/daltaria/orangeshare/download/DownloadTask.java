@@ -25,7 +25,7 @@ public class DownloadTask implements CacheTask {
      * Set by cancel() from another thread. run() checks it between stages and after every buffer
      * read.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private boolean started;
     private boolean isFinished;
     private CacheListener listener;
@@ -134,6 +134,8 @@ public class DownloadTask implements CacheTask {
             if (listener != null){
                 listener.onCacheCancel(item);
             }
+            FileUtils2.closeQuietly(inputStream);
+            urlConnection.disconnect();
             return;
         }
 
@@ -169,6 +171,9 @@ public class DownloadTask implements CacheTask {
             if (listener != null){
                 listener.onCacheCancel(item);
             }
+            FileUtils2.closeQuietly(outputStream);
+            FileUtils2.closeQuietly(inputStream);
+            urlConnection.disconnect();
             return;
         }
 
