@@ -107,16 +107,21 @@ public class ImageMessage extends Message {
             options.inJustDecodeBounds = false;
             Matrix matrix = new Matrix();
             Bitmap bm = BitmapFactory.decodeFile(path, options);
+            if (bm == null) {
+                return null;
+            }
             ExifInterface exif = new ExifInterface(path);
-            // Only 90 and 180 degree EXIF orientations are turned; other values leave the matrix
-            // as identity.
+            // Only 90, 180 and 270 degree EXIF orientations are turned; other values leave the
+            // matrix as identity.
             int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION ,ExifInterface.ORIENTATION_NORMAL);
             switch (ori){
                 case ExifInterface.ORIENTATION_ROTATE_90:matrix.postRotate(90);break;
                 case ExifInterface.ORIENTATION_ROTATE_180:matrix.postRotate(180);break;
+                case ExifInterface.ORIENTATION_ROTATE_270:matrix.postRotate(270);break;
             }
             thumb = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
         } catch (IOException e) {
+            Log.e(TAG, "read exif failed: " + e.getMessage());
         }
 
         return thumb;
@@ -208,7 +213,8 @@ public class ImageMessage extends Message {
             image.getImage(FileUtil.getCacheFilePath(uuid + formatter), new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
-
+                    Log.e(TAG, "getImage failed. code: " + i + " errmsg: " + s);
+                    ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.download_fail));
                 }
 
                 @Override
