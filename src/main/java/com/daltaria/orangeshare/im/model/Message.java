@@ -113,7 +113,7 @@ public abstract class Message {
             UserInformationEntity localUser = DataRepository.getInstance().getLocalUser();
             // The sender's name from the friend list wins over "你", and a blank name falls back to
             // the sender id.
-            String name = getSender().equals(localUser.userId) ? "你": "";
+            String name = getSender().equals(localUser.userId) ? "你": getSender();
             UserInformationEntity information = RelationFriendUtil.getUserInformationEntity(getSender());
             if (information != null) {
                 name = StringUtil.isNotBlank(information.name) ? information.name : getSender();
