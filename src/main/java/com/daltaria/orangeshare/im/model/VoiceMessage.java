@@ -101,11 +101,8 @@ public class VoiceMessage extends Message {
         // Assumes element 0 is a TIMSoundElem; a duration of 5 shows as 5".
         txt_message.setText(String.valueOf(((TIMSoundElem) message.getElement(0)).getDuration()) + "\"");
 
-        int hight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.y10),
-                context.getResources()
-                        .getDisplayMetrics());
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDimension(R.dimen.y8), context.getResources()
-                .getDisplayMetrics());
+        int hight = (int) context.getResources().getDimension(R.dimen.y10);
+        int width = (int) context.getResources().getDimension(R.dimen.y8);
 
         LinearLayout.LayoutParams layout_content = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams layout_image = new LinearLayout.LayoutParams(width,hight);
@@ -166,21 +163,23 @@ public class VoiceMessage extends Message {
             @Override
             public void onSuccess() {
                         try {
-                            // Set before playback starts so that a tap during playback is treated
-                            // as stop.
-                            AudioPlay = message.getMsgId();
+                            // Set as soon as playback starts so that a tap during playback is
+                            // treated as stop.
                             FileInputStream paramFileInputStream = new FileInputStream(tempAudio);
                             MediaUtil.getInstance().play(paramFileInputStream);
+                            AudioPlay = message.getMsgId();
                             frameAnimation.start();
                             // When playback stops, the icon goes back to its first frame.
                             MediaUtil.getInstance().setEventListener(new MediaUtil.EventListener() {
                                 @Override
                                 public void onStop() {
+                                    AudioPlay = "";
                                     frameAnimation.stop();
                                     frameAnimation.selectDrawable(0);
                                 }
                             });
                         } catch (Exception localException) {
+                            AudioPlay = "";
                             LogUtil.debug("test", new Object[]{localException.getLocalizedMessage()});
                         }
             }
