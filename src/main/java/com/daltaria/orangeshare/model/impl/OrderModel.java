@@ -76,7 +76,7 @@ public class OrderModel implements IOrderModel {
         ApiClient.getInstance().get(url, new ForwardingCallback(callback) {
             @Override
             public void onResponseSucceed(String content, String msg) {
-                BillItemEntity billDetailEntity = JsonUtils2.parseToEntity(msg, BillItemEntity.class);
+                BillItemEntity billDetailEntity = JsonUtils2.parseToEntity(content, BillItemEntity.class);
 
                 if (callback != null) {
                     callback.onLoadBillDetail(billDetailEntity);
