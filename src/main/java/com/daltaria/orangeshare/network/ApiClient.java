@@ -118,6 +118,13 @@ public final class ApiClient {
             } else if (code == 1011) {
                 intent.setAction("com.receiver.loginout");
             }
+            if (intent.getAction() != null) {
+                Activity current = ActivityTracker.getInstance().getCurrentActivity();
+                if (current != null) {
+                    intent.setPackage(current.getPackageName());
+                    current.sendBroadcast(intent);
+                }
+            }
 
         }
 
