@@ -39,10 +39,7 @@ public final class PushMessageQueue {
         if (entity == null || StringUtil.isBlank(userId)) {
             return;
         }
-        // Queued before the async lookup, so a running taker can pick it up before the save
-        // finishes.
-        g_queue.add(entity);
-
+        // Queued after the async lookup and save, so a running taker finds the stored row.
         getMessageById(entity.id, new SucceedCallback() {
             @Override
             public void onSucceed(Object data) {
@@ -57,9 +54,12 @@ public final class PushMessageQueue {
                 }
                 // A taker that drained the queue marks itself cancelled, so a fresh thread is
                 // started here.
-                if (taker == null || taker.isCancel) {
-                    taker = new QueueTaker();
-                    taker.start();
+                synchronized (PushMessageQueue.class) {
+                    g_queue.add(entity);
+                    if (taker == null || taker.isCancel) {
+                        taker = new QueueTaker();
+                        taker.start();
+                    }
                 }
             }
         });
@@ -108,7 +108,7 @@ public final class PushMessageQueue {
     }
 
     public static class QueueTaker extends Thread {
-        boolean isCancel = false;
+        volatile boolean isCancel = false;
         /**
          * Milliseconds between dispatches; 200 ms gives at most about five messages per second.
          */
@@ -118,14 +118,30 @@ public final class PushMessageQueue {
             isCancel = true;
         }
 
+        private boolean finishIfEmpty() {
+            synchronized (PushMessageQueue.class) {
+                if (g_queue.isEmpty()) {
+                    isCancel = true;
+                    return true;
+                }
+                return false;
+            }
+        }
+
         @Override
         public void run() {
-            if (g_queue.size() > 0) {
+            if (!finishIfEmpty()) {
                 do {
                     if (isCancel) {
                         break;
                     }
-                    final PushMessageEntity entity = g_queue.remove(0);
+                    final PushMessageEntity entity;
+                    synchronized (PushMessageQueue.class) {
+                        if (finishIfEmpty()) {
+                            break;
+                        }
+                        entity = g_queue.remove(0);
+                    }
                     if (entity != null) {
                         getMessageById(entity.id, new SucceedCallback() {
                             @Override public void onSucceed(Object data) {
@@ -140,7 +156,7 @@ public final class PushMessageQueue {
                         });
                         ThreadUtil.sleep(interval);
                     }
-                } while (g_queue.size() > 0);
+                } while (!finishIfEmpty());
             }
             // Marks the thread finished, so the next add() or start() creates a new one.
             isCancel = true;
