@@ -35,6 +35,9 @@ public class NotificationClickedReceiver extends BroadcastReceiver {
             String mAccessToken = DataRepository.getInstance().getAccessToken();
             String mSchoolId = DataRepository.getInstance().getSchoolId();
             UserInformationEntity user = DataRepository.getInstance().getLocalUser();
+            if (user == null) {
+                return;
+            }
 
             String url = "https://ec.kindergarten.example/h5_v2_1/parent_attend?AccessToken={accessToken}&schoolId={schoolId}&userType=P&version={version}&osType={osType}&role={role}&childId={childId}";
             url = URLUtil.fillParams(url,
