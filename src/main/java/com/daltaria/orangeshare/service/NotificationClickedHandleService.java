@@ -27,7 +27,7 @@ public class NotificationClickedHandleService extends IntentService {
 
     /**
      * Static and concurrent so other threads can enqueue clicks while the worker thread polls. The
-     * queued intent, not the delivered one, supplies the action and extras.
+     * queued intent, when one is present, supplies the action and extras.
      */
     private static ConcurrentLinkedQueue<QueuedIntent> pendingIntents = new ConcurrentLinkedQueue<>();
 
@@ -40,10 +40,13 @@ public class NotificationClickedHandleService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         if(intent == null) return;
 
-        // Each delivered intent consumes at most one queued entry. An empty queue means nothing is
-        // opened.
+        // Each delivered intent consumes at most one queued entry. An empty queue falls back to the
+        // delivered intent.
         QueuedIntent qIntent = pendingIntents.poll();
-        if(qIntent == null) return;
+        if(qIntent == null) {
+            qIntent = new QueuedIntent();
+            qIntent.intent = intent;
+        }
 
         String action = qIntent.intent.getAction();
         if(action == null) return;
@@ -54,6 +57,7 @@ public class NotificationClickedHandleService extends IntentService {
             String url = "https://ec.kindergarten.example/h5_v2_1/parent_attend?AccessToken={accessToken}&schoolId={schoolId}&userType=P&version={version}&osType={osType}&role={role}&childId={childId}";
             String version = String.valueOf(AppInfoUtils.getVersionCode());
             UserInformationEntity user = DataRepository.getInstance().getLocalUser();
+            if(user == null) return;
             url = URLUtil.fillParams(url,
                     mAccessToken,
                     mSchoolId,
