@@ -71,7 +71,7 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
                     @Override
                     public void onError(ApiException ex) {
                         if(isViewActive()){
-                            getView().onRefreshAlbumComplete(true);
+                            getView().onLoadMoreAlbumComplete(false);
                             getView().onPresenterError(ex.getCode(), ex.getDisplayMessage());
                         }
                     }
@@ -94,6 +94,16 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
                 } )
                 .subscribe(path ->{
                     upLoadPic(path);
+                }, new CustomErrorHandler<Throwable>() {
+                    @Override
+                    public void onError(ApiException ex) {
+                        ThreadUtil.runOnUiThread(() -> {
+                            if (isViewActive()) {
+                                getView().onCloseWaitingDialog();
+                                getView().onPresenterError(ex.getCode(), ex.getDisplayMessage());
+                            }
+                        });
+                    }
                 }));
     }
 
@@ -171,14 +181,15 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
                     // The local user is read again here instead of using the field, and that fresh
                     // copy is handed to the view.
                     UserInformationEntity userInformationEntity = DataRepository.getInstance().getLocalUser();
+                    FileUtils2.deleteRecursively(request.getLocalFile());
                     if(isViewActive()){
-                        FileUtils2.deleteRecursively(request.getLocalFile());
                         getView().onCloseWaitingDialog();
                         getView().onLoadUserInfo(userInformationEntity);
                     }
                 }, new CustomErrorHandler<Throwable>() {
                     @Override
                     public void onError(ApiException ex) {
+                        FileUtils2.deleteRecursively(request.getLocalFile());
                         if(isViewActive()){
                             getView().onCloseWaitingDialog();
                             getView().onPresenterError(ex.getCode(), ex.getDisplayMessage());
