@@ -54,6 +54,17 @@ public class PublishAlbumPresenter extends BasePresenter2<PublishAlbumContract.V
                 })
                 .subscribe(s -> {
                     upLoadPic(s);
+                }, new CustomErrorHandler<Throwable>() {
+
+                    @Override
+                    public void onError(ApiException apiException) {
+                        ThreadUtil.runOnUiThread(() -> {
+                            if (isViewActive()) {
+                                getView().onCloseWaitingDialog();
+                                getView().onPresenterError(apiException.getCode(), apiException.getDisplayMessage());
+                            }
+                        });
+                    }
                 }));
     }
 
@@ -132,6 +143,7 @@ public class PublishAlbumPresenter extends BasePresenter2<PublishAlbumContract.V
                     @Override
                     public void onUploadSucceed(UploadResult uploadResult) {
                         LogUtil.debug("upload onUploadSucceed");
+                        FileUtils2.deleteRecursively(uploadResult.getLocalFile());
                         // Only a successful file upload leads to the album record, which gets the
                         // remote cos file rather than the local path.
                         upLoadAlbum(request.getCosFile());
