@@ -71,6 +71,7 @@ public class PublishTimeAlbumActivity extends BaseActivity
             if (NetworkEvent.isNetworkConnected()) {
                 String date = txt_date.getText().toString();
                 String content = StringUtil.removeWhitespace(getTextTrim(edt_input));
+                onShowWaitingDialog(true);
                 presenter.addPhoto(selectedImagePath, content, date);
             } else {
                 ToastUtils.showToast(ResourceUtils.getString2(R.string.net_invalid));
@@ -166,12 +167,13 @@ public class PublishTimeAlbumActivity extends BaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens the confirmation instead of finishing. Returning true consumes every key,
-        // back included.
+        // Back opens the confirmation instead of finishing and is consumed. Other keys keep their
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             saveAlbumData();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
