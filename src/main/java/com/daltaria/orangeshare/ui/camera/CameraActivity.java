@@ -260,6 +260,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
         } else if(view.getId() == R.id.img_cancel) {
             // Cancel stops playback, restores the live preview and deletes the recorded file.
             VideoPlayer.getInstance().reset();
+            recordFinishTempPath = null;
             showPreviewMenu();
             startCameraPreview();
             FileUtils2.deleteRecursively(videoTempPath);
@@ -278,6 +279,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
             //将录制好的文件插入到手机本地视频数据库
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoTempPath))));
             intent.putExtra("timeLong", new Long(mp.getDuration()));
+            mp.release();
             intent.putExtra("videoUrl", videoTempPath);
             startActivity(intent);
             finish();
@@ -399,6 +401,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
                 }
             }
         }
+        mp.release();
         }
 
 
