@@ -168,7 +168,9 @@ public class AttendanceCardManagerActivity extends AbstractActivity implements A
         rcv_signin_detail.loadMoreComplete();
         rcv_signin_detail.refreshComplete();
         ToastUtils.showToast(ErrorCodes.getErrorMessage(code, message));
-        view_statusContainer.showError();
+        if (askAdapter.getDataSource().isEmpty()) {
+            view_statusContainer.showError();
+        }
     }
 
     @Override
