@@ -96,11 +96,11 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
     }
 
     /**
-     * Runs on a background thread, so the list is changed there and only the view notice is posted
-     * to the main thread. The first item with the same statusId is replaced in place, which keeps
+     * Runs on the main thread, so the list is changed on the same thread that refreshes and renders
+     * it. The first item with the same statusId is replaced in place, which keeps
      * the order. If nothing matches, the list is unchanged but the view is still notified.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StatusItemHolder holder) {
         if (holder != null && holder.statusItem != null ) {
             for (int i = 0; i < mStatusSource.size(); i++) {
@@ -121,7 +121,7 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
      * Removes the first item whose statusId equals the text. A null holder or blank text is
      * ignored.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StringHolder holder) {
         if (holder != null && !StringUtil.isBlank(holder.text)) {
             for (int i = 0; i < mStatusSource.size(); i++) {
@@ -296,7 +296,7 @@ public class KinestheticIntelligencePresenterParent extends BasePresenter2<Kines
     public void startLoading() {
         // Fills the status list from getRecentStatuses. A failure is only logged, and the list is
         // left as it was.
-        registerDisposable(Flowable.just(DataRepository.getInstance().getRecentStatuses())
+        registerDisposable(Flowable.fromCallable(() -> DataRepository.getInstance().getRecentStatuses())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusItemEntities -> {
