@@ -152,7 +152,7 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
     public void startLoading() {
         // Replaces the feed with getRecentStatuses. A failure is only logged, and the list keeps
         // its previous content.
-        registerDisposable(Flowable.just(DataRepository.getInstance().getRecentStatuses())
+        registerDisposable(Flowable.fromCallable(() -> DataRepository.getInstance().getRecentStatuses())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusItemEntities -> {
@@ -231,10 +231,10 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
     }
 
     /**
-     * ASYNC delivers on a background thread. The list is edited there, and only the view
-     * notification is posted to the main thread.
+     * MAIN delivers on the main thread. The list is edited there, and the view notification is
+     * posted to the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StatusItemHolder statusItemHolder) {
         if (statusItemHolder == null || statusItemHolder.statusItem == null) {
             return;
@@ -258,7 +258,7 @@ public class KinestheticIntelligencePresenterTeacher extends BasePresenter2<Kine
     /**
      * The text is compared with statusId. A missing holder or blank text is ignored.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StringHolder stringHolder) {
         if (stringHolder == null || StringUtil.isBlank(stringHolder.text)) {
             return;
