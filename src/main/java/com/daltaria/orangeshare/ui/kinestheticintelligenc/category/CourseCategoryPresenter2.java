@@ -8,6 +8,7 @@ import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 public class CourseCategoryPresenter2 extends BasePresenter2<CourseCategoryContract2.View> implements CourseCategoryContract2.Presenter {
 
     private int mPageNo = 1;
+    private Disposable mLoadDisposable;
     /**
      * Read once, when the presenter is constructed; a later change of school is not seen by this
      * instance.
@@ -34,7 +36,10 @@ public class CourseCategoryPresenter2 extends BasePresenter2<CourseCategoryContr
         if (!loadMore) {
             mPageNo = 1;
         }
-        registerDisposable(DataRepository
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        mLoadDisposable = DataRepository
                 .getInstance()
                 .getCourses(
                         parentColumnId,
@@ -70,7 +75,7 @@ public class CourseCategoryPresenter2 extends BasePresenter2<CourseCategoryContr
                             getView().onPresenterError(e.getCode(),e.getMessage());
                         }
                     }
-                })
-        );
+                });
+        registerDisposable(mLoadDisposable);
     }
 }
