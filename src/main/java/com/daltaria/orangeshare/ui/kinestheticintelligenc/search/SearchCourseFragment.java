@@ -94,7 +94,9 @@ public class SearchCourseFragment extends PopupDialogFragmentV4 implements Searc
     public void onDeleteAndChangeTypeCourseEvent(DeleteAndChangeTypeCourseEvent event) {
         // 类型为 -1 时刷新列表，否则更新对应课程的发布范围
         if (event.getType() == -1) {
-            rcv_course.refresh();
+            if (!StringUtil.isBlank(keyWord)) {
+                presenter.loadCourse(typeId, 0l, keyWord, false);
+            }
         } else {
             // Every entry with a matching courseId gets the new publish range; courseId is
             // compared with equals, not ==.
