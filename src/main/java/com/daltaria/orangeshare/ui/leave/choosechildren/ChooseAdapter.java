@@ -59,6 +59,8 @@ public class ChooseAdapter extends AbstractRecycleViewHolderAdapter<LeaveChildEn
             tv_child_name.setText(entity.getChildName());
             // Wraps the class in parentheses, e.g. "Class 2" becomes "(Class 2)".
             tv_child_class.setText("(" + entity.getClassName() + ")");
+            cb_choose.setOnCheckedChangeListener(null);
+            cb_choose.setChecked(false);
             // A row is ticked when any selected child has the same child id; matching uses ids,
             // not entity equality.
             if (ListUtils.isNotEmpty(choosedata)) {
