@@ -70,15 +70,20 @@ public class ChooseChildrenActivity extends AbstractActivity implements View.OnC
         leaveChildEntities = (ArrayList<LeaveChildEntity>) getIntent().getSerializableExtra(CHILDREN_DATA);
         listSelected = (ArrayList<LeaveChildEntity>) getIntent().getSerializableExtra(SELECT_DATA);
         for (int i = 0 ; i < listSelected.size() ; i++){
-            if(!leaveChildEntities.contains(listSelected.get(i))){
-                leaveChildEntities.remove(listSelected.get(i));
+            int  indexOf = -1;
+            for (int j = 0 ; j < leaveChildEntities.size() ; j++){
+                if(leaveChildEntities.get(j).getChildId().equals(listSelected.get(i).getChildId())){
+                    indexOf = j;
+                }
+            }
+            if(indexOf < 0){
+                listSelected.remove(i--);
             }else{
-                int  indexOf = leaveChildEntities.indexOf(listSelected.get(i));
-                // A preselected child that matches by equality but carries another class id clears
-                // the selection and ends onCreate here, before any view is set up.
+                // A preselected child that matches by id but carries another class id clears
+                // the selection and ends this check; the views are still set up below.
                 if(!leaveChildEntities.get(indexOf).getClassId().equals(listSelected.get(i).getClassId())){
                     listSelected.clear();
-                    return;
+                    break;
                 }
             }
         }
