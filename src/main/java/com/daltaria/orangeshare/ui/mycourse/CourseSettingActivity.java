@@ -94,6 +94,12 @@ public class CourseSettingActivity extends BaseActivity implements CourseSetting
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.registerView(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.tv_select) {
