@@ -163,10 +163,10 @@ public class MyCourseActivity extends AbstractActivity implements MyCourseContra
                     @Override
                     public void onSelectedMenuItem(int position, MenuItemEntity item) {
                         if (item.getKey().equals(MENU_DELTE)) {
-                            // The entry is kept in a field because onCancelSuccess takes no
-                            // argument. A second delete started before the first returns
-                            // overwrites it.
+                            // The entry is queued because onCancelSuccess takes no argument.
+                            // Replies are matched to entries in request order.
                             MyCourseActivity.this.courseEntity = courseEntity;
+                            pendingDeletes.add(courseEntity);
                             String schoolId = DataRepository.getInstance().getSchoolId();
                             // The school id must parse as a long, or no cancel request is sent.
                             presenter.cancel(courseEntity.courseId, Long.parseLong(schoolId));
@@ -200,11 +200,15 @@ public class MyCourseActivity extends AbstractActivity implements MyCourseContra
 
     CourseEntity courseEntity;
 
+    private final List<CourseEntity> pendingDeletes = new ArrayList<>();
+
     @Override
     public void onCancelSuccess() {
-        // Removes the entry saved when delete was chosen. The empty state appears once no items
-        // remain.
-        adapter.getDataSource().remove(courseEntity);
+        // Removes the oldest entry still awaiting a delete reply. The empty state appears once no
+        // items remain.
+        if (!pendingDeletes.isEmpty()) {
+            adapter.getDataSource().remove(pendingDeletes.remove(0));
+        }
         adapter.notifyDataSetChanged();
         if (adapter.getDataSource().size() == 0) {
             view_statusContainer.showEmpty();
@@ -213,6 +217,9 @@ public class MyCourseActivity extends AbstractActivity implements MyCourseContra
 
     @Override
     public void onCancelFail() {
+        if (!pendingDeletes.isEmpty()) {
+            pendingDeletes.remove(0);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
