@@ -139,6 +139,7 @@ public class SchoolNoticeReleasedActivity extends AbstractActivity implements Se
     @Override
     public void onShowError() {
         view_statusContainer.showError();
+        rcv_message.refreshComplete();
     }
 
     public void onShowLoading() {
@@ -228,6 +229,6 @@ public class SchoolNoticeReleasedActivity extends AbstractActivity implements Se
 
     @Override
     public void noMore() {
-        rcv_message.setNoMore(false);
+        rcv_message.setNoMore(true);
     }
 }
