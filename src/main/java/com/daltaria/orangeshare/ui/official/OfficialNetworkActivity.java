@@ -27,7 +27,7 @@ public class OfficialNetworkActivity extends WebViewActivity {
                     @Override
                     public void onReceiveValue(String imgps) {
                         // strip the surrounding quotes of the returned JS string
-                        String imgUrl = imgps.substring(1, imgps.length() - 1);
+                        String imgUrl = "null".equals(imgps) ? "" : imgps.substring(1, imgps.length() - 1);
                         // Every "false" in the page URL becomes "true" in the shared link.
                         String UrlStr = getIntent().getStringExtra("web_site").replace("false", "true");
                         // Uses whichever activity the tracker reports as current, not necessarily
