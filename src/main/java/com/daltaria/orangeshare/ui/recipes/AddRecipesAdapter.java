@@ -60,6 +60,8 @@ public class AddRecipesAdapter extends AbstractRecycleViewHolderAdapter<ItemsEnt
 
         private String str = "";
 
+        private InputLengthWatcher watcher;
+
         public RecipeHolder(View itemView) {
             super(itemView);
             rl = findView(R.id.view_sync_devices);
@@ -94,10 +96,14 @@ public class AddRecipesAdapter extends AbstractRecycleViewHolderAdapter<ItemsEnt
             }
             // Every edit is written back into the data source entry at this holder's index. This
             // keeps the list in step with the typed name, capped at 30 characters.
-            et_recipe.addTextChangedListener(new InputLengthWatcher(et_recipe, 30, (v, s, length) -> {
+            if (watcher != null) {
+                et_recipe.removeTextChangedListener(watcher);
+            }
+            watcher = new InputLengthWatcher(et_recipe, 30, (v, s, length) -> {
                 tv_count.setText(length + "/30");
                 getOuterAdapter().getDataSource().get(getIndex()).item = s;
-            }));
+            });
+            et_recipe.addTextChangedListener(watcher);
             et_recipe.setText(entity.getItem());
             // The counter counts trimmed text, so "  Rice " shows 4/30.
             tv_count.setText(et_recipe.getText().toString().trim().length() + "/30");
