@@ -160,8 +160,11 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
 
                 // Hides the keyboard, then scrolls to the newly added last row.
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
-                        InputMethodManager.HIDE_NOT_ALWAYS);
+                View focused = getCurrentFocus();
+                if (focused != null) {
+                    inputManager.hideSoftInputFromWindow(focused.getApplicationWindowToken(),
+                            InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 rcv_recipe.smoothScrollToPosition(addRecipesAdapter.getItemCount() - 1);
 
             }
@@ -212,10 +215,10 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
         txt_headRight.setOnClickListener(this);
         tv_date = findView(R.id.tv_date);
         String stringExtra = getIntent().getStringExtra("date");
-        // finish() does not stop this method, so the rest of the setup still runs for a blank
-        // date.
+        // A blank date closes the screen and skips the rest of the setup.
         if (StringUtil.isBlank(stringExtra)) {
             finish();
+            return;
         }
         tv_date.setText(stringExtra + " " + DateUtils.getWeekdayName(stringExtra));
 
