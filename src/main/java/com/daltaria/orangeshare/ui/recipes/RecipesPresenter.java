@@ -172,7 +172,7 @@ public class RecipesPresenter extends BasePresenter2<RecipesContract.View> imple
         for(ItemsEntity it : mEntities.items){
             if(StringUtil.isBlank(it.getImg())){
                 items.add(new ItemsEntity(it.getImg() , it.getItem())) ;
-            }else if(it.getImg().startsWith("http://ccbucket")){
+            }else if(!it.getImg().startsWith("file")){
                 items.add(new ItemsEntity(it.img , it.getItem())) ;
             }else{
                 items.add(new ItemsEntity(image.get(index) , it.getItem())) ;
