@@ -123,7 +123,7 @@ public class SchoolBusTrackInfoActivity extends AbstractActivity implements
         // instead of the content.
         if(childSchoolBusEntity != null){
             //去学校方向
-            if(childSchoolBusEntity.getGoSchoolGetOn() != null){
+            if(!TextUtils.isEmpty(childSchoolBusEntity.getGoSchoolGetOn())){
                 if(childSchoolBusEntity.getGoSchoolGetOn().equals("NO")){
                     mGoSchoolGetOn.setText(R.string.child_no_swipe_card);
                     mGoSchoolGetOn.setTextColor(Color.parseColor("#f43531"));
