@@ -151,7 +151,10 @@ public class SchoolbusHistoryTrackActivity extends BaseActivity implements Abstr
 
         // The query runs 1000 ms later on a posted task. Each call schedules its own query, so
         // quick repeated selections each send a request.
-        ThreadUtil.runDelayed(() ->queryHistoryTrack(), 1000);
+        ThreadUtil.runDelayed(() -> {
+            pageIndex = 1;
+            queryHistoryTrack();
+        }, 1000);
     }
 
     /**
@@ -159,7 +162,9 @@ public class SchoolbusHistoryTrackActivity extends BaseActivity implements Abstr
      */
     final void queryHistoryTrack() {
         // 清空分页查询时暂时保存的轨迹点
-        trackPoints.clear();
+        if (pageIndex == 1) {
+            trackPoints.clear();
+        }
 
         ProcessOption processOption = new ProcessOption();
         // 设置交通方式
@@ -343,6 +348,10 @@ public class SchoolbusHistoryTrackActivity extends BaseActivity implements Abstr
 
         if (mPresenter != null) {
             mPresenter.detachView();
+        }
+
+        if (mMapView != null) {
+            mMapView.onDestroy();
         }
 
         BitmapUtil.clear();
