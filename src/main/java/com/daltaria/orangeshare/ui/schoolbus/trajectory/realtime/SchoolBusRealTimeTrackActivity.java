@@ -357,6 +357,9 @@ public class SchoolBusRealTimeTrackActivity extends BaseActivity implements Abst
             ThreadUtil.getHandler().removeCallbacks(mHeartBeat);
         }
         if(mPresenter != null)mPresenter.detachView();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         BitmapUtil.clear();
     }
 
