@@ -130,6 +130,9 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                         updateVoiceView();
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        isHoldVoiceBtn = false;
+                        chatView.cancelSendVoice();
+                        toggleVoiceView(false);
                         break;
                 }
                 // Returning true consumes the whole gesture, so this panel keeps receiving the
