@@ -117,12 +117,10 @@ public class ConversationPresenter implements Observer {
                             ext.getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
                                 @Override
                                 public void onError(int i, String s) {
-                                    disposable.dispose();
                                 }
 
                                 @Override
                                 public void onSuccess(List<TIMMessage> timMessages) {
-                                    disposable.dispose();
                                     if (isActiveView() && timMessages.size() > 0) {
                                         mView.get().updateMessage(timMessages.get(0), false);
                                     }
