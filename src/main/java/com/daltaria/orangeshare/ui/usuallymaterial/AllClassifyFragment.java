@@ -37,6 +37,9 @@ public class AllClassifyFragment extends AbstractV4Fragment{
     /**
      * position indexes courseOneEntityList and must be in range by the time the view is created.
      */
+    public AllClassifyFragment(){
+    }
+
     public AllClassifyFragment(int position,List<CourseOneEntity> courseOneEntityList){
         this.position = position;
         this.courseOneEntityList = courseOneEntityList;
@@ -53,6 +56,9 @@ public class AllClassifyFragment extends AbstractV4Fragment{
         rcv_twolevel = findView(R.id.rcv_twolevel);
         tv_name = findView(R.id.tv_name);
         img_erjititle = findView(R.id.img_erjititle);
+        if (courseOneEntityList == null) {
+            return;
+        }
         tv_name.setText(courseOneEntityList.get(position).typeName);
         // The logo path goes through URLUtil.convertToHttpURL before it is loaded.
         img_erjititle.setAsyncLoadingUrl(URLUtil.convertToHttpURL(courseOneEntityList.get(position).bigLogo));
