@@ -161,7 +161,7 @@ public class SourseShowActivity extends BaseActivity implements ClassifyDetailFr
      */
     @Override
     public void onChangeSuccess(Integer item) {
-        if (item > courseTwoEntities.size() + 1) {
+        if (item < courseTwoEntities.size()) {
             courseTwoEntities.get(item).setaBoolean(true);
         }
     }
