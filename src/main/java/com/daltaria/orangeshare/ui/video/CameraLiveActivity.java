@@ -146,6 +146,12 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	public String mLechengAccessToken;
 	/** 播放器是否播放成功 */
 	private boolean isPlaySuccess = false;
+	private final Runnable mStartPlayRunnable = new Runnable() {
+		@Override
+		public void run() {
+			mPresenter.startPlay();
+		}
+	};
 
 	/**
 	 * 生成随机颜色码，用于弹幕颜色
@@ -174,9 +180,12 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	 * 初始化横屏输入视图
 	 */
 	private void initialLandscapeInputView(){
-		// Each call builds a new popup and replaces the field. The popup is shown at the bottom of
-		// the root view, and its barrage switch is synced with mBarrageOpen, which persists across
-		// calls.
+		// Each call dismisses any previous popup, builds a new one and replaces the field. The popup
+		// is shown at the bottom of the root view, and its barrage switch is synced with
+		// mBarrageOpen, which persists across calls.
+		if (mLandscapeCommentInputPopupWindow != null) {
+			mLandscapeCommentInputPopupWindow.dismiss();
+		}
 		mLandscapeCommentInputPopupWindow = new CameraLiveLandCommentInputPopupWindow(this);
 
 		//相关监听
@@ -278,6 +287,10 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		view_videoTip.setVisibility(View.VISIBLE);
 
 		view_landscapeMenu.setVisibility(View.GONE);
+		if (mLandscapeCommentInputPopupWindow != null) {
+			mLandscapeCommentInputPopupWindow.dismiss();
+			mLandscapeCommentInputPopupWindow = null;
+		}
 
 		// In portrait the video gets a fixed height from dimen y460, offset from the top by y96.
 		int videoViewHeight = ResourceUtils.getDimen(R.dimen.y460);
@@ -580,6 +593,10 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		view_leChengVideoSurface.setVisibility(View.GONE);
 		//显示缺省视频背景
 		video_background.setVisibility(View.VISIBLE);
+		if (mLandscapeCommentInputPopupWindow != null) {
+			mLandscapeCommentInputPopupWindow.dismiss();
+			mLandscapeCommentInputPopupWindow = null;
+		}
 		mPresenter.detachView();
 		super.onDestroy();
 	}
@@ -673,6 +690,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	protected void onPause()
 	{
 		super.onPause();
+		ThreadUtil.getHandler().removeCallbacks(mStartPlayRunnable);
 		onStopPlayer();
 	}
 
@@ -689,7 +707,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		view_mobileDataConfirm.setVisibility(View.GONE);
 		if (mIsLandscape) {
 			view_controlMenuContainer.setVisibility(View.GONE);
-			view_barrage.setVisibility(View.VISIBLE);
+			view_barrage.setVisibility(mBarrageOpen ? View.VISIBLE : View.GONE);
 		} else {
 			view_controlMenuContainer.setVisibility(View.VISIBLE);
 		}
@@ -764,12 +782,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	{
 		super.onResume();
 		// Playback restarts 1.5 s after every resume, pairing with the stop done in onPause.
-		ThreadUtil.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				mPresenter.startPlay();
-			}
-		}, 1500);
+		ThreadUtil.getHandler().postDelayed(mStartPlayRunnable, 1500);
 	}
 
 	@Override
