@@ -67,16 +67,21 @@ public class LocalVideoActivity extends AbstractActivity implements VideoSurface
                 // This player is created only to read the file's duration. It is never attached to
                 // a surface.
                 MediaPlayer mMediaPlayer = new MediaPlayer();
+                int duration;
                 try {
                     mMediaPlayer.setDataSource(recordFinishTempPath);
                     mMediaPlayer.prepare();
+                    duration = mMediaPlayer.getDuration();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    break;
+                } finally {
+                    mMediaPlayer.release();
                 }
                 EventBus.getDefault().post(new CloseVideoEvent(true));
                 Intent intent = new Intent(this, PublishVideoActivity.class);
                 // Duration in milliseconds, boxed as a Long under the key "timeLong".
-                intent.putExtra("timeLong", new Long(mMediaPlayer.getDuration()));
+                intent.putExtra("timeLong", new Long(duration));
                 intent.putExtra("videoUrl", recordFinishTempPath);
                 startActivity(intent);
                 finish();
