@@ -21,7 +21,7 @@ public final class URLUtil {
     public static String convertToHttpURL(String url) {
         if (TextUtils.isEmpty(url)) {
             url = "";
-        } else if (url.startsWith("http://bucket.example/") || url.startsWith("http://")) {
+        } else if (url.startsWith("http://bucket.example/") || url.startsWith("http://") || url.startsWith("https://")) {
 
         } else {
             url = "http://bucket.example/" + url;
