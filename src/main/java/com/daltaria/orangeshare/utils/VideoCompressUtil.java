@@ -60,6 +60,7 @@ public class VideoCompressUtil {
 
         // METADATA_KEY_DURATION is in milliseconds. A missing or unparseable value yields 0.0.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        try {
         mmr.setDataSource(filePath);
         String duration = mmr
                 .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -71,6 +72,13 @@ public class VideoCompressUtil {
             second = 0.0;
         }
         return second;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void videoToCompress() {
