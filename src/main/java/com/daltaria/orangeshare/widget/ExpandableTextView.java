@@ -402,7 +402,7 @@ public class ExpandableTextView extends LinearLayout
 		// Makes the next onMeasure recount lines and re-decide whether the toggle shows.
 		mRelayout = true;
 		mTvContent.setMovementMethod(new LinkMovementClickMethod());
-		if (0 == spanType) {
+		if (0 == spanType || content == null) {
 			mTvContent.setText(content);
 		} else {
 			SpannableString spannable = new SpannableString(
