@@ -124,7 +124,7 @@ public final class BasicDialogWidget {
                 .negativeColor(negativeTextColor)
                 .positiveText(positiveText)
                 .negativeText(mShowCancel ? negativeText : null);
-        gBuilder.show();
+        gMaterialDialog = gBuilder.show();
     }
 
 }
