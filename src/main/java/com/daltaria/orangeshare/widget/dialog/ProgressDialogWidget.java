@@ -1,6 +1,7 @@
 package com.daltaria.orangeshare.widget.dialog;
 
 import android.content.Context;
+import android.view.View;
 
 import cn.alviro.xui.res.ResourceUtils;
 
@@ -40,24 +41,40 @@ public final class ProgressDialogWidget {
     public static void show(Context context, boolean cancelable) {
         // The previous dialog is dismissed first so it is not left on screen untracked.
         close();
-        gMaterialDialog = new MaterialDialog.Builder(context)
+        track(new MaterialDialog.Builder(context)
                 .content(cn.alviro.xui.R.string.xui_loading)
                 .progress(true, 0)
                 .widgetColor(ResourceUtils.getColor2(R.color.color_theme_green))
                 .progressIndeterminateStyle(false)
                 .cancelable(cancelable)
-                .show();
+                .show());
+    }
+
+    private static void track(final MaterialDialog dialog) {
+        gMaterialDialog = dialog;
+        dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (gMaterialDialog == dialog) {
+                    gMaterialDialog = null;
+                }
+            }
+        });
     }
 
     public static void show(Context context, boolean cancelable, int max) {
         close();
-        gMaterialDialog = new MaterialDialog.Builder(context)
+        track(new MaterialDialog.Builder(context)
                 .content(cn.alviro.xui.R.string.xui_loading)
                 .progress(false, max)
                 .contentGravity(GravityEnum.START)
                 .widgetColor(ResourceUtils.getColor2(R.color.color_theme_green))
                 .cancelable(cancelable)
-                .show();
+                .show());
     }
 
     /**
