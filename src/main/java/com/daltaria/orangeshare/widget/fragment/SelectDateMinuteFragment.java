@@ -103,7 +103,7 @@ public class SelectDateMinuteFragment extends PopupDialogFragment implements Vie
 
         view_day.setValue(DateTimeUtils.getCurentData()>0?DateTimeUtils.getCurentData()-1:0);
         view_hour.setValue(hour);
-        view_minute.setValue(minute%10);
+        view_minute.setValue(minute/10);
 
         return view_picker;
     }
