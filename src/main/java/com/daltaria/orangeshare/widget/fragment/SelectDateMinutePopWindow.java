@@ -132,8 +132,17 @@ public class SelectDateMinutePopWindow extends PopupWindow implements View.OnCli
         // A positive value is taken as 1-based and shifted to a 0-based index. Zero or negative
         // selects the first day.
         view_day.setValue(DateTimeUtils.getCurentData()>0?DateTimeUtils.getCurentData()-1:0);
+        int minuteIndex = minute/10+1;
+        if (minuteIndex > str_mm.length-1) {
+            minuteIndex = 0;
+            hour++;
+        }
+        if (hour > 23) {
+            hour = 0;
+            view_day.setValue(view_day.getValue()+1);
+        }
         view_hour.setValue(hour);
-        view_minute.setValue(minute/10+1);
+        view_minute.setValue(minuteIndex);
 
         return view_picker;
     }
@@ -195,7 +204,7 @@ public class SelectDateMinutePopWindow extends PopupWindow implements View.OnCli
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setAnimationStyle(R.style.transanim);
-        this.setBackgroundDrawable(new ColorDrawable(90000000));
+        this.setBackgroundDrawable(new ColorDrawable(0x90000000));
         this.showAtLocation(root, Gravity.BOTTOM ,0,0);
     }
     @Override
