@@ -201,15 +201,18 @@ public class AppLike extends DefaultApplicationLike {
     }
 
     /**
-     * True when this pid is among the running processes; the process name is not checked.
+     * True when this pid is among the running processes and runs under the package name.
      */
     public boolean isSpecifyProcess() {
         int pid = android.os.Process.myPid();
         boolean isMainThread = false;
         ActivityManager progManager = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> lists = progManager.getRunningAppProcesses();
+        if (lists == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo info : lists) {
-            if (info.pid == pid) {
+            if (info.pid == pid && getApplication().getPackageName().equals(info.processName)) {
                 isMainThread = true;
                 break;
             }
@@ -270,7 +273,7 @@ public class AppLike extends DefaultApplicationLike {
         // Everything below runs only in the process named exactly after the package; other
         // processes skip it and keep mWeChatApi null.
         String currentProcName = getProcessName(application, android.os.Process.myPid());
-        if (currentProcName.equals("com.daltaria.orangeteacher")) {
+        if ("com.daltaria.orangeteacher".equals(currentProcName)) {
             CoreManager.getInstance().init(application);
 
             // Marks this build as the teacher app for shared code that reads "app_type".
