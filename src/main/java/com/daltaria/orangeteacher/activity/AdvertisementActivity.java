@@ -59,6 +59,7 @@ public class AdvertisementActivity extends AbstractActivity implements AbstractA
                 intent.setClass(this, SignInActivity.class);
             }
             startActivity(intent);
+            this.finish();
         }
         else {
             // The flag is written before the guide opens, so the guide is not shown again for this
