@@ -59,10 +59,16 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgotPasswo
      */
     String phoneNumber = "";
 
+    /**
+     * Whether the phone field currently holds a valid number.
+     */
+    private boolean phoneValid = false;
+
     private SpacedNumberWatcher.OnValueChangedListener countDownListener =
             new SpacedNumberWatcher.OnValueChangedListener(){
                 @Override
                 public void onValueChanged(String value, boolean validNumber) {
+                    phoneValid = validNumber;
                     if (validNumber) {
                         phoneNumber = value;
                         // A valid number arms the code button.
@@ -74,6 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgotPasswo
                         }
                     }
                     else {
+                        btn_count.setReady(false);
                         btn_next.setEnabled(false);
                     }
                 }
@@ -89,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgotPasswo
         // 11-character phoneNumber. For example, 10 characters of phone with 4 of code keeps Next
         // disabled.
         edt_code.addTextChangedListener(new InputLengthWatcher(edt_code, 4, (editText, text, length) -> {
-            if (phoneNumber.length() == 11 && length == 4) {
+            if (phoneValid && phoneNumber.length() == 11 && length == 4) {
                 btn_next.setEnabled(true);
             }
             else {
@@ -110,8 +117,11 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgotPasswo
 
         // The keyboard is hidden before finishing, so it does not stay up over the next screen.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getApplicationWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         finish();
     }
 
