@@ -40,8 +40,12 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
      */
     private String copyImageToLocal(String uri) {
         //从 FrescoCacheFile中找
-        File cachedImage = ((com.facebook.binaryresource.FileBinaryResource) com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache()
-                .getResource(new com.facebook.cache.common.SimpleCacheKey(uri))).getFile();
+        com.facebook.binaryresource.BinaryResource resource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache()
+                .getResource(new com.facebook.cache.common.SimpleCacheKey(uri));
+        if (resource == null) {
+            return "";
+        }
+        File cachedImage = ((com.facebook.binaryresource.FileBinaryResource) resource).getFile();
         String temp = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "Images" + File.separator + Md5Util
                 .stringMd5(uri) +  ".jpg";
