@@ -108,7 +108,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
 
     long selectedTypeId;//选中分类的Id
 
-    List<CourseOneEntity> categoryEntities;
+    List<CourseOneEntity> categoryEntities = new ArrayList<>();
 
     /**
      * Rebuilt from scratch on every banner refresh.
@@ -216,7 +216,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
                     }
 
                     Intent intent = new Intent(getActivity(), SourseShowActivity.class);
-                    intent.putExtra("TypeId", categoryDisplayList.get(selectedIndex).getTypeId());
+                    intent.putExtra("TypeId", categoryEntities.get(selectedIndex).getTypeId());
                     intent.putExtra("list_two", (Serializable) categoryEntities.get(selectedIndex).children);
                     intent.putExtra("title", categoryEntities.get(selectedIndex).typeName);
                     intent.putExtra("position", 0);
@@ -450,10 +450,9 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
 
         statusOverlayView = (MultipleStatusView) findView(R.id.view_status_container_status);
         statusOverlayView.setOnRetryClickListener(v -> {
-            // Retrying on the status overlay re-applies the status tab rather than calling the
-            // presenter directly.
+            // Retrying on the status overlay reloads the status feed and re-applies the status tab.
             if (!ViewUtils.isThrottled(v) && statusReady) {
-                contentStatusView.showLoading();
+                presenter.pullDownToRefreshStatus();
                 switchTab(0);
             }
         });
@@ -564,6 +563,9 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
         } else if (datas.size() < 3) {
             rankingLayout.setVisibility(View.GONE);
             rankingRecyclerView.setVisibility(View.GONE);
+        } else {
+            rankingLayout.setVisibility(View.VISIBLE);
+            rankingRecyclerView.setVisibility(View.VISIBLE);
         }
         rankingAdapter.getDataSource().clear();
         rankingAdapter.getDataSource().addAll(datas);
@@ -575,6 +577,9 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
         if (ListUtils.isEmpty(materialList)) {
             materialLayout.setVisibility(View.GONE);
             materialRecyclerView.setVisibility(View.GONE);
+        } else {
+            materialLayout.setVisibility(View.VISIBLE);
+            materialRecyclerView.setVisibility(View.VISIBLE);
         }
         materialAdapter.getDataSource().clear();
         materialAdapter.getDataSource().addAll(materialList);
@@ -612,6 +617,9 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
         } else if (event.getRankingEntityList().size() < 3) {
             rankingLayout.setVisibility(View.GONE);
             rankingRecyclerView.setVisibility(View.GONE);
+        } else {
+            rankingLayout.setVisibility(View.VISIBLE);
+            rankingRecyclerView.setVisibility(View.VISIBLE);
         }
         rankingAdapter.getDataSource().clear();
         rankingAdapter.getDataSource().addAll(event.getRankingEntityList());
