@@ -321,7 +321,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads each time the fragment becomes visible, so the header reflects the latest user
         // data.
-        if(isVisibleToUser){
+        if(isVisibleToUser && presenter != null){
             presenter.loadUserInfo();
         }
     }
