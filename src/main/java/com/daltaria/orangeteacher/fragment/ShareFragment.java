@@ -29,6 +29,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -168,13 +169,17 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
                     com.facebook.binaryresource.FileBinaryResource binaryResource = (com.facebook.binaryresource.FileBinaryResource) resource;
                     File tempImage = binaryResource.getFile();
                     if (tempImage.exists()) {
+                        String randomTempFilePath = null;
                         try {
-                            String randomTempFilePath = FileUtils.createRandomTempFilePath("jpg");
+                            randomTempFilePath = FileUtils.createRandomTempFilePath("jpg");
                             BitmapUtils.scaleImageFile(tempImage.getAbsolutePath(), randomTempFilePath, 120.0F);
                             wxMsg.thumbData = FileUtils2.readBytes(randomTempFilePath);
                         } catch (OutOfMemoryError | Exception e) {
 
                         } finally {
+                            if (randomTempFilePath != null) {
+                                new File(randomTempFilePath).delete();
+                            }
                             AppLike.getInstance().getWeChatApi().sendReq(req);
                             return;
                         }
@@ -185,7 +190,10 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
             // 缓存中没有则在后台下载图片生成缩略图
             ThreadUtil.runInBackground(() -> {
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                    Bitmap bitmap;
+                    try (InputStream in = new URL(imageUrl).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     // The original bitmap is reduced to 50x50 and then recycled, so only the small
                     // copy is encoded.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
