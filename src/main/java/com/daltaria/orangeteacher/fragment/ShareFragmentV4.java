@@ -35,6 +35,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -230,6 +231,7 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
                             String imagePath = FileUtils.createRandomTempFilePath("jpg");
                             BitmapUtils.scaleImageFile(cacheFile.getAbsolutePath(), imagePath, 120.0F);
                             byte[] bytes = FileUtils2.readBytes(imagePath);
+                            new File(imagePath).delete();
                             message.thumbData = bytes;
                             AppLike.getInstance().getWeChatApi().sendReq(req);
                             // Returning here stops the network download below from sending a
@@ -250,7 +252,10 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
                         // Blocking network read, hence the background thread. An undecodable
                         // stream yields a null bitmap, which makes the scaling call throw and
                         // lands in the catch.
-                        Bitmap thumbBmp = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                        Bitmap thumbBmp;
+                        try (InputStream in = new URL(imageUrl).openStream()) {
+                            thumbBmp = BitmapFactory.decodeStream(in);
+                        }
                         Bitmap thumbBmp2 = Bitmap.createScaledBitmap(thumbBmp, 50, 50, true);
                         // Only the 50x50 copy is used from here on, so the full-size bitmap is
                         // freed at once.
