@@ -102,7 +102,8 @@ public class MessageNotifier implements Observer {
                             .setTicker(name + ":" + message1)
                             .setWhen(System.currentTimeMillis()) //通知产生的时间，会在通知信息里显示
                             .setDefaults(Notification.DEFAULT_ALL) //设置默认的提示音，振动方式，灯光
-                            .setSmallIcon(R.drawable.ic_launcher);
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setAutoCancel(true); //点击后消失
 
                     Notification notification = builder.build(); //创建通知
 
@@ -142,6 +143,7 @@ public class MessageNotifier implements Observer {
         if (appContext != null) {
             NotificationManager mNotificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(1);
+            mNotificationManager.cancel(NOTIFICATION_ID);
         }
     }
 
