@@ -181,8 +181,9 @@ public class EaseEmojiconPagerView extends ViewPager {
                         pagerViewListener.onGroupInnerPagePostionChanged(previousPagerPosition - index, position - index);
                     }
                 }
+                previousPagerPosition = position;
             }else{
-                // previousPagerPosition is stored only when the selected page falls outside the
+                // previousPagerPosition is also stored when the selected page falls outside the
                 // group.
                 previousPagerPosition = position;
             }
