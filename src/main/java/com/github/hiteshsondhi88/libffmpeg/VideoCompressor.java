@@ -31,7 +31,7 @@ public class VideoCompressor {
 
     private void compress(String videoInput,String videoOutput, ICompressorListener listener){
         // compress command
-        String s="-y -i %s -strict -2 -vcodec libx264 -preset ultrafast -crf 28 -acodec aac -ar 44100 -ac 10 -b:a 96k %s";
+        String s="-y -i %s -strict -2 -vcodec libx264 -preset ultrafast -crf 28 -acodec aac -ar 44100 -ac 2 -b:a 96k %s";
         try {
             // Index 2 and the last index are the two %s tokens, so the template must keep the
             // input right after -i and the output path last.
