@@ -43,8 +43,17 @@ public class VideoCompressorUtil {
      */
     public static double getVideoTime(String path){
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String durationSt=mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String durationSt;
+        try {
+            mmr.setDataSource(path);
+            durationSt=mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         double duration;
         try {
             duration=Double.parseDouble(durationSt )/1000;
