@@ -229,9 +229,9 @@ public class CommonUtils {
                 } else if (name.endsWith("String")) {
                     sb.append("\"").append(field.getName()).append("\":").append(JSONObject.quote((String) field.get(o))).append(",");
                 } else if (name.endsWith("List")) {
-                    sb.append("\"").append(field.getName()).append("\":[");
                     List<?> l = (List<?>) field.get(o);
-                    if (l.size() != 0) {
+                    sb.append("\"").append(field.getName()).append("\":").append(l == null ? "null" : "[");
+                    if (l != null && l.size() != 0) {
                         // The first element decides how every element is written, so a list should
                         // hold one element type.
                         Object ob = l.get(0);
@@ -250,9 +250,10 @@ public class CommonUtils {
                         // Drops the comma after the last element; an empty list stays "[]".
                         sb.replace(sb.length() - 1, sb.length(), "");
                     }
-                    sb.append("],");
+                    sb.append(l == null ? "," : "],");
                 } else {
-                    sb.append("\"").append(field.getName()).append("\":").append(toJson(field.get(o))).append(",");
+                    Object v = field.get(o);
+                    sb.append("\"").append(field.getName()).append("\":").append(v == null ? "null" : toJson(v)).append(",");
                 }
             }
             // strip the trailing comma, keeping the opening brace when there are no fields
