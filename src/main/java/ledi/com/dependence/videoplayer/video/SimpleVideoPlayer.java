@@ -9,6 +9,7 @@ import android.view.TextureView;
 import android.widget.FrameLayout;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import ledi.com.dependence.videoplayer.GSYVideoManager;
 
@@ -17,6 +18,8 @@ import ledi.com.dependence.videoplayer.GSYVideoManager;
  * setEnable* switches are kept only for the callers that turn them off.
  */
 public class SimpleVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
+
+    private static WeakReference<SimpleVideoPlayer> playingView;
 
     private final TextureView textureView;
     private Surface surface;
@@ -45,6 +48,7 @@ public class SimpleVideoPlayer extends FrameLayout implements TextureView.Surfac
     }
 
     public void prepareVideo() {
+        playingView = new WeakReference<>(this);
         GSYVideoManager.instance().prepare(url, cacheFile, looping, surface, mediaPlayerListener);
     }
 
@@ -69,10 +73,16 @@ public class SimpleVideoPlayer extends FrameLayout implements TextureView.Surfac
         this.mediaPlayerListener = mediaPlayerListener;
     }
 
+    private boolean isPlayingView() {
+        return playingView != null && playingView.get() == this;
+    }
+
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         surface = new Surface(surfaceTexture);
-        GSYVideoManager.instance().setSurface(surface);
+        if (isPlayingView()) {
+            GSYVideoManager.instance().setSurface(surface);
+        }
     }
 
     @Override
@@ -81,7 +91,9 @@ public class SimpleVideoPlayer extends FrameLayout implements TextureView.Surfac
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        GSYVideoManager.instance().setSurface(null);
+        if (isPlayingView()) {
+            GSYVideoManager.instance().setSurface(null);
+        }
         surface.release();
         surface = null;
         return true;
