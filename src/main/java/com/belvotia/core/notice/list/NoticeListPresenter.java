@@ -6,6 +6,7 @@ import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class NoticeListPresenter extends BasePresenter2<NoticeContract.View2> implements NoticeContract.Presenter {
@@ -16,6 +17,8 @@ public class NoticeListPresenter extends BasePresenter2<NoticeContract.View2> im
      */
     int pageIndex = 1;
 
+    private Disposable pending;
+
     public NoticeListPresenter(NoticeContract.View2 view) {
         super(view);
     }
@@ -23,9 +26,12 @@ public class NoticeListPresenter extends BasePresenter2<NoticeContract.View2> im
     @Override
     public void refresh() {
         // Reset before the request, so a refresh always asks for page 1 even after later pages
-        // were loaded.
+        // were loaded. A page still on its way is dropped.
+        if (pending != null) {
+            pending.dispose();
+        }
         pageIndex = 1;
-        registerDisposable(DataRepository.getInstance().getSystemNotices(pageIndex, 10)
+        registerDisposable(pending = DataRepository.getInstance().getSystemNotices(pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RefreshSuccessConsumer.create(this), new CustomErrorHandler<Throwable>() {
@@ -41,8 +47,11 @@ public class NoticeListPresenter extends BasePresenter2<NoticeContract.View2> im
     @Override
     public void loadMore() {
         // No increment here. On error pageIndex stays put, so a retry asks for the same page
-        // again.
-        registerDisposable(DataRepository.getInstance().getSystemNotices(pageIndex, 10)
+        // again. A request on its way is not repeated.
+        if (pending != null && !pending.isDisposed()) {
+            return;
+        }
+        registerDisposable(pending = DataRepository.getInstance().getSystemNotices(pageIndex, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoadMoreConsumer.create(this), new CustomErrorHandler<Throwable>() {
