@@ -84,12 +84,12 @@ public class StatusPresenter extends BasePresenter2<StatusContract.StatusView> i
     }
 
     @Override
-    public void sendComment(String commentId, String content) {
+    public void sendComment(String content, String currentUserId) {
         if (this.isViewActive()) {
             this.getView().onShowWaitingDialog();
         }
         this.registerDisposable(
-                DataRepository.getInstance().replyStatusComment(this.statusId, commentId, content)
+                DataRepository.getInstance().replyStatusComment(this.statusId, currentUserId, content)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(CommentSentConsumer.create(this), new CustomErrorHandler<Throwable>() {
