@@ -207,6 +207,7 @@ public class SchoolNoticeReceivedActivity extends BaseActivity implements Receiv
     @Override
     public void onShowError() {
         view_statusContainer.showError();
+        rcv_message.refreshComplete();
     }
 
     public void onShowLoading() {
