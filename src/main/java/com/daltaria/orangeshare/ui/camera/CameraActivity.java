@@ -275,6 +275,8 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
                 mp.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mp.release();
+                return;
             }
             //将录制好的文件插入到手机本地视频数据库
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(videoTempPath))));
