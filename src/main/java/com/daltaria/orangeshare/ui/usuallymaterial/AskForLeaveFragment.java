@@ -65,7 +65,7 @@ public class AskForLeaveFragment extends BasicClassifyFragment implements AskFor
             rcv_signInDetail.refreshComplete();
         }
         ToastUtils.showToast(ErrorCodes.getErrorMessage(errorCode));
-        if (view_statusContainer != null) {
+        if (view_statusContainer != null && adapter.getDataSource().isEmpty()) {
             view_statusContainer.showError();
         }
     }
