@@ -8,6 +8,7 @@ import com.belvotia.core.net.CustomErrorHandler;
 import com.belvotia.core.net.exception.ApiException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps a page counter across loadCourse calls so a later load more continues from the last page
@@ -16,6 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class SearchCoursePresenter extends BasePresenter2<SearchCourseContract.View> implements SearchCourseContract.Presenter {
 
     private int mPageNo = 1;
+    private Disposable mLoadDisposable;
     /**
      * The school id is read once, when the presenter is constructed.
      */
@@ -34,7 +36,10 @@ public class SearchCoursePresenter extends BasePresenter2<SearchCourseContract.V
         if (!isLoadMore) {
             mPageNo = 1;
         }
-        registerDisposable(DataRepository.getInstance().getCourses(courseType, courseId, mPageNo,keyWord,schoolId)
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        registerDisposable(mLoadDisposable = DataRepository.getInstance().getCourses(courseType, courseId, mPageNo,keyWord,schoolId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
