@@ -25,7 +25,6 @@ public final class RecipeEndpoints {
         public String itemType;
         public String recipeImg;
         public int versionNo;
-        public String updaterId;
         public String updateTime;
         public List<Dish> items = new ArrayList<>();
     }
@@ -85,7 +84,6 @@ public final class RecipeEndpoints {
                 }
                 recipe.recipeImg = call.body("recipeImg");
                 recipe.versionNo++;
-                recipe.updaterId = call.user.userPid;
                 recipe.updateTime = CourseEndpoints.now();
                 return null;
             }
