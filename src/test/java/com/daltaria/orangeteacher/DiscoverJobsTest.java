@@ -48,6 +48,7 @@ import ledi.com.dependence.webview.AgentWebViewActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -221,6 +222,10 @@ public class DiscoverJobsTest extends FromStart {
         Activity all = tap(scrollTo(page.findViewById(R.id.rcv_course_category), "全部分类"));
         assertTrue(all instanceof AllClassifyActivity);
         assertEquals(Arrays.asList("运动", "语言", "艺术", "科学", "社会", "健康", "数学", "游戏"), rows(all.findViewById(R.id.rcv_navigation)));
+        // turned on its side, the screen comes back with its categories
+        Activity turned = Robolectric.buildActivity(AllClassifyActivity.class, all.getIntent()).setup().recreate().get();
+        idle(0);
+        assertTrue(rows(turned.findViewById(R.id.rcv_twolevel)).contains("球类"));
         Activity category = tap(scrollTo(all.findViewById(R.id.rcv_twolevel), "球类"));
         assertTrue(category instanceof SourseShowActivity);
         assertEquals(Arrays.asList("跳绳", "球类"), texts(category.findViewById(R.id.sliding_tabs)));
@@ -364,6 +369,22 @@ public class DiscoverJobsTest extends FromStart {
         // back on the page, that day is shown again
         shadowOf(page).receiveResult(edit, Activity.RESULT_OK, shadowOf(recipes).getResultIntent());
         assertEquals(site + "&recipeDate=2026-12-17", shadowOf(web).getLastLoadedUrl());
+
+        // edited again: a second dish is added, and the first keeps its stored photo
+        String photo = saved.items.get(0).img;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ldagent://recipe_modify?itemType=D&date=2026-12-17");
+        Activity again = open(nextScreen());
+        RecyclerView dishes = again.findViewById(R.id.rcv_repice);
+        until("the saved dish", () -> texts(dishes).contains("番茄炒蛋"));
+        click(again.findViewById(R.id.tv_addrepices));
+        idle(0);
+        assertEquals(2, dishes.getAdapter().getItemCount());
+        ((EditText) dishes.getLayoutManager().findViewByPosition(1).findViewById(R.id.et_recipe)).setText("青菜");
+        click(again.findViewById(R.id.txt_head_right));
+        until("the recipe saved again", again::isFinishing);
+        RecipeEndpoints.Recipe resaved = RecipeEndpoints.recipesOf("1001").get(0);
+        assertEquals(2, resaved.items.size());
+        assertEquals(photo, resaved.items.get(0).img);
     }
 
     @Test

@@ -317,6 +317,9 @@ public class FeedJobsTest extends FromStart {
         row(topics.findViewById(R.id.rcv_topic), "亲子阅读");
         ((EditText) topics.findViewById(R.id.edt_input)).setText("春");
         until("the search", () -> shown(topics.findViewById(R.id.rcv_topic), "亲子阅读") == null);
+        // two topics match: the third hot slot is empty, and a tap on it does nothing
+        click(topics.findViewById(R.id.tv3));
+        assertFalse(topics.isFinishing());
         click(row(topics.findViewById(R.id.rcv_topic), "春游"));
         answer(publish, topics.getIntent(), topics);
         assertTrue(text(publish.getWindow().getDecorView(), R.id.tv_topic).contains("春游"));
@@ -546,6 +549,16 @@ public class FeedJobsTest extends FromStart {
         comment("颜色真漂亮");
         until("the comment", () -> shown(detail.getWindow().getDecorView(), "颜色真漂亮") != null);
         assertEquals(List.of("P4001: 画得真好", "T3001: 颜色真漂亮"), StatusEndpoints.comments("5101"));
+        // a tap on the parent's comment answers her
+        click(shown(detail.getWindow().getDecorView(), "画得真好"));
+        comment("谢谢夸奖");
+        until("the reply", () -> {
+            try {
+                return StatusEndpoints.comments("5101").contains("T3001: 谢谢夸奖");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         // the likers, newest first
         Activity likers = tap(detail, R.id.rl_favor);

@@ -254,6 +254,29 @@ public class NoticeJobsTest extends FromStart {
     }
 
     @Test
+    public void leaderWhoTurnsTheRangeFromATeacherToAClassSendsToTheClassAlone() throws Exception {
+        Activity form = publishForm(main("13800000003", "123456"));
+        ((EditText) form.findViewById(R.id.edt_title)).setText("消防演练");
+        ((EditText) form.findViewById(R.id.edt_content)).setText("周五下午");
+        Activity range = tap(form, R.id.view_class_range);
+        click(range.findViewById(R.id.rb_teacher));
+        click(row(range, R.id.rcv_teachers, "李老师").findViewById(R.id.view_sync_devices));
+        click(range.findViewById(R.id.btn_submit));
+        answer(form, range);
+        // the range row takes one tap a second
+        Thread.sleep(1100);
+        Activity again = tap(form, R.id.view_class_range);
+        click(again.findViewById(R.id.rb_class));
+        click(row(again, R.id.rcv_classes, "小一班").findViewById(R.id.view_sync_devices));
+        click(again.findViewById(R.id.btn_submit));
+        answer(form, again);
+        click(form.findViewById(R.id.txt_head_right));
+        until("sent", form::isFinishing);
+        String inbox = NoticeEndpoints.inbox("T3001");
+        assertTrue(inbox, inbox.contains("\"title\":\"消防演练\",\"content\":\"周五下午\",\"type\":1,\"picUrl\":[],\"classIds\":[\"2001\"],\"teacherIds\":[]"));
+    }
+
+    @Test
     public void noticeFormRefusesMissingFieldsAndKeepsTheDraft() throws Exception {
         Activity inbox = inbox(main());
         PublishNoticeActivity form = (PublishNoticeActivity) tap(inbox, R.id.btn_send_notice);
@@ -375,6 +398,12 @@ public class NoticeJobsTest extends FromStart {
         // WeChat's SDK finds no WeChat on the device
         click(detail.getSupportFragmentManager().findFragmentByTag("share_menu").getView().findViewById(R.id.menu_wechat));
         assertEquals(detail.getString(R.string.wei_xin_pay_not_support), toast());
+        // QQ's stand-in is not installed either; the photo missing from the image cache stops nothing
+        Thread.sleep(600);
+        click(detail.findViewById(R.id.txt_share));
+        idle(0);
+        click(detail.getSupportFragmentManager().findFragmentByTag("share_menu").getView().findViewById(R.id.menu_qq));
+        assertEquals(detail.getString(R.string.share_failed), toast());
         // saved to the pictures folder the download names
         click(detail.findViewById(R.id.txt_more));
         menu(detail, "album_menu").performItemClick(menu(detail, "album_menu").getChildAt(0), 0, 0);

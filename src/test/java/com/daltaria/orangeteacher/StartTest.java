@@ -199,6 +199,7 @@ public class StartTest {
         idle(4000);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(advert instanceof AdvertisementActivity);
+        assertTrue(advert.isFinishing());
     }
 
     @Test
