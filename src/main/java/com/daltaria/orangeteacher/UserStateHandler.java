@@ -153,9 +153,9 @@ public class UserStateHandler implements ImManager.ImListener, CustomErrorHandle
             if (!isSignInActivity(activity)) {
                 final BasicDialogWidget xw = BasicDialogWidget.initial(activity);
                 xw.setNegativeText(null)
-                        .setPositiveText(ResourceUtils.getString2(R.string.xui_ok))
+                        .setPositiveText(ResourceUtils.getString(R.string.xui_ok))
                         .setCancelable(false)
-                        .setContent(ResourceUtils.getString2(R.string.account_freezing))
+                        .setContent(ResourceUtils.getString(R.string.account_freezing))
                         .setPositiveCallback(() -> activity.startActivity(new Intent
                                 (activity, SignInActivity.class)))
                         .show();

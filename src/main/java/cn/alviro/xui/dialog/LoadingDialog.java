@@ -191,7 +191,7 @@ public class LoadingDialog {
         progressBar = (HorizontalProgressBar) viewFinder.findView(R.id.prb_load);
         // The maximum matches MAX_PROGRESS, so progress reads as a percent.
         progressBar.setMaxProgress(MAX_PROGRESS);
-        progressBar.setNormalColor(ResourceUtils.getColor2(R.color.xui_line));
+        progressBar.setNormalColor(ResourceUtils.getColor(R.color.xui_line));
 
 
         Window window = dialog.getWindow();

@@ -10,11 +10,11 @@ import cn.alviro.xui.thread.ThreadUtil;
  */
 public final class ResourceUtils {
 
-    public static String getString2(int resourceId) {
+    public static String getString(int resourceId) {
         return ThreadUtil.getContext().getResources().getString(resourceId);
     }
 
-    public static int getColor2(int resourceId) {
+    public static int getColor(int resourceId) {
         return ThreadUtil.getContext().getResources().getColor(resourceId);
     }
 
@@ -23,24 +23,12 @@ public final class ResourceUtils {
         return ThreadUtil.getContext().getResources().getDimensionPixelSize(resourceId);
     }
 
-    public static String[] getStringArray2(int resourceId) {
+    public static String[] getStringArray(int resourceId) {
         return ThreadUtil.getContext().getResources().getStringArray(resourceId);
     }
 
-    public static Drawable getDrawable2(int resourceId) {
+    public static Drawable getDrawable(int resourceId) {
         return ThreadUtil.getContext().getResources().getDrawable(resourceId);
-    }
-
-    public static String getString(int resourceId) {
-        return getString2(resourceId);
-    }
-
-    public static int getColor(int resourceId) {
-        return getColor2(resourceId);
-    }
-
-    public static String[] getStringArray(int resourceId) {
-        return getStringArray2(resourceId);
     }
 
     public static float getDimension(int resourceId) {

@@ -223,7 +223,7 @@ public final class BitmapUtils {
         int textLength = 0, textHeight = 0;
         // 准备画笔
         Paint paint = new Paint();
-        paint.setColor(ResourceUtils.getColor2(R.color.normal_six));
+        paint.setColor(ResourceUtils.getColor(R.color.normal_six));
         paint.setTextSize((int)textSize);
 
         if(StringUtil.isNotBlank(text)){

@@ -46,7 +46,7 @@ public final class StringUtils {
     public static boolean isUrlIntercepted(String url) {
 
         boolean b = false;
-        String[] array = ResourceUtils.getStringArray2(R.array.url_intercept);
+        String[] array = ResourceUtils.getStringArray(R.array.url_intercept);
 
         for (String s : array) {
             if(url.contains(s)){

@@ -29,7 +29,7 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.RegisterV
         // reports the mismatch. A null password throws here.
         if (!password.equals(repassword)) {
             if (isViewActive()) {
-                getView().showError(ResourceUtils.getString2(R.string.password_not_consistent));
+                getView().showError(ResourceUtils.getString(R.string.password_not_consistent));
             }
             return;
         }
@@ -37,7 +37,7 @@ public class RegisterPresenter extends BasePresenter2<RegisterContract.RegisterV
         // six pass.
         if (password.length() < 6) {
             if (isViewActive()) {
-                getView().showError(ResourceUtils.getString2(R.string.password_length_notice));
+                getView().showError(ResourceUtils.getString(R.string.password_length_notice));
             }
             return;
         }

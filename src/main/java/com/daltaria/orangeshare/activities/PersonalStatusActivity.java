@@ -116,7 +116,7 @@ public class PersonalStatusActivity extends AbstractActivity implements UserStat
         } else if (v.getId() == R.id.img_head_icon_background) {
             BottomPopupWindowMenuFragment bottomPopupWindowMenu = new BottomPopupWindowMenuFragment();
             List<MenuItemEntity> items = new ArrayList<MenuItemEntity>();
-            items.add(new MenuItemEntity(MENU_ALBUM, ResourceUtils.getString2(R.string.change_my_background)));
+            items.add(new MenuItemEntity(MENU_ALBUM, ResourceUtils.getString(R.string.change_my_background)));
             bottomPopupWindowMenu.setItems(items);
             bottomPopupWindowMenu.setOnMenuItemSelectedListener(new BottomPopupWindowMenuFragment.OnMenuItemSelectedListener() {
                 @Override
@@ -125,7 +125,7 @@ public class PersonalStatusActivity extends AbstractActivity implements UserStat
                     // a toast is shown.
                     if (menuItem.getKey().equals(MENU_ALBUM)) {
                         if (!checkStoragePermission()) {
-                            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.write_external_storage_denied));
+                            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.write_external_storage_denied));
                             return;
                         }
                         Intent intent = new Intent(PersonalStatusActivity.this, MultiImageSelectorActivity.class);

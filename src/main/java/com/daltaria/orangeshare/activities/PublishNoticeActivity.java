@@ -128,9 +128,9 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
             }
             // An empty pick falls back to the prompt text in the muted colour. Otherwise the names
             // are joined with "、" in orange, e.g. "A、B".
-            int classRangeDescColor = ResourceUtils.getColor2(StringUtil.isBlank(classRangeDesc) ? R.color
+            int classRangeDescColor = ResourceUtils.getColor(StringUtil.isBlank(classRangeDesc) ? R.color
                     .color_multi_video : R.color.orange);
-            classRangeDesc = StringUtil.isBlank(classRangeDesc) ? ResourceUtils.getString2(R.string
+            classRangeDesc = StringUtil.isBlank(classRangeDesc) ? ResourceUtils.getString(R.string
                     .publish_notice_range) : classRangeDesc;
             txt_classRange.setText(classRangeDesc);
             txt_classRange.setTextColor(classRangeDescColor);
@@ -197,7 +197,7 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
 
 
         txt_headRight.setText(R.string.send);
-        txt_headRight.setTextColor(ResourceUtils.getColor2(R.color.normal_four));
+        txt_headRight.setTextColor(ResourceUtils.getColor(R.color.normal_four));
         txt_headRight.setOnClickListener(this);
 
 
@@ -243,7 +243,7 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
         });
 
 
-        edt_content.setHighlightColor(ResourceUtils.getColor2(R.color.xui_text_high_light));
+        edt_content.setHighlightColor(ResourceUtils.getColor(R.color.xui_text_high_light));
         // The header is detached from its layout parent first, because a view can have only one
         // parent.
         ViewUtils.removeFromParent(view_recyclerViewHeader);
@@ -321,7 +321,7 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
     public void onRequestError(int errCode, String errMsg) {
         // -1 is shown as the network-unavailable message. Any other code shows errMsg as given.
         if (errCode == -1) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.net_invalid));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.net_invalid));
         } else {
             ToastUtils.showToast(errMsg);
         }
@@ -382,8 +382,8 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
                 ListUtils.isEmpty(selectTeachers)) {
             finish();
         } else {
-            YesOrNoBaseFragment fragment = new YesOrNoBaseFragment(ResourceUtils.getString2(R.string.reminder),
-                    ResourceUtils.getString2(R.string.notice_saveorno));
+            YesOrNoBaseFragment fragment = new YesOrNoBaseFragment(ResourceUtils.getString(R.string.reminder),
+                    ResourceUtils.getString(R.string.notice_saveorno));
             fragment.setContentGone(View.GONE);
             fragment.show(getSupportFragmentManager(), "fragment_noice_save");
 
@@ -470,13 +470,13 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
                     builder.append(names.name + "、");
                 }
                 txt_classRange.setText(builder.substring(0, builder.length() - 1));
-                txt_classRange.setTextColor(ResourceUtils.getColor2(R.color.orange));
+                txt_classRange.setTextColor(ResourceUtils.getColor(R.color.orange));
             } else if (t_teachers != null && t_teachers.size() != 0) {
                 for (TeacherEntity names : t_teachers) {
                     builder.append(names.getTeacherName() + "、");
                 }
                 txt_classRange.setText(builder.substring(0, builder.length() - 1));
-                txt_classRange.setTextColor(ResourceUtils.getColor2(R.color.orange));
+                txt_classRange.setTextColor(ResourceUtils.getColor(R.color.orange));
             }
         }
     }

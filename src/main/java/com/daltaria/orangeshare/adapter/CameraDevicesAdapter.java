@@ -87,7 +87,7 @@ public class CameraDevicesAdapter extends AbstractRecycleViewHolderAdapter<Schoo
                 // below.
                 tv_public.setVisibility(cameraItemEntity.district.code == 1 ? View.VISIBLE : View.GONE);
 
-                String str = ResourceUtils.getString2(R.string.startvedio);
+                String str = ResourceUtils.getString(R.string.startvedio);
                 final StringBuffer buffer = new StringBuffer();
 
                 // Codes 1 and 3 list otherOpenTime, and code 2 lists classesOpenTime. Any other

@@ -70,7 +70,7 @@ public class CommentAdapter extends AbstractRecycleViewHolderAdapter<StatusComme
             txt_comment.setOnClickListener(this);
             txt_comment.setOnLongClickListener(this);
             /** 回复 */
-            reply    = ResourceUtils.getString2(R.string.reply) ;
+            reply    = ResourceUtils.getString(R.string.reply) ;
         }
 
         @Override

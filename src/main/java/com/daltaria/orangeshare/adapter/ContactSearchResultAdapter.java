@@ -68,16 +68,16 @@ public class ContactSearchResultAdapter extends AbstractRecycleViewHolderAdapter
                 // Tag colour by role: leaders and administrators get normal1, teachers get
                 // normal_four, and every other role, including unknown ones, gets primary_one.
                 if (userType == USER_TYPE.KINDERGARTEN_LEADER || userType == USER_TYPE.ADMINISTRATOR) {
-                    txt_introduce.setTextColor(ResourceUtils.getColor2(R.color.normal1));
+                    txt_introduce.setTextColor(ResourceUtils.getColor(R.color.normal1));
                 } else if (userType == USER_TYPE.TEACHER) {
-                    txt_introduce.setTextColor(ResourceUtils.getColor2(R.color.normal_four));
+                    txt_introduce.setTextColor(ResourceUtils.getColor(R.color.normal_four));
                 } else {
-                    txt_introduce.setTextColor(ResourceUtils.getColor2(R.color.primary_one));
+                    txt_introduce.setTextColor(ResourceUtils.getColor(R.color.primary_one));
                 }
 
                 // Administrators show the fixed director string instead of their own name.
                 if (userType == USER_TYPE.ADMINISTRATOR) {
-                    txt_name.setText(ResourceUtils.getString2(R.string.director));
+                    txt_name.setText(ResourceUtils.getString(R.string.director));
                 } else {
                     txt_name.setText(this.entity.name);
                 }

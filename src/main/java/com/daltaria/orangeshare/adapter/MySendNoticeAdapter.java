@@ -73,8 +73,8 @@ public class MySendNoticeAdapter extends AbstractRecycleViewHolderAdapter<MineSe
                 public void onClick(final View view) {
                     // Taps rejected by isThrottled open no dialog.
                     if(!ViewUtils.isThrottled(view)){
-                        BasicDialogWidget.initial(MySendNoticeAdapter.this.context).setTitle(ResourceUtils.getString2(R.string.reminder))
-                                .setContent(ResourceUtils.getString2(R.string.delete_notice_confirm))
+                        BasicDialogWidget.initial(MySendNoticeAdapter.this.context).setTitle(ResourceUtils.getString(R.string.reminder))
+                                .setContent(ResourceUtils.getString(R.string.delete_notice_confirm))
                                 .setPositiveCallback(new BasicDialogWidget.ButtonClickCallback() {
                                     @Override
                                     public void onClick() {

@@ -116,7 +116,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
             if (FileUtils2.isFileExists(entity.firstPicture)) {
                 setImagePic(entity.firstPicture, img_icon);
             } else {
-                img_icon.setImageDrawable(ResourceUtils.getDrawable2(R.mipmap.default_icon));
+                img_icon.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.default_icon));
                 if (StringUtil.isNotBlank(entity.fileJson)) {
                     List<String> dataSource = JsonUtils2.jsonToStringList(entity.fileJson);
                     if (dataSource != null && dataSource.size() > 0) {
@@ -132,7 +132,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
                             }
                         }
                     } else
-                        img_icon.setImageDrawable(ResourceUtils.getDrawable2(R.mipmap.default_icon));
+                        img_icon.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.default_icon));
                 }
             }
             // The 0 and 8 values are View.VISIBLE and View.GONE. With statusStatus 1, row 0 during
@@ -147,7 +147,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
                     setViewShow(8, 0);
                 }
             } else {
-                tv_title.setText(ResourceUtils.getString2(R.string.update_fail));
+                tv_title.setText(ResourceUtils.getString(R.string.update_fail));
                 setViewShow(0, 8);
             }
             // The listener is set on every bind so it captures this row's current entity and
@@ -187,7 +187,7 @@ public class PushListAdapter extends AbstractRecycleViewHolderAdapter<PushFileEn
                 Bitmap bitmap = FileUtils.getBitmapFromFile(new File(path), ResourceUtils.getDimen(R.dimen.x80), ResourceUtils.getDimen(R.dimen.x80));
                 img_icon.setImageBitmap(bitmap);
             } else {
-                img_icon.setImageDrawable(ResourceUtils.getDrawable2(R.mipmap.default_icon));
+                img_icon.setImageDrawable(ResourceUtils.getDrawable(R.mipmap.default_icon));
             }
         }
 

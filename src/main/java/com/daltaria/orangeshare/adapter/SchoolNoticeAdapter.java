@@ -62,7 +62,7 @@ public class SchoolNoticeAdapter extends AbstractRecycleViewHolderAdapter<MineRe
                     // With several children the label reads "to" plus the first name plus the
                     // "etc" string. With exactly one, the text is set but the view is hidden.
                     if (size > 1) {
-                        txt_baby.setText("to" + babyName + ResourceUtils.getString2(R.string.etc));
+                        txt_baby.setText("to" + babyName + ResourceUtils.getString(R.string.etc));
                         txt_baby.setVisibility(View.VISIBLE);
                     } else {
                         txt_baby.setText(babyName);
@@ -76,10 +76,10 @@ public class SchoolNoticeAdapter extends AbstractRecycleViewHolderAdapter<MineRe
                 // Read notices hide the label; unread ones show it.
                 if (entity.isRead) {
                     read_tv.setVisibility(View.GONE);
-                    read_tv.setText(ResourceUtils.getString2(R.string.read));
+                    read_tv.setText(ResourceUtils.getString(R.string.read));
                 } else {
                     read_tv.setVisibility(View.VISIBLE);
-                    read_tv.setText(ResourceUtils.getString2(R.string.unread));
+                    read_tv.setText(ResourceUtils.getString(R.string.unread));
                 }
                 name_tv.setText(entity.creatorName);
             }

@@ -67,7 +67,7 @@ public class StatusCommentAdapter extends AbstractRecycleViewHolderAdapter<Statu
             txt_comment.setOnClickListener(this);
             txt_comment.setOnLongClickListener(this);
             // The reply label is read once per holder and reused on every bind.
-            reply = ResourceUtils.getString2(R.string.reply);
+            reply = ResourceUtils.getString(R.string.reply);
         }
 
         @Override

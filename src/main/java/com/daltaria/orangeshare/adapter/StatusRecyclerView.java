@@ -119,7 +119,7 @@ public class StatusRecyclerView extends LinearLayout {
         // A reply to a comment shows "reply: name" as the hint. A top-level comment keeps the
         // dialog's default hint.
         if (target != null)
-            dialog.setInputHint(ResourceUtils.getString2(R.string.reply) + ResourceUtils.getString2(R.string.colon) + target.creator.name);
+            dialog.setInputHint(ResourceUtils.getString(R.string.reply) + ResourceUtils.getString(R.string.colon) + target.creator.name);
         positionAdjust = true;
         scrollToHolderBottom(commentTargetHolder.itemView);
     }

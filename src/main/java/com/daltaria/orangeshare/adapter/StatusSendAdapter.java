@@ -76,14 +76,14 @@ public class StatusSendAdapter extends AbstractRecycleViewHolderAdapter<SendTask
                 pb_progress.setVisibility(View.GONE);
                 txt_title.setVisibility(View.VISIBLE);
                 img_failed.setVisibility(View.VISIBLE);
-                txt_title.setText(ResourceUtils.getString2(R.string.update_fail));
+                txt_title.setText(ResourceUtils.getString(R.string.update_fail));
             } else if (task.getState() == 5) {
                 // State 5 shows the status's encoding progress as text.
                 txt_title.setVisibility(View.VISIBLE);
                 pb_progress.setVisibility(View.GONE);
                 img_failed.setVisibility(View.GONE);
 
-                txt_title.setText(String.format(ResourceUtils.getString2(R.string.data_encoding), task.getStatus().getProgress()));
+                txt_title.setText(String.format(ResourceUtils.getString(R.string.data_encoding), task.getStatus().getProgress()));
             }else {
                 // Any other state shows the upload progress bar. Every branch sets all three
                 // views, so a recycled row never keeps the previous task's views.

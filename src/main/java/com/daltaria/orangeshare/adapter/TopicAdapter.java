@@ -40,9 +40,9 @@ public class TopicAdapter extends AbstractRecycleViewHolderAdapter<TopicItemEnti
         @Override
         protected void invalid(TopicItemEntity model) {
             // The name is inserted into a localized format string.
-            tv_topic_content.setText(String.format(ResourceUtils.getString2(R.string.topic_name),model.name));
+            tv_topic_content.setText(String.format(ResourceUtils.getString(R.string.topic_name),model.name));
             // The count is concatenated into a String first, so the format argument is text.
-            String text = String.format(ResourceUtils.getString2(R.string.search_num), "" + model.joinCount);
+            String text = String.format(ResourceUtils.getString(R.string.search_num), "" + model.joinCount);
             tv_topic_count.setText(text);
 
         }

@@ -45,7 +45,7 @@ public final class ErrorCodes {
         // Codes absent from the table get the unknown-error text with the number appended, e.g.
         // 9999 gives that text followed by "9999".
         if(!errorMessages.containsKey(errorCode)) {
-            message = ResourceUtils.getString2(R.string.unknown_error) + errorCode;
+            message = ResourceUtils.getString(R.string.unknown_error) + errorCode;
         }
         return message;
     }

@@ -64,9 +64,9 @@ public class ResetSignPasswordActivity extends AbstractActivity implements Regis
      */
     private void initViews() {
        phoneNumber = getIntent().getStringExtra("phoneNumber");
-        txt_title.setText(ResourceUtils.getString2(R.string.forget_password_title));
-        txt_right.setText(ResourceUtils.getString2(R.string.login_reback));
-        txt_prompt.setText(ResourceUtils.getString2(R.string.input_new_password_primpt));
+        txt_title.setText(ResourceUtils.getString(R.string.forget_password_title));
+        txt_right.setText(ResourceUtils.getString(R.string.login_reback));
+        txt_prompt.setText(ResourceUtils.getString(R.string.input_new_password_primpt));
         setMaxInputLength(txt_password, 20);
         setMaxInputLength(txt_confirmPassword, 20);
         txt_password.addTextChangedListener(new InputLengthWatcher(txt_password, 20, inputLengthListener));

@@ -32,7 +32,7 @@ public class SchoolManagerActivity extends AbstractActivity  {
         if (bundle != null) {
             classId = bundle.getString("class_id");
         }
-        setTitle(ResourceUtils.getString2(R.string.kindergarten_manager));
+        setTitle(ResourceUtils.getString(R.string.kindergarten_manager));
 
         findView(R.id.all_apply).setOnClickListener(this);
         findView(R.id.all_time_card).setOnClickListener(this);
@@ -56,7 +56,7 @@ public class SchoolManagerActivity extends AbstractActivity  {
                 String signUrl = URLUtil.fillParams(url, accessToken, schoolId, AppInfoUtils.getVersionCode(), "ANDROID", role);
                 Intent intent = new Intent(SchoolManagerActivity.this, WebViewActivity.class);
                 intent.putExtra("web_site", signUrl);
-                intent.putExtra("head_title", ResourceUtils.getString2(R.string.attendance_card));
+                intent.putExtra("head_title", ResourceUtils.getString(R.string.attendance_card));
                 intent.putExtra("show_header", true);
                 startActivity(intent);
             }

@@ -80,9 +80,9 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
             case R.id.view_modify_password:
                 final InputDialogFragment dialogFragment = new InputDialogFragment();
                 dialogFragment.setDismissOnOk(false);
-                dialogFragment.setTitle(ResourceUtils.getString2(R.string.check_old_password));
+                dialogFragment.setTitle(ResourceUtils.getString(R.string.check_old_password));
                 dialogFragment.setPasswordMode(true);
-                dialogFragment.setMessage(ResourceUtils.getString2(R.string.check_old_password_hint));
+                dialogFragment.setMessage(ResourceUtils.getString(R.string.check_old_password_hint));
                 dialogFragment.setMaxLength(20);
                 dialogFragment.setOnDialogMenuSelectedListener(new InputDialogFragment.InputDialogListener() {
                     @Override
@@ -124,8 +124,8 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
             // 清除缓存
             case R.id.view_clear_cache:
                 BasicDialogWidget.initial(SettingActivity.this)
-                        .setTitle(ResourceUtils.getString2(R.string.reminder))
-                        .setContent(ResourceUtils.getString2(R.string.clear_cache_confirm))
+                        .setTitle(ResourceUtils.getString(R.string.reminder))
+                        .setContent(ResourceUtils.getString(R.string.clear_cache_confirm))
                         .setPositiveCallback(() -> {
                             showWaitingDialog(false);
                             ThreadUtil.runInBackground(() -> {

@@ -151,7 +151,7 @@ public class SignInActivity extends BaseActivity implements LoginContract.View2 
                 hideSoftKeyboard();
                 String mobile = edt_mobile.getText().toString().trim();
                 if (!PhoneUtil.isValidPhone(mobile)) {
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.phone_number_error));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.phone_number_error));
                     return;
                 }
                 presenter.login(mobile, getTextTrim(edt_password));
@@ -190,9 +190,9 @@ public class SignInActivity extends BaseActivity implements LoginContract.View2 
     public void hideError() {
         BasicDialogWidget.initial(this)
                 .setNegativeText(null)
-                .setPositiveText(ResourceUtils.getString2(R.string.xui_ok))
+                .setPositiveText(ResourceUtils.getString(R.string.xui_ok))
                 .setCancelable(false)
-                .setContent(ResourceUtils.getString2(R.string.kicked_of_by_other_devices))
+                .setContent(ResourceUtils.getString(R.string.kicked_of_by_other_devices))
                 .setPositiveCallback(SignInRetryCallback.getInstance())
                 .show();
     }
@@ -204,20 +204,20 @@ public class SignInActivity extends BaseActivity implements LoginContract.View2 
     public void showRemovedFromSchoolDialog() {
         UserInformationEntity user = DataRepository.getInstance().getLocalUser();
         SchoolEntity school = DataRepository.getInstance().getSchool2();
-        String content = ResourceUtils.getString2(R.string.school);
+        String content = ResourceUtils.getString(R.string.school);
         if (null != user) {
             if (null != school && StringUtil.isNotBlank(school.name))
                 content = school.name;
             else
-                content = ResourceUtils.getString2(R.string.empty);
+                content = ResourceUtils.getString(R.string.empty);
         }
         // Non-cancelable, so only OK closes it, which runs SignInCancelCallback.
         BasicDialogWidget.initial(this)
                 .setNegativeText(null)
-                .setPositiveText(ResourceUtils.getString2(R.string.xui_ok))
+                .setPositiveText(ResourceUtils.getString(R.string.xui_ok))
                 .setCancelable(false)
                 .setContent(String.format(
-                        ResourceUtils.getString2(R.string.be_is_remove_school), content))
+                        ResourceUtils.getString(R.string.be_is_remove_school), content))
                 .setPositiveCallback(SignInCancelCallback.getInstance())
                 .show();
     }
@@ -225,9 +225,9 @@ public class SignInActivity extends BaseActivity implements LoginContract.View2 
     private void showModifyPasswordDialog() {
         BasicDialogWidget.initial(this)
                 .setNegativeText(null)
-                .setPositiveText(ResourceUtils.getString2(R.string.xui_ok))
+                .setPositiveText(ResourceUtils.getString(R.string.xui_ok))
                 .setCancelable(false)
-                .setContent(ResourceUtils.getString2(R.string.modify_password_by_user))
+                .setContent(ResourceUtils.getString(R.string.modify_password_by_user))
                 .setPositiveCallback(SignInExitCallback.getInstance())
                 .show();
     }

@@ -93,14 +93,14 @@ public class SyncUserDataActivity extends BaseActivity implements CountdownContr
         // data_sync_prompt takes the progress as its only argument, so 0 fills in 0 here and 45
         // would fill in 45.
         transitionProgressPrompt.setText(String.format(
-                ResourceUtils.getString2(R.string.data_sync_prompt), 0));
+                ResourceUtils.getString(R.string.data_sync_prompt), 0));
     }
 
     @Override
     public void showProgress(int progress) {
         // The same value drives both the text and the bar. It is not clamped here.
         transitionProgressPrompt.setText(String.format(
-                ResourceUtils.getString2(R.string.data_sync_prompt), progress));
+                ResourceUtils.getString(R.string.data_sync_prompt), progress));
         transitionProgress.setProgress(progress);
     }
 

@@ -39,7 +39,7 @@ public class WindowMenuAdapter extends CachedViewAdapter {
         if (position<data.size()){
             return (MenuItemEntity) data.get(position);
         }else {
-            return new MenuItemEntity("cancel_id", ResourceUtils.getString2(R.string.cancel));
+            return new MenuItemEntity("cancel_id", ResourceUtils.getString(R.string.cancel));
         }
     }
 

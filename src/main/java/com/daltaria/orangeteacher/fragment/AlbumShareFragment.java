@@ -95,14 +95,14 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
         @Override
         public void onCancel() {
             LogUtil.dumpXuid("QQ share cancel");
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R
                                                                             .string.share_cancel));
         }
 
         @Override
         public void onComplete(Object obj) {
             LogUtil.dumpXuid("QQ share complete");
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R
                                                                             .string.share_success));
         }
 
@@ -110,7 +110,7 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
         public void onError(UiError error) {
             LogUtil.dumpXuie("QQ share", error.errorCode, error.errorMessage);
             ToastUtils.showToastOnUiThread
-                    (ResourceUtils.getString2(R.string.share_failed));
+                    (ResourceUtils.getString(R.string.share_failed));
         }
     }
 
@@ -159,7 +159,7 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
                         shareToWeChat(SendMessageToWX.Req.WXSceneSession);
                         dismiss();
                     } else {
-                        ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R
+                        ToastUtils.showToastOnUiThread(ResourceUtils.getString(R
                                                                                         .string
                                                                                         .wei_xin_pay_not_support));
                     }
@@ -170,7 +170,7 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
                         shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
                         dismiss();
                     } else {
-                        ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R
+                        ToastUtils.showToastOnUiThread(ResourceUtils.getString(R
                                                                                         .string
                                                                                         .wei_xin_pay_not_support));
                     }

@@ -150,7 +150,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
         switch (v.getId()) {
             case R.id.rl_right_menu://校园通知
                 if (userType == UserType.TEACHER && ListUtils.isEmpty(school.classes)) {
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.no_classes));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.no_classes));
                     return;
                 }
                 startActivity(new Intent(getAttachedActivity(), SchoolNoticeReceivedActivity.class));
@@ -202,9 +202,9 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
         titlePopup = new TitlePopup(getContext(), -2, -2);
         titlePopup.setOnDismissListener(this);
         titlePopup.setItemOnClickListener(this);
-        titlePopup.addAction(new ActionItem(getContext(), ResourceUtils.getString2(R.string.publish_notice), R.mipmap.sy_icon_notice));
-        titlePopup.addAction(new ActionItem(getContext(), ResourceUtils.getString2(R.string.photo_and_text_status), R.mipmap.sy_icon_twdt));
-        titlePopup.addAction(new ActionItem(getContext(), ResourceUtils.getString2(R.string.video_status), R.mipmap.sy_icon_video));
+        titlePopup.addAction(new ActionItem(getContext(), ResourceUtils.getString(R.string.publish_notice), R.mipmap.sy_icon_notice));
+        titlePopup.addAction(new ActionItem(getContext(), ResourceUtils.getString(R.string.photo_and_text_status), R.mipmap.sy_icon_twdt));
+        titlePopup.addAction(new ActionItem(getContext(), ResourceUtils.getString(R.string.video_status), R.mipmap.sy_icon_video));
 
         //初始化banner轮播
         bannerPager = findView(R.id.view_pager);
@@ -253,28 +253,28 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
         List<HomeTeacherMenuAdapter.MenuItem2> menuList = new ArrayList<>();
 
         if (isSchoolNotice) {
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(teacherAttendCode, R.drawable.icon_jiaoshikaoqing, ResourceUtils.getString2(R.string.teachers_attendance)));
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(teacherLeaveCode, R.drawable.icon_jiaoshiqingjia, ResourceUtils.getString2(R.string.teachers_ask_leave)));
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(schoolManagerCode, R.drawable.icon_rectangle, ResourceUtils.getString2(R.string.kindergarten_manager)));
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(cameraCode, R.drawable.icon_yuanyoushi, ResourceUtils.getString2(R.string.kindergarten_camera)));
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(recipeCode, R.drawable.icon_shipu, ResourceUtils.getString2(R.string.recipes)));
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(websiteCode, R.drawable.icon_guanwang, ResourceUtils.getString2(R.string.kindergarten_web_site)));
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(busCode, R.drawable.icon_xiaoche, ResourceUtils.getString2(R.string.school_bus)));
-            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(leaderInspectCode, R.drawable.icon_chenjian, ResourceUtils.getString2(R.string.check)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(teacherAttendCode, R.drawable.icon_jiaoshikaoqing, ResourceUtils.getString(R.string.teachers_attendance)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(teacherLeaveCode, R.drawable.icon_jiaoshiqingjia, ResourceUtils.getString(R.string.teachers_ask_leave)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(schoolManagerCode, R.drawable.icon_rectangle, ResourceUtils.getString(R.string.kindergarten_manager)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(cameraCode, R.drawable.icon_yuanyoushi, ResourceUtils.getString(R.string.kindergarten_camera)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(recipeCode, R.drawable.icon_shipu, ResourceUtils.getString(R.string.recipes)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(websiteCode, R.drawable.icon_guanwang, ResourceUtils.getString(R.string.kindergarten_web_site)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(busCode, R.drawable.icon_xiaoche, ResourceUtils.getString(R.string.school_bus)));
+            menuList.add(new HomeTeacherMenuAdapter.MenuItem2(leaderInspectCode, R.drawable.icon_chenjian, ResourceUtils.getString(R.string.check)));
         } else {
             if (DataRepository.getInstance().getSchool2() == null || ListUtils.isEmpty(DataRepository.getInstance().getSchool2().classes)) {
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(recipeCode, R.drawable.icon_shipu, ResourceUtils.getString2(R.string.recipes)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(websiteCode, R.drawable.icon_guanwang, ResourceUtils.getString2(R.string.kindergarten_web_site)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(recipeCode, R.drawable.icon_shipu, ResourceUtils.getString(R.string.recipes)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(websiteCode, R.drawable.icon_guanwang, ResourceUtils.getString(R.string.kindergarten_web_site)));
             } else {
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(recipeCode, R.drawable.icon_shipu, ResourceUtils.getString2(R.string.recipes)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(websiteCode, R.drawable.icon_guanwang, ResourceUtils.getString2(R.string.kindergarten_web_site)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(surveillanceCode, R.drawable.icon_yuanyoushi, ResourceUtils.getString2(R.string.school_network_surveillance_devices)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(busCode, R.drawable.icon_xiaoche, ResourceUtils.getString2(R.string.school_bus)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(askLeaveCode, R.drawable.icon_jiaoshiqingjia, ResourceUtils.getString2(R.string.ask_leave)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(timetableCode, R.drawable.icon_jiaoxuejihua, ResourceUtils.getString2(R.string.kindergarten_timetables)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(attendanceCode, R.drawable.icon_kaoqin, ResourceUtils.getString2(R.string.attendance)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(classManagerCode, R.drawable.icon_rectangle, ResourceUtils.getString2(R.string.classes_manager)));
-                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(teacherInspectCode, R.drawable.icon_chenjian, ResourceUtils.getString2(R.string.check)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(recipeCode, R.drawable.icon_shipu, ResourceUtils.getString(R.string.recipes)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(websiteCode, R.drawable.icon_guanwang, ResourceUtils.getString(R.string.kindergarten_web_site)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(surveillanceCode, R.drawable.icon_yuanyoushi, ResourceUtils.getString(R.string.school_network_surveillance_devices)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(busCode, R.drawable.icon_xiaoche, ResourceUtils.getString(R.string.school_bus)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(askLeaveCode, R.drawable.icon_jiaoshiqingjia, ResourceUtils.getString(R.string.ask_leave)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(timetableCode, R.drawable.icon_jiaoxuejihua, ResourceUtils.getString(R.string.kindergarten_timetables)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(attendanceCode, R.drawable.icon_kaoqin, ResourceUtils.getString(R.string.attendance)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(classManagerCode, R.drawable.icon_rectangle, ResourceUtils.getString(R.string.classes_manager)));
+                menuList.add(new HomeTeacherMenuAdapter.MenuItem2(teacherInspectCode, R.drawable.icon_chenjian, ResourceUtils.getString(R.string.check)));
             }
 
         }
@@ -411,7 +411,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
                     String url = StringUtils.format("https://h5.school-platform.example/h5_v2_1/teacher_attend?AccessToken={accessToken}&schoolId={schoolId}&userType=T&version={version}&osType={osType}&role={role}&classId={classId}", accessToken, schoolId, AppInfoUtils.getVersionCode(), "ANDROID", userInfo.role);
                     Intent intent = new Intent(getAttachedActivity(), WebViewActivity.class);
                     intent.putExtra("web_site", url);
-                    intent.putExtra("head_title", ResourceUtils.getString2(R.string.attendance));
+                    intent.putExtra("head_title", ResourceUtils.getString(R.string.attendance));
                     intent.putExtra("show_header", true);
                     startActivity(intent);
                 }
@@ -439,7 +439,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
                     String url = StringUtils.format("https://h5.school-platform.example/h5_v2_1/teacher_attend?AccessToken={accessToken}&schoolId={schoolId}&userType=T&version={version}&osType={osType}&role={role}&classId={classId}", accessToken, schoolId, AppInfoUtils.getVersionCode(), "ANDROID", userInfo.role, classId);
                     Intent intent1 = new Intent(getAttachedActivity(), WebViewActivity.class);
                     intent1.putExtra("web_site", url);
-                    intent1.putExtra("head_title", ResourceUtils.getString2(R.string.attendance));
+                    intent1.putExtra("head_title", ResourceUtils.getString(R.string.attendance));
                     intent1.putExtra("show_header", true);
                     startActivity(intent1);
 
@@ -461,7 +461,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
                     String recipeUrl = StringUtils.format("https://h5.school-platform.example/h5_v2_1/parent_recipe?schoolId={schoolId}&AccessToken={accessToken}&role={role}&version={version}&osType={osType}", schoolId, accessToken, userInfo.role, AppInfoUtils.getVersionCode(), "ANDROID");
                     Intent intent2 = new Intent(getAttachedActivity(), WebViewActivity.class);
                     intent2.putExtra("web_site", recipeUrl);
-                    intent2.putExtra("head_title", ResourceUtils.getString2(R.string.recipe));
+                    intent2.putExtra("head_title", ResourceUtils.getString(R.string.recipe));
                     startActivity(intent2);
                 }
                 break;
@@ -519,7 +519,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
                 if (userInfo != null) {
                     Intent Intent23 = new Intent(getActivity(), WebViewActivity.class);
                     Intent23.putExtra("web_site", StringUtils.format("https://h5.school-platform.example/h5_v2_1/leader_inspect?AccessToken={AccessToken}&role={role}&version={version}&osType={osType}&schoolId={schoolId}", accessToken, userInfo.role, AppInfoUtils.getVersionCode(), "ANDROID", schoolId));
-                    Intent23.putExtra("head_title", ResourceUtils.getString2(R.string.check));
+                    Intent23.putExtra("head_title", ResourceUtils.getString(R.string.check));
                     Intent23.putExtra("show_header", true);
                     Intent23.putExtra("enable_pre", true);
                     startActivity(Intent23);
@@ -533,7 +533,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
                 if (classEntity != null && userInfo != null) {
                     Intent Intent240 = new Intent(getActivity(), WebViewActivity.class);
                     Intent240.putExtra("web_site", StringUtils.format("https://h5.school-platform.example/h5_v2_1/teacher_inspect?AccessToken={AccessToken}&role={role}&version={version}&osType={osType}&classId={classId}&schoolId={schoolId}", accessToken, userInfo.role, AppInfoUtils.getVersionCode(), "ANDROID", classEntity.id, schoolId));
-                    Intent240.putExtra("head_title", ResourceUtils.getString2(R.string.check));
+                    Intent240.putExtra("head_title", ResourceUtils.getString(R.string.check));
                     Intent240.putExtra("show_header", true);
                     Intent240.putExtra("enable_pre", true);
                     startActivity(Intent240);

@@ -131,8 +131,8 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
     private void switchTab(int tab) {
         switch (tab) {
             case 0:
-                discoverTextView.setTextColor(ResourceUtils.getColor2(R.color.black));
-                statusTextView.setTextColor(ResourceUtils.getColor2(R.color.orange));
+                discoverTextView.setTextColor(ResourceUtils.getColor(R.color.black));
+                statusTextView.setTextColor(ResourceUtils.getColor(R.color.orange));
 
                 contentStatusView.setVisibility(View.GONE);
                 statusOverlayView.setVisibility(View.VISIBLE);
@@ -142,8 +142,8 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
                 headRightMenu.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                discoverTextView.setTextColor(ResourceUtils.getColor2(R.color.orange));
-                statusTextView.setTextColor(ResourceUtils.getColor2(R.color.black));
+                discoverTextView.setTextColor(ResourceUtils.getColor(R.color.orange));
+                statusTextView.setTextColor(ResourceUtils.getColor(R.color.black));
 
                 contentStatusView.setVisibility(View.VISIBLE);
                 statusOverlayView.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
                 intent.putExtra("childTypeId", item.courseTypeId);
                 startActivity(intent);
             } else {
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.no_data));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.no_data));
             }
         });
 
@@ -702,7 +702,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
     public void onShowErrorView() {
         contentStatusView.showError();
         // The text is set after switching, so the error state shows the no-network message.
-        contentStatusView.setErrorText(ResourceUtils.getString2(R.string.no_network));
+        contentStatusView.setErrorText(ResourceUtils.getString(R.string.no_network));
     }
 
     @Override

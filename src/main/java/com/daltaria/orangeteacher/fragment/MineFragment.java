@@ -104,7 +104,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
         // Administrators get the fixed director label instead of their tag. Every other role shows
         // its tag unchanged, even if it is null.
         if (USER_TYPE.setValue(entity.role) == USER_TYPE.ADMINISTRATOR) {
-            descriptionView.setText(ResourceUtils.getString2(R.string.director));
+            descriptionView.setText(ResourceUtils.getString(R.string.director));
         } else {
             descriptionView.setText(tag);
         }
@@ -170,8 +170,8 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
 
                 BottomPopupWindowMenuFragment bottomPopupWindowMenuFragment = new BottomPopupWindowMenuFragment();
                 List<MenuItemEntity> menuItemEntityList = new ArrayList<>();
-                menuItemEntityList.add(new MenuItemEntity(albumMenuId, ResourceUtils.getString2(R.string.selected_picture_from_album)));
-                menuItemEntityList.add(new MenuItemEntity(largePictureMenuId, ResourceUtils.getString2(R.string.look_large_picture)));
+                menuItemEntityList.add(new MenuItemEntity(albumMenuId, ResourceUtils.getString(R.string.selected_picture_from_album)));
+                menuItemEntityList.add(new MenuItemEntity(largePictureMenuId, ResourceUtils.getString(R.string.look_large_picture)));
                 bottomPopupWindowMenuFragment.setMenuItems(menuItemEntityList);
                 bottomPopupWindowMenuFragment.setItemSelectedListener((position, menuItem) -> {
                     // Menu items are matched by id string rather than position, so reordering the
@@ -180,7 +180,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
                         // Without storage permission, the picker is not opened and only a toast is
                         // shown.
                         if (!checkStoragePermission()) {
-                            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.write_external_storage_denied));
+                            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.write_external_storage_denied));
                         } else {
                             Intent albumIntent = new Intent(getActivity(), MultiImageSelectorActivity.class);
                             albumIntent.putExtra("show_camera", true);
@@ -244,7 +244,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
                 // Only teachers with no classes are stopped here. Other roles continue to the card
                 // page even with an empty class list.
                 if (USER_TYPE.setValue(role) == USER_TYPE.TEACHER && ListUtils.isEmpty(classEntities)) {
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.no_classes));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.no_classes));
                     return;
                 }
                 // The arguments to fillParams below are listed in the same order as these
@@ -261,14 +261,14 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
                 String webSiteUrl = URLUtil.fillParams(url, accessToken, schoolId, version, osType, role);
                 Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
                 intent1.putExtra("web_site", webSiteUrl);
-                intent1.putExtra("head_title", ResourceUtils.getString2(R.string.attendance_card));
+                intent1.putExtra("head_title", ResourceUtils.getString(R.string.attendance_card));
                 intent1.putExtra("show_header", true);
                 getActivity().startActivity(intent1);
                 break;
             case R.id.view_help:
                 Intent help = new Intent(getActivity(), AgentWebViewActivity.class);
                 help.putExtra("web_url", "https://h5.example/h5_v2_1/zhenghe/settings.html");
-                help.putExtra("web_title", ResourceUtils.getString2(R.string.help));
+                help.putExtra("web_title", ResourceUtils.getString(R.string.help));
                 getActivity().startActivity(help);
                 break;
 

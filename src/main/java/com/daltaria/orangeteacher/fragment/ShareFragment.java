@@ -91,7 +91,7 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
                     shareToWeChat(0);
                     dismiss();
                 }else {
-                    ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.wei_xin_pay_not_support));
+                    ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.wei_xin_pay_not_support));
                 }
                 break;
             case R.id.menu_qq:
@@ -107,7 +107,7 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
                     shareToWeChat(1);
                     dismiss();
                 }else {
-                    ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.wei_xin_pay_not_support));
+                    ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.wei_xin_pay_not_support));
                 }
                 break;
             case R.id.menu_qq_forum:
@@ -262,19 +262,19 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
         @Override
         public void onCancel() {
             LogUtil.dumpXuid("QQ share cancel");
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_cancel));
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.share_cancel));
         }
 
         @Override
         public void onComplete(Object response) {
             LogUtil.dumpXuid("QQ share complete");
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_success));
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.share_success));
         }
 
         @Override
         public void onError(UiError e) {
             LogUtil.dumpXuie(new Object[]{"QQ share", e.errorCode, e.errorMessage});
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_failed));
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.share_failed));
         }
     }
 }

@@ -96,7 +96,7 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
                     shareToWeChat(0);
                     dismiss();
                 } else {
-                    ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.wei_xin_pay_not_support));
+                    ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.wei_xin_pay_not_support));
                 }
                 break;
             case R.id.menu_wechat_forum:
@@ -104,7 +104,7 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
                     shareToWeChat(1);
                     dismiss();
                 } else {
-                    ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.wei_xin_pay_not_support));
+                    ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.wei_xin_pay_not_support));
                 }
                 break;
             case R.id.menu_qq:
@@ -180,19 +180,19 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
         @Override
         public void onComplete(Object response) {
             LogUtil.debug("QQ share complete");
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_success));
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.share_success));
         }
 
         @Override
         public void onCancel() {
             LogUtil.debug("QQ share cancel");
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_cancel));
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.share_cancel));
         }
 
         @Override
         public void onError(UiError error) {
             LogUtil.dumpXuie("QQ share", error.errorCode, error.errorMessage);
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.share_failed));
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.share_failed));
         }
     }
 

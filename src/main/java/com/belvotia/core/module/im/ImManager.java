@@ -70,7 +70,7 @@ public class ImManager implements ImApi {
             @Override
             public void onForceOffline() {
                 // 被踢下线回调
-                final String quitInfo = ResourceUtils.getString2(R.string.kicked_of_by_other_devices);
+                final String quitInfo = ResourceUtils.getString(R.string.kicked_of_by_other_devices);
                 if (listener != null) {
                     listener.onKickedOffline(quitInfo);
                 }
@@ -122,7 +122,7 @@ public class ImManager implements ImApi {
             @Override
             public void onForceOffline() {
                 // 被踢下线回调
-                final String quitInfo = ResourceUtils.getString2(R.string.kicked_of_by_other_devices);
+                final String quitInfo = ResourceUtils.getString(R.string.kicked_of_by_other_devices);
                 if (listener != null) {
                     listener.onKickedOffline(quitInfo);
                 }
@@ -165,7 +165,7 @@ public class ImManager implements ImApi {
                     // Error code 6208 is reported to the listener as being kicked offline. All
                     // other errors are dropped.
                     if (i == 6208) {
-                        String msg = ResourceUtils.getString2(R.string.kicked_of_by_other_devices);
+                        String msg = ResourceUtils.getString(R.string.kicked_of_by_other_devices);
                         if (listener != null) {
                             listener.onKickedOffline(msg);
                         }

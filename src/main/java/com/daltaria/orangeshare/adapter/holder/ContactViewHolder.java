@@ -68,15 +68,15 @@ public class ContactViewHolder extends AbstractRecycleViewHolder<ContactEntity> 
             // Introduction colour is normal1 for leaders and administrators, normal_four for
             // teachers and primary_one for every other role.
             if(USER_TYPE.setValue(entity.role)==USER_TYPE.KINDERGARTEN_LEADER || USER_TYPE.setValue(entity.role)==USER_TYPE.ADMINISTRATOR){
-                txt_introduce.setTextColor(ResourceUtils.getColor2(R.color.normal1));
+                txt_introduce.setTextColor(ResourceUtils.getColor(R.color.normal1));
             }else if (USER_TYPE.setValue(entity.role)==USER_TYPE.TEACHER){
-                txt_introduce.setTextColor(ResourceUtils.getColor2(R.color.normal_four));
+                txt_introduce.setTextColor(ResourceUtils.getColor(R.color.normal_four));
             }else {
-                txt_introduce.setTextColor(ResourceUtils.getColor2(R.color.primary_one));
+                txt_introduce.setTextColor(ResourceUtils.getColor(R.color.primary_one));
             }
             // Administrators are shown with the fixed director string instead of their own name.
             if (USER_TYPE.setValue(entity.role)== USER_TYPE.ADMINISTRATOR){
-                txt_name.setText(ResourceUtils.getString2(R.string.director));
+                txt_name.setText(ResourceUtils.getString(R.string.director));
             }else {
                 txt_name.setText(entity.name);
             }

@@ -69,7 +69,7 @@ public class RankingAdapter extends AbstractRecycleViewHolderAdapter<RankingEnti
             img_icon.setAsyncLoadingUrl(URLUtil.convertToHttpURL(entity.logoUrl));
             // Concatenating with "" turns any value into text, and a null into "null".
             tv_name.setText(entity.name + "");
-            tv_detail.setText(ResourceUtils.getString2(R.string.score));
+            tv_detail.setText(ResourceUtils.getString(R.string.score));
             tv_readnum.setText(entity.score + "");
 
             // Only positions 0, 1 and 2 get a medal image; this switch clears the image for any other

@@ -206,7 +206,7 @@ public class ImageMessage extends Message {
             String formatter = ".jpg";
             final String uuid = image.getUuid();
             if (FileUtil.isCacheFileExist(uuid + formatter)) {
-                ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.save_exist));
+                ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.save_exist));
                 // If the saved file already exists, stop without fetching.
                 break;
             }
@@ -214,14 +214,14 @@ public class ImageMessage extends Message {
                 @Override
                 public void onError(int i, String s) {
                     Log.e(TAG, "getImage failed. code: " + i + " errmsg: " + s);
-                    ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.download_fail));
+                    ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.download_fail));
                 }
 
                 @Override
                 public void onSuccess() {
                     // Asks the media scanner to index the new file so it shows in the gallery.
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(FileUtil.getCacheFilePath(uuid + ".jpg")))));
-                    ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.save_succeed));
+                    ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.save_succeed));
                 }
             });
         }

@@ -155,7 +155,7 @@ public class TimeAlbumPresenter extends BasePresenter2<TimeAlbumContract.View> i
                 if (isViewActive()) {
                     getView().onCloseWaitingDialog();
                     // The request's hash code is passed to the view as the error code.
-                    getView().onPresenterError(request.hashCode(), ResourceUtils.getString2(R.string.update_fail));
+                    getView().onPresenterError(request.hashCode(), ResourceUtils.getString(R.string.update_fail));
                 }
             });
             }

@@ -236,7 +236,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
                         CameraRecorder.getInstance().startPreview(sfv_preview);
                         isBackCamera = false;
                     } else {
-                        ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.please_check_camera));
+                        ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.please_check_camera));
                         finish();
                     }
                 } else {
@@ -249,7 +249,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
                         CameraRecorder.getInstance().startPreview(sfv_preview);
                         isBackCamera = true;
                     } else {
-                        ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.please_check_camera));
+                        ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.please_check_camera));
                         finish();
                     }
                 } else {
@@ -292,13 +292,13 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
 
         if (isBackCamera) {
             if (!CameraRecorder.getInstance().openBackCamera(this)) {
-                ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.please_check_camera));
+                ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.please_check_camera));
                 finish();
                 return;
             }
         } else {
             if (!CameraRecorder.getInstance().openFrontCamera(this)) {
-                ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.please_check_camera));
+                ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.please_check_camera));
                 finish();
                 return;
             }
@@ -309,7 +309,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
         sfv_preview.setLayoutParams(params);
         // A failed preview start closes the screen just like a failed camera open.
         if (!CameraRecorder.getInstance().startPreview(sfv_preview)) {
-            ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.please_check_camera));
+            ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.please_check_camera));
             finish();
         }
     }
@@ -379,7 +379,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
         // Length is judged by the file's own duration, not the press time: anything under 3000 ms
         // is rejected and the camera preview is restarted.
         if(new Long(mp.getDuration()) < 3000){
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.time_short));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.time_short));
             startCameraPreview();
             showPreviewMenu();
         }

@@ -257,8 +257,8 @@ public class ContactListActivity extends AbstractActivity implements AbstractRec
      * message. The presenter is called only from the positive button.
      */
     private void removeContact(ContactEntity contact) {
-        BasicDialogWidget.initial(this).setTitle(ResourceUtils.getString2(R.string.reminder))
-                .setContent(ResourceUtils.getString2(R.string.delete_confirm).replace(ResourceUtils.getString2(R.string.keywords_name), contact.name))
+        BasicDialogWidget.initial(this).setTitle(ResourceUtils.getString(R.string.reminder))
+                .setContent(ResourceUtils.getString(R.string.delete_confirm).replace(ResourceUtils.getString(R.string.keywords_name), contact.name))
                 .setPositiveCallback(() -> {
                     presenter.removeContact(contact);
                 }).show();

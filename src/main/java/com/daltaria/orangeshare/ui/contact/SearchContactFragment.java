@@ -92,14 +92,14 @@ public class SearchContactFragment extends PopupDialogFragmentV4 implements View
                 } else if (StringUtil.indexOf(contact.name, key) > -1) {
                     contactSearchEntities.add(contact);
 
-                } else if (key.equals(ResourceUtils.getString2(R.string.uninstall))) {
+                } else if (key.equals(ResourceUtils.getString(R.string.uninstall))) {
                     if (!contact.installed) {
                         contactSearchEntities.add(contact);
                     }
 
-                } else if (key.equals(ResourceUtils.getString2(R.string.teacher)) && contact.role.equals("T")) {
+                } else if (key.equals(ResourceUtils.getString(R.string.teacher)) && contact.role.equals("T")) {
                     contactSearchEntities.add(contact);
-                } else if (key.equals(ResourceUtils.getString2(R.string.parent)) && contact.role.equals("P")) {
+                } else if (key.equals(ResourceUtils.getString(R.string.parent)) && contact.role.equals("P")) {
                     contactSearchEntities.add(contact);
                 } else if (StringUtil.indexOf(contact.tag, key) > -1) {
 
@@ -194,7 +194,7 @@ public class SearchContactFragment extends PopupDialogFragmentV4 implements View
     public void onStart() {
         super.onStart();
         Window window = getDialog().getWindow();
-        Drawable drawable = new ColorDrawable(ResourceUtils.getColor2(R.color.color_contact_search_nav_background));
+        Drawable drawable = new ColorDrawable(ResourceUtils.getColor(R.color.color_contact_search_nav_background));
         window.setBackgroundDrawable(drawable);
         DisplayMetrics dm = new DisplayMetrics();
         Activity activity = getActivity();

@@ -47,7 +47,7 @@ public class NewVersionActivity extends BaseActivity {
         super.onClick(v);
         if ( R.id.btn_update == v.getId() ) {
             if (TextUtils.isEmpty(downloadUrl)) {
-                ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.download_url_error));
+                ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.download_url_error));
             } else {
                 UpdateFragment updateFragment = new UpdateFragment();
                 updateFragment.setDownloadUrl(downloadUrl);

@@ -55,7 +55,7 @@ public class NewVersionFragment extends PopupCenterDialogFragment implements Vie
     public void onClick(View v) {
         if ( R.id.btn_update == v.getId() ) {
             if (TextUtils.isEmpty(downloadUrl)) {
-                ToastUtils.showToastOnUiThread(ResourceUtils.getString2(R.string.download_url_error));
+                ToastUtils.showToastOnUiThread(ResourceUtils.getString(R.string.download_url_error));
             } else {
                 // The update fragment is created only inside the permission callback, and only
                 // when it reports a requestCode above zero.

@@ -47,7 +47,7 @@ public class TeacherClassAdapter extends AbstractRecycleViewHolderAdapter<ClassE
             tv_class_name.setText(data.name);
             // Selected rows use leave_all and show iv_select. Unselected rows use leave_class and
             // hide the icon with GONE, so it takes no space.
-            tv_class_name.setTextColor(ResourceUtils.getColor2(data.isSelect ? R.color.leave_all : R.color.leave_class));
+            tv_class_name.setTextColor(ResourceUtils.getColor(data.isSelect ? R.color.leave_all : R.color.leave_class));
             iv_select.setVisibility(data.isSelect ? View.VISIBLE : View.GONE);
         }
     }

@@ -38,16 +38,16 @@ public class CourseSettingActivity extends BaseActivity implements CourseSetting
         // ErrorCodes, and the message argument is not shown.
         switch (errorCode) {
             case 10001:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10002:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10003:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10004:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             default:
                 ToastUtils.showToast(ErrorCodes.getErrorMessage(errorCode));
@@ -75,7 +75,7 @@ public class CourseSettingActivity extends BaseActivity implements CourseSetting
         // Defaults to 0 when the extra is missing. In that case neither branch below runs, and 0
         // is sent unless the user picks an option.
         mSeeType = getIntent().getIntExtra(TYPE, 0);
-        setTitle(ResourceUtils.getString2(R.string.fabusetting));
+        setTitle(ResourceUtils.getString(R.string.fabusetting));
         txt_headRight.setText(R.string.fabu);
         txt_headRight.setTextColor(getResources().getColor(R.color.color_multi_concat));
         txt_headRight.setOnClickListener(this);
@@ -105,8 +105,8 @@ public class CourseSettingActivity extends BaseActivity implements CourseSetting
         if (v.getId() == R.id.tv_select) {
             WindowMenuFragment fragment = new WindowMenuFragment();
             List<MenuItemEntity> data = new ArrayList<>();
-            data.add(new MenuItemEntity(MENU_CLASS, ResourceUtils.getString2(R.string.menu_class)));
-            data.add(new MenuItemEntity(MENU_MINE, ResourceUtils.getString2(R.string.menu_mine)));
+            data.add(new MenuItemEntity(MENU_CLASS, ResourceUtils.getString(R.string.menu_class)));
+            data.add(new MenuItemEntity(MENU_MINE, ResourceUtils.getString(R.string.menu_mine)));
             fragment.setMenuData(data);
             fragment.setOnSelectedItemCallback(new WindowMenuFragment.OnSelectedItemCallback() {
                 @Override

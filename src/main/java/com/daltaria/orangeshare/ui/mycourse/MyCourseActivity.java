@@ -157,7 +157,7 @@ public class MyCourseActivity extends AbstractActivity implements MyCourseContra
                 final CourseEntity courseEntity = (CourseEntity) obj;
                 WindowMenuFragment fragment = new WindowMenuFragment();
                 List<MenuItemEntity> data = new ArrayList<>();
-                data.add(new MenuItemEntity(MENU_DELTE, ResourceUtils.getString2(R.string.selected_detel)));
+                data.add(new MenuItemEntity(MENU_DELTE, ResourceUtils.getString(R.string.selected_detel)));
                 fragment.setMenuData(data);
                 fragment.setOnSelectedItemCallback(new WindowMenuFragment.OnSelectedItemCallback() {
                     @Override

@@ -33,7 +33,7 @@ public class OfficialNetworkActivity extends WebViewActivity {
                         // Uses whichever activity the tracker reports as current, not necessarily
                         // this one.
                         FragmentManager fm = ActivityTracker.getInstance().getCurrentActivity().getFragmentManager();
-                        ShareHandlerManager.getStatusShareHandler().share(fm, headTitle, imgUrl, ResourceUtils.getString2(R.string.app_name_cpf), UrlStr);
+                        ShareHandlerManager.getStatusShareHandler().share(fm, headTitle, imgUrl, ResourceUtils.getString(R.string.app_name_cpf), UrlStr);
                     }
                 });
             }

@@ -41,7 +41,7 @@ public class RankingActivity extends BaseActivity implements RankingContract.Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.ranking);
-        txt_headRight.setText(ResourceUtils.getString2(R.string.rule));
+        txt_headRight.setText(ResourceUtils.getString(R.string.rule));
         txt_headRight.setOnClickListener(this);
         rcv_ranking = findView(R.id.rcv_ranking);
         iv_title = findView(R.id.iv_title);
@@ -72,9 +72,9 @@ public class RankingActivity extends BaseActivity implements RankingContract.Vie
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.txt_head_right) {
-            new YesFragment(ResourceUtils.getString2(R.string.rule),
-                    ResourceUtils.getString2(R.string.ruledetail),
-                    ResourceUtils.getString2(R.string.has_know)).show(getSupportFragmentManager(), "rule");
+            new YesFragment(ResourceUtils.getString(R.string.rule),
+                    ResourceUtils.getString(R.string.ruledetail),
+                    ResourceUtils.getString(R.string.has_know)).show(getSupportFragmentManager(), "rule");
         }
     }
 

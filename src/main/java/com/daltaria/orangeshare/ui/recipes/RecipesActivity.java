@@ -153,7 +153,7 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
         if (i == R.id.tv_addrepices) {
             // At most 10 rows are allowed. At 10 the add button only shows a toast.
             if (addRecipesAdapter.getDataSource().size() == 10) {
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.topic_media_ten));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.topic_media_ten));
             } else {
                 addRecipesAdapter.getDataSource().add(new ItemsEntity("", ""));
                 addRecipesAdapter.notifyDataChanged();
@@ -175,7 +175,7 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
             List<ItemsEntity> list = addRecipesAdapter.getDataSource();
             for (int i1 = 0; i1 < list.size(); i1++) {
                 if (StringUtil.isBlank(list.get(i1).getItem())) {
-                    addRecipesAdapter.getHolder(i1).et_recipe.setHintTextColor(ResourceUtils.getColor2(R.color.btn_red));
+                    addRecipesAdapter.getHolder(i1).et_recipe.setHintTextColor(ResourceUtils.getColor(R.color.btn_red));
                     flag = false;
                     ToastUtils.showToast("请输入菜名");
                 } else {
@@ -204,14 +204,14 @@ public class RecipesActivity extends BaseActivity implements View.OnClickListene
         // default title.
         String type = getIntent().getStringExtra("itemType");
         if (type.equals("BP")) {
-            setTitle(ResourceUtils.getString2(R.string.before_meals));
+            setTitle(ResourceUtils.getString(R.string.before_meals));
         } else if (type.equals("D")) {
-            setTitle(ResourceUtils.getString2(R.string.brunch));
+            setTitle(ResourceUtils.getString(R.string.brunch));
         } else if (type.equals("D2")) {
-            setTitle(ResourceUtils.getString2(R.string.dinner));
+            setTitle(ResourceUtils.getString(R.string.dinner));
         }
-        txt_headRight.setText(ResourceUtils.getString2(R.string.tijiao));
-        txt_headRight.setTextColor(ResourceUtils.getColor2(R.color.orange));
+        txt_headRight.setText(ResourceUtils.getString(R.string.tijiao));
+        txt_headRight.setTextColor(ResourceUtils.getColor(R.color.orange));
         txt_headRight.setOnClickListener(this);
         tv_date = findView(R.id.tv_date);
         String stringExtra = getIntent().getStringExtra("date");

@@ -20,8 +20,8 @@ public class RecipesWebViewActivity extends WebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        txt_headRight.setTextColor(ResourceUtils.getColor2(R.color.normal_four));
-        txt_headRight.setText(ResourceUtils.getString2(R.string.today));
+        txt_headRight.setTextColor(ResourceUtils.getColor(R.color.normal_four));
+        txt_headRight.setText(ResourceUtils.getString(R.string.today));
         txt_headRight.setVisibility(View.VISIBLE);
         txt_headRight.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,8 +43,8 @@ public class ReportInfoActivity extends BaseActivity implements ReportInfoContra
         imgHeadLeft.setOnClickListener(this);
         reportButton.setOnClickListener(this);
         // Row order matters: the chosen row index plus one is sent as the reason.
-        String[] reportStrings = ResourceUtils.getStringArray2(R.array.report_item_info);
-        txtHeadTitle.setText(ResourceUtils.getString2(R.string.statue_report));
+        String[] reportStrings = ResourceUtils.getStringArray(R.array.report_item_info);
+        txtHeadTitle.setText(ResourceUtils.getString(R.string.statue_report));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_list_item_single_choice, reportStrings);
         reportList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         reportList.setAdapter(adapter);
@@ -114,16 +114,16 @@ public class ReportInfoActivity extends BaseActivity implements ReportInfoContra
         // through ErrorCodes.
         switch (code){
             case 10001:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10002:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10003:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10004:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             default:
                 ToastUtils.showToast(ErrorCodes.getErrorMessage(code));

@@ -82,7 +82,7 @@ public class AttendanceDetailActivity extends AbstractActivity implements IChild
                 // Trip 0 is to-school, and the same number comes back as Tag in
                 // teacherSwipeSuccess.
                 BasicDialogWidget.initial(AttendanceDetailActivity.this)
-                        .setTitle(ResourceUtils.getString2(R.string.confirm_swipe_card))
+                        .setTitle(ResourceUtils.getString(R.string.confirm_swipe_card))
                         .setContent(null)
                         .setPositiveCallback(() -> mPresenter.requestTeacherSwipeCard(mChildId, mDate, 0))
                         .show();
@@ -94,7 +94,7 @@ public class AttendanceDetailActivity extends AbstractActivity implements IChild
             public void onClick(final View v) {
                 // Trip 1 is going home.
                 BasicDialogWidget.initial(AttendanceDetailActivity.this)
-                        .setTitle(ResourceUtils.getString2(R.string.confirm_swipe_card))
+                        .setTitle(ResourceUtils.getString(R.string.confirm_swipe_card))
                         .setContent(null)
                         .setPositiveCallback(() -> mPresenter.requestTeacherSwipeCard(mChildId, mDate, 1))
                         .show();

@@ -227,10 +227,10 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		int content = needRenews ? R.string.service_stop_please_renew : R.string.open_video_service_tip;
 		int commitText = needRenews ? R.string.ok_renew : R.string.open_service;
 		ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
-		dialogFragment.setTitle(ResourceUtils.getString2(title));
-		dialogFragment.setContent(ResourceUtils.getString2(content));
-		dialogFragment.setCancelText(ResourceUtils.getString2(R.string.reject_renew));
-		dialogFragment.setOkText(ResourceUtils.getString2(commitText));
+		dialogFragment.setTitle(ResourceUtils.getString(title));
+		dialogFragment.setContent(ResourceUtils.getString(content));
+		dialogFragment.setCancelText(ResourceUtils.getString(R.string.reject_renew));
+		dialogFragment.setOkText(ResourceUtils.getString(commitText));
 		dialogFragment.setOnConfirmMenuSelectedListener(new ConfirmDialogFragment.ConfirmDialogResultListener() {
 			@Override
 			public void onSelectedOK() {
@@ -384,7 +384,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 				if (NetworkEvent.isNetworkConnected()) {
 					mPresenter.startPlay();
 				} else {
-					ToastUtils.showToast(ResourceUtils.getString2(R.string.player_net_work_failed));
+					ToastUtils.showToast(ResourceUtils.getString(R.string.player_net_work_failed));
 				}
 
 			} else if (id == R.id.btn_mobile_confirm) {//移动数据播放确认
@@ -608,7 +608,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		if (DataRepository.getInstance().isParentApp()) {
 			view_buyService.setVisibility(View.VISIBLE);
 			//更新剩余时间
-			String text = ResourceUtils.getString2(R.string.try_play_video);
+			String text = ResourceUtils.getString(R.string.try_play_video);
 			txt_freeTime.setText(String.format(text, days));
 			txt_openService.setText(R.string.open_service);
 		}
@@ -814,7 +814,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	{
 		view_buyService.setVisibility(View.VISIBLE);
 		//更新剩余时间
-		String text = ResourceUtils.getString2(R.string.try_play_video_days);
+		String text = ResourceUtils.getString(R.string.try_play_video_days);
 		txt_freeTime.setText(String.format(text, days));
 		txt_openService.setText(R.string.renew);
 		// A count below 1 (zero or negative) hides the panel again, even though it was made
@@ -832,7 +832,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 			view_buyService.setVisibility(View.GONE);
 			img_play.setVisibility(View.GONE);
 
-			String timesText = ResourceUtils.getString2(R.string.video_open_time);
+			String timesText = ResourceUtils.getString(R.string.video_open_time);
 
 			final StringBuffer buffer = new StringBuffer();
 			ListUtils.forEachItem(times, new ListUtils.ItemCallback() {
@@ -852,7 +852,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 
 			// The color span starts at length2(timesText) and covers buffer.length() characters.
 			// SPAN_EXCLUSIVE_INCLUSIVE makes text inserted at its end take the same color.
-			spannable2.setSpan(new ForegroundColorSpan(ResourceUtils.getColor2(R.color.color_open_time)), secondBeginSpan, secondEndSpan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			spannable2.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_open_time)), secondBeginSpan, secondEndSpan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			txt_openTime.setText(spannable2);
 		}
 	}
@@ -958,7 +958,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	@Override
 	public void onUserInputIsForbidden()
 	{
-		YesFragment fragment = new YesFragment("", ResourceUtils.getString2(R.string.cannot_say), ResourceUtils.getString2(R.string.ok));
+		YesFragment fragment = new YesFragment("", ResourceUtils.getString(R.string.cannot_say), ResourceUtils.getString(R.string.ok));
 		fragment.show(getSupportFragmentManager(), "user_is_forbidden");
 	}
 

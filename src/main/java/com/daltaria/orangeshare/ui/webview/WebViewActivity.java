@@ -236,7 +236,7 @@ public class WebViewActivity extends AbstractActivity {
                         noticeTitle = noticeTitleStr;
                     }
                     FragmentManager fragmentManager = ActivityTracker.getInstance().getCurrentActivity().getFragmentManager();
-                    ShareHandlerManager.getStatusShareHandler().share(fragmentManager, noticeTitle, value, ResourceUtils.getString2(R.string.app_name_cpf), openStatusSite);
+                    ShareHandlerManager.getStatusShareHandler().share(fragmentManager, noticeTitle, value, ResourceUtils.getString(R.string.app_name_cpf), openStatusSite);
                 }
             });
         }
@@ -357,9 +357,9 @@ public class WebViewActivity extends AbstractActivity {
 
         loadUrl(webSite);
 
-        if (StringUtil.equalsNullable(ResourceUtils.getString2(R.string.recipe), headTitle)) {
-            txt_headRight.setTextColor(ResourceUtils.getColor2(R.color.normal_four));
-            txt_headRight.setText(ResourceUtils.getString2(R.string.today));
+        if (StringUtil.equalsNullable(ResourceUtils.getString(R.string.recipe), headTitle)) {
+            txt_headRight.setTextColor(ResourceUtils.getColor(R.color.normal_four));
+            txt_headRight.setText(ResourceUtils.getString(R.string.today));
             txt_headRight.setVisibility(View.VISIBLE);
 
             txt_headRight.setOnClickListener((v) -> {
@@ -475,7 +475,7 @@ public class WebViewActivity extends AbstractActivity {
             boolean handlerResult = true; //标识js通讯是否处理
 
             LogUtil.dumpXuid("webView onJSAlert", url, message);
-            String exitMsg = ResourceUtils.getString2(R.string.js_exit_message);
+            String exitMsg = ResourceUtils.getString(R.string.js_exit_message);
             if (!StringUtil.isBlank(message) && message.contains(exitMsg)) {
                 finish();
                 result.confirm();
@@ -501,7 +501,7 @@ public class WebViewActivity extends AbstractActivity {
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             boolean handlerResult = true; //标识js通讯是否处理
             LogUtil.dumpXuid("webView onJsConfirm", message);
-            String exitMsg = ResourceUtils.getString2(R.string.js_exit_message);
+            String exitMsg = ResourceUtils.getString(R.string.js_exit_message);
             if (!StringUtil.isBlank(message) && message.contains(exitMsg)) {
                 finish();
                 result.confirm();

@@ -24,11 +24,11 @@ public final class BasicDialogWidget {
      * Colours and button texts are kept in fields and only handed to the builder in show(), so
      * they can be set in any order before it.
      */
-    private int positiveTextColor = ResourceUtils.getColor2(R.color.color_theme_blue);
-    private int negativeTextColor = ResourceUtils.getColor2(R.color.color_8a);
+    private int positiveTextColor = ResourceUtils.getColor(R.color.color_theme_blue);
+    private int negativeTextColor = ResourceUtils.getColor(R.color.color_8a);
 
-    private String positiveText = ResourceUtils.getString2(R.string.ok);
-    private String negativeText = ResourceUtils.getString2(R.string.cancel);
+    private String positiveText = ResourceUtils.getString(R.string.ok);
+    private String negativeText = ResourceUtils.getString(R.string.cancel);
 
     /**
      * When false, show() passes null in place of the negative text.

@@ -44,7 +44,7 @@ public final class ProgressDialogWidget {
         track(new MaterialDialog.Builder(context)
                 .content(cn.alviro.xui.R.string.xui_loading)
                 .progress(true, 0)
-                .widgetColor(ResourceUtils.getColor2(R.color.color_theme_green))
+                .widgetColor(ResourceUtils.getColor(R.color.color_theme_green))
                 .progressIndeterminateStyle(false)
                 .cancelable(cancelable)
                 .show());
@@ -72,7 +72,7 @@ public final class ProgressDialogWidget {
                 .content(cn.alviro.xui.R.string.xui_loading)
                 .progress(false, max)
                 .contentGravity(GravityEnum.START)
-                .widgetColor(ResourceUtils.getColor2(R.color.color_theme_green))
+                .widgetColor(ResourceUtils.getColor(R.color.color_theme_green))
                 .cancelable(cancelable)
                 .show());
     }

@@ -73,7 +73,7 @@ public class SelectDateFragment extends PopupDialogFragment implements View.OnCl
         NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
                 getActivity(), 1, getDay(year, month), "%02d");
         numericWheelAdapter.setLabel("日");
-        numericWheelAdapter.setTextColor(ResourceUtils.getColor2(R.color.color_font_black_33));
+        numericWheelAdapter.setTextColor(ResourceUtils.getColor(R.color.color_font_black_33));
         view_day.setViewAdapter(numericWheelAdapter);
         view_day.setCurrentItem(0);
     }
@@ -111,7 +111,7 @@ public class SelectDateFragment extends PopupDialogFragment implements View.OnCl
                 getActivity(), 1950, year);
         numericWheelAdapter1.setLabel("年");
         view_year.setViewAdapter(numericWheelAdapter1);
-        numericWheelAdapter1.setTextColor(ResourceUtils.getColor2(R.color.color_font_black_33));
+        numericWheelAdapter1.setTextColor(ResourceUtils.getColor(R.color.color_font_black_33));
 
         view_year.setCyclic(true);
         // Only the year and month wheels get the listener. Stopping either one rebuilds the day
@@ -122,7 +122,7 @@ public class SelectDateFragment extends PopupDialogFragment implements View.OnCl
         NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(
                 getActivity(), 1, 12, "%02d");
         numericWheelAdapter2.setLabel("月");
-        numericWheelAdapter2.setTextColor(ResourceUtils.getColor2(R.color.color_font_black_33));
+        numericWheelAdapter2.setTextColor(ResourceUtils.getColor(R.color.color_font_black_33));
 
         view_month.setViewAdapter(numericWheelAdapter2);
         view_month.setCyclic(true);

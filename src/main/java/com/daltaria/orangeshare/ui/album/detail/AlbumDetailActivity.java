@@ -87,13 +87,13 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumDetailCont
             @Override
             public void onDownLoadSuccess(File file) {
                 // The toast text ends with the saved file's absolute path.
-                ToastUtils.showToastOnUiThread(ResourceUtils.getString2(cn.alviro.xui.R.string.save_picture_path_ok) + file.getAbsolutePath());
+                ToastUtils.showToastOnUiThread(ResourceUtils.getString(cn.alviro.xui.R.string.save_picture_path_ok) + file.getAbsolutePath());
                 closeWaitingDialog();
             }
 
             @Override
             public void onDownLoadFailed() {
-                ToastUtils.showToastOnUiThread(ResourceUtils.getString2(cn.alviro.xui.R.string.save_picture_path_failed));
+                ToastUtils.showToastOnUiThread(ResourceUtils.getString(cn.alviro.xui.R.string.save_picture_path_failed));
                 closeWaitingDialog();
             }
         });
@@ -114,8 +114,8 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumDetailCont
                 WindowMenuFragment windowMenu = new WindowMenuFragment();
                 List<MenuItemEntity> data = new ArrayList<>();
 
-                data.add(new MenuItemEntity(MENU_ALBUM_SAVE, ResourceUtils.getString2(R.string.save_to_phone)));
-                data.add(new MenuItemEntity(MENU_ALBUM_DELETE, ResourceUtils.getString2(R.string.delete)));
+                data.add(new MenuItemEntity(MENU_ALBUM_SAVE, ResourceUtils.getString(R.string.save_to_phone)));
+                data.add(new MenuItemEntity(MENU_ALBUM_DELETE, ResourceUtils.getString(R.string.delete)));
 
                 windowMenu.setMenuData(data);
 
@@ -170,8 +170,8 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumDetailCont
         xui_zoomable_view.setOnLongClickListener(v -> {
             BottomPopupWindowMenuFragment item = new BottomPopupWindowMenuFragment();
             List<MenuItemEntity> menu = new ArrayList<>();
-            menu.add(new MenuItemEntity(MENU_ALBUM_SHARE, ResourceUtils.getString2(R.string.sharecontent)));
-            menu.add(new MenuItemEntity(MENU_ALBUM_DELETE, ResourceUtils.getString2(R.string.delete)));
+            menu.add(new MenuItemEntity(MENU_ALBUM_SHARE, ResourceUtils.getString(R.string.sharecontent)));
+            menu.add(new MenuItemEntity(MENU_ALBUM_DELETE, ResourceUtils.getString(R.string.delete)));
             item.setItems(menu);
             item.setOnMenuItemSelectedListener((position, model) -> {
                 if (model.getKey().equals(MENU_ALBUM_SHARE)) {
@@ -181,7 +181,7 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumDetailCont
                 }
             });
 
-            item.setSelectedItem(ResourceUtils.getString2(R.string.statue_delete), Color.RED);
+            item.setSelectedItem(ResourceUtils.getString(R.string.statue_delete), Color.RED);
             item.setCancelColor(R.color.black);
             item.show(getSupportFragmentManager(), "album_menu");
             // Returning false leaves the long click unconsumed.

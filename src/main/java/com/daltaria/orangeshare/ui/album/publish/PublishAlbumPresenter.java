@@ -135,7 +135,7 @@ public class PublishAlbumPresenter extends BasePresenter2<PublishAlbumContract.V
                                 getView().onCloseWaitingDialog();
                                 // The result code passed here is the request's hash, not a server
                                 // code. It is shown through the view's generic error mapping.
-                                getView().onPresenterError(request.hashCode(), ResourceUtils.getString2(R.string.update_fail));
+                                getView().onPresenterError(request.hashCode(), ResourceUtils.getString(R.string.update_fail));
                             }
                         });
                     }

@@ -74,7 +74,7 @@ public class PublishTimeAlbumActivity extends BaseActivity
                 onShowWaitingDialog(true);
                 presenter.addPhoto(selectedImagePath, content, date);
             } else {
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.net_invalid));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.net_invalid));
             }
         } else if (id == R.id.img_picture) {
             if (ViewUtils.isThrottled(v)) {
@@ -180,7 +180,7 @@ public class PublishTimeAlbumActivity extends BaseActivity
     public void onPresenterError(int resultCode, String displayInfo) {
         // 8002 时间错误 专门针对时间错误的提示
         if (resultCode == 8002) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.timealbum_timeerror));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.timealbum_timeerror));
         } else {
             ToastUtils.showToast(ErrorCodes.getErrorMessage(resultCode));
         }
@@ -193,7 +193,7 @@ public class PublishTimeAlbumActivity extends BaseActivity
 
     @Override
     public void onPublishSucceed() {
-        ToastUtils.showToast(ResourceUtils.getString2(R.string.time_photo_publish_ok));
+        ToastUtils.showToast(ResourceUtils.getString(R.string.time_photo_publish_ok));
         // RESULT_OK tells the caller that a photo was published.
         setResult(RESULT_OK, new Intent());
         finish();
@@ -212,12 +212,12 @@ public class PublishTimeAlbumActivity extends BaseActivity
     @Override
     public void onShowWaitingDialog(boolean canCancel) {
         ProgressDialogWidget.show(this, false, 100);
-        ProgressDialogWidget.updateContent(ResourceUtils.getString2(R.string.uploading));
+        ProgressDialogWidget.updateContent(ResourceUtils.getString(R.string.uploading));
     }
 
     private void saveAlbumData() {
 
-        final YesOrNoBaseFragment fragment = new YesOrNoBaseFragment(ResourceUtils.getString2(R.string.reminder), ResourceUtils.getString2(R.string.album_back));
+        final YesOrNoBaseFragment fragment = new YesOrNoBaseFragment(ResourceUtils.getString(R.string.reminder), ResourceUtils.getString(R.string.album_back));
         fragment.setContentGone(View.GONE);
         fragment.show(getSupportFragmentManager(), "fragment_album");
 

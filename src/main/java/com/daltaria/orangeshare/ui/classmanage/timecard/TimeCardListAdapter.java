@@ -54,17 +54,17 @@ public class TimeCardListAdapter extends AbstractRecycleViewHolderAdapter<AskFor
                 // the label and the indicator view. Any other value leaves whatever a recycled row
                 // showed before.
                 if (data.seeFlag.equals("0")) {
-                    tv_waittosee.setText(ResourceUtils.getString2(R.string.see_flag_0));
-                    tv_waittosee.setTextColor(ResourceUtils.getColor2(R.color.orange));
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.orange));
+                    tv_waittosee.setText(ResourceUtils.getString(R.string.see_flag_0));
+                    tv_waittosee.setTextColor(ResourceUtils.getColor(R.color.orange));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.orange));
                 } else if (data.seeFlag.equals("1")) {
-                    tv_waittosee.setText(ResourceUtils.getString2(R.string.see_flag_1));
-                    tv_waittosee.setTextColor(ResourceUtils.getColor2(R.color.color_green));
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.color_green));
+                    tv_waittosee.setText(ResourceUtils.getString(R.string.see_flag_1));
+                    tv_waittosee.setTextColor(ResourceUtils.getColor(R.color.color_green));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.color_green));
                 } else if (data.seeFlag.equals("2")) {
-                    tv_waittosee.setText(ResourceUtils.getString2(R.string.see_flag_2));
-                    tv_waittosee.setTextColor(ResourceUtils.getColor2(R.color.color_FD797E));
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.color_FD797E));
+                    tv_waittosee.setText(ResourceUtils.getString(R.string.see_flag_2));
+                    tv_waittosee.setTextColor(ResourceUtils.getColor(R.color.color_FD797E));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.color_FD797E));
                 }
             }
         }

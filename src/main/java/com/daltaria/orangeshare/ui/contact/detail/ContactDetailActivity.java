@@ -118,8 +118,8 @@ public class ContactDetailActivity extends AbstractActivity implements ContactDe
             // formatPhoneNumber. onRequestPermissionsResult reads the same text again.
             final String phoneNumber = txt_mobile.getText().toString().trim();
             BasicDialogWidget.initial(this)
-                    .setTitle(ResourceUtils.getString2(R.string.reminder))
-                    .setPositiveText(ResourceUtils.getString2(R.string.call))
+                    .setTitle(ResourceUtils.getString(R.string.reminder))
+                    .setPositiveText(ResourceUtils.getString(R.string.call))
                     .setContent(phoneNumber)
                     .setPositiveCallback(new BasicDialogWidget.ButtonClickCallback() {
                         @Override
@@ -166,7 +166,7 @@ public class ContactDetailActivity extends AbstractActivity implements ContactDe
         // Administrators show the director title in place of their name, and their tag is left
         // unset.
         if (USER_TYPE.setValue(contact.role) == USER_TYPE.ADMINISTRATOR) {
-            txt_name.setText(ResourceUtils.getString2(R.string.director));
+            txt_name.setText(ResourceUtils.getString(R.string.director));
         } else {
             txt_tag.setText(contact.tag);
         }
@@ -228,7 +228,7 @@ public class ContactDetailActivity extends AbstractActivity implements ContactDe
         // long toast.
         if (code == -5) {
 
-            new YesFragment("", ResourceUtils.getString2(R.string.cannot_say), ResourceUtils.getString2(R.string.ok)).show(getSupportFragmentManager(), "cannotsay");
+            new YesFragment("", ResourceUtils.getString(R.string.cannot_say), ResourceUtils.getString(R.string.ok)).show(getSupportFragmentManager(), "cannotsay");
         } else {
             ToastUtils.showLongToast(message);
         }

@@ -98,7 +98,7 @@ public class ChooseVideoFragment extends PopupDialogFragmentV4 {
         // Window attributes are set in onStart, once the dialog window exists; both width and
         // height match the parent.
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor2(R.color.color_contact_search_nav_background)));
+        window.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.color_contact_search_nav_background)));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 

@@ -98,7 +98,7 @@ public class CourseCommentAdapter extends AbstractRecycleViewHolderAdapter<Cours
             // A null target name becomes an empty string, so the SpannableString below always gets
             // text.
             String targetName = cmeEntity.getTargetUserName() != null ? cmeEntity.getTargetUserName() : "";
-            String replyStr = ResourceUtils.getString2(R.string.reply);
+            String replyStr = ResourceUtils.getString(R.string.reply);
             // Cleared first because holders are reused; everything after this is appended.
             tv_comment.setText("");
 

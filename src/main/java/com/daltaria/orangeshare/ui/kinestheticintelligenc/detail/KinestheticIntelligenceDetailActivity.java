@@ -122,13 +122,13 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
      */
     private void initRightMenuData() {
         if ("P".equals(DataRepository.getInstance().getAppType())) {
-            titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.collection), R.mipmap.icon_star_off));
-            titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.share), R.mipmap.icon_share));
+            titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.collection), R.mipmap.icon_star_off));
+            titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.share), R.mipmap.icon_share));
         } else {
             USER_TYPE type = USER_TYPE.setValue(publishRole);
             if (type == USER_TYPE.ADMINISTRATOR || type == USER_TYPE.COO) {
-                titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.collection), R.mipmap.icon_star_off));
-                titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.share), R.mipmap.icon_share));
+                titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.collection), R.mipmap.icon_star_off));
+                titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.share), R.mipmap.icon_share));
             } else {
                 String userId = DataRepository.getInstance().getLastUserId();
                 // The stored user id is compared without its first character, so an id like "x123"
@@ -136,15 +136,15 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
                 // items.
                 if (userId.substring(1, userId.length()).equals(String.valueOf(publishId))) {
                     //我自己发布的功课
-                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.collection), R.mipmap.icon_star_off));
-                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.share), R.mipmap.icon_share));
-                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.delete), R.mipmap.icon_delete));
-                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.setting), R.mipmap.icon_setup));
+                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.collection), R.mipmap.icon_star_off));
+                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.share), R.mipmap.icon_share));
+                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.delete), R.mipmap.icon_delete));
+                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.setting), R.mipmap.icon_setup));
                 } else {
                     //非发布者
-                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.collection), R.mipmap.icon_star_off));
-                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.share), R.mipmap.icon_share));
-                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString2(R.string.report), R.mipmap.icon_report));
+                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.collection), R.mipmap.icon_star_off));
+                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.share), R.mipmap.icon_share));
+                    titlePopup.addAction(new ActionItem(this, ResourceUtils.getString(R.string.report), R.mipmap.icon_report));
                 }
             }
         }
@@ -215,7 +215,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         @JavascriptInterface
         public void callBackMethod() {
             if (NetworkEvent.isNetworkConnected() && !NetworkEvent.isWifiConnected()) {
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.tip_liu_liang));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.tip_liu_liang));
             }
         }
 
@@ -246,9 +246,9 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
                     EventBus.getDefault().post(new CourseReadEvent(courseId));
                 }else{
                     if ("P".equals(DataRepository.getInstance().getAppType())) {
-                        ToastUtils.showToast(ResourceUtils.getString2(R.string.cansee_parent));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.cansee_parent));
                     } else {
-                        ToastUtils.showToast(ResourceUtils.getString2(R.string.cansee_teacher));
+                        ToastUtils.showToast(ResourceUtils.getString(R.string.cansee_teacher));
                     }
                     ThreadUtil.postDelayedOnUiThread(()->finish(),500);
                 }
@@ -438,7 +438,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         currentCourseDetail.courseTypeId = courseTypeId;
         currentCourseDetail.title = title;
         currentCourseDetail.cover = cover;
-        setTitle(ResourceUtils.getString2(R.string.detail));
+        setTitle(ResourceUtils.getString(R.string.detail));
         webView = findView(R.id.webView);
         rcv_course = findView(R.id.rcv_list);
         rcv_comment = findView(R.id.rcv_comment);
@@ -630,25 +630,25 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         // the same as in onError. Any other code shows the server's message as it is.
         switch (errorCode) {
             case 10001:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10002:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10003:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10004:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.cannotdo));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.cannotdo));
                 break;
             case 10006:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.commenthasdelete));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.commenthasdelete));
                 break;
             case 10007:
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.commenthasdelete));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.commenthasdelete));
                 break;
             case -5:
-                new YesFragment("", ResourceUtils.getString2(R.string.cannot_say), ResourceUtils.getString2(R.string.ok)).show(getSupportFragmentManager(), "cannotsay");
+                new YesFragment("", ResourceUtils.getString(R.string.cannot_say), ResourceUtils.getString(R.string.ok)).show(getSupportFragmentManager(), "cannotsay");
                 break;
             default:
                 ToastUtils.showToast(message);
@@ -663,7 +663,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         rcv_comment.loadMoreComplete();
         rcv_comment.refreshComplete();
         if (errorCode == -5) {
-            new YesFragment("", ResourceUtils.getString2(R.string.cannot_say), ResourceUtils.getString2(R.string.ok)).show(getSupportFragmentManager(), "cannotsay");
+            new YesFragment("", ResourceUtils.getString(R.string.cannot_say), ResourceUtils.getString(R.string.ok)).show(getSupportFragmentManager(), "cannotsay");
         } else {
             ToastUtils.showToast(message);
         }
@@ -686,13 +686,13 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
                 if (favorite == 0) {
                     praiseNumber++;
                     commentAdapter.getDataSource().get(i).setIspraise(1);
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.favor_succeed));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.favor_succeed));
                 } else {
                     praiseNumber--;
                     if (praiseNumber < 0)
                         praiseNumber = 0;
                     commentAdapter.getDataSource().get(i).setIspraise(0);
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.favor_cancel));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.favor_cancel));
                 }
                 commentAdapter.getDataSource().get(i).setPraiseNumber(Long.parseLong("" + praiseNumber));
                 // Refreshes only the bound holder at index i rather than notifying the whole
@@ -817,16 +817,16 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         // to the generic loading error.
         switch (errorType) {
             case 10002:
-                view_status.setErrorText("P".equals(appType) ? ResourceUtils.getString2(R.string.screen_parent) : ResourceUtils.getString2(R.string.screen_teacher));
+                view_status.setErrorText("P".equals(appType) ? ResourceUtils.getString(R.string.screen_parent) : ResourceUtils.getString(R.string.screen_teacher));
                 break;
             case 10003:
-                view_status.setErrorText("P".equals(appType) ? ResourceUtils.getString2(R.string.delete_parent) : ResourceUtils.getString2(R.string.delete_teacher));
+                view_status.setErrorText("P".equals(appType) ? ResourceUtils.getString(R.string.delete_parent) : ResourceUtils.getString(R.string.delete_teacher));
                 break;
             case 10004:
-                view_status.setErrorText("P".equals(appType) ? ResourceUtils.getString2(R.string.cansee_parent) : ResourceUtils.getString2(R.string.cansee_teacher));
+                view_status.setErrorText("P".equals(appType) ? ResourceUtils.getString(R.string.cansee_parent) : ResourceUtils.getString(R.string.cansee_teacher));
                 break;
             default:
-                view_status.setErrorText(ResourceUtils.getString2(R.string.error_loading_data));
+                view_status.setErrorText(ResourceUtils.getString(R.string.error_loading_data));
                 break;
         }
     }
@@ -848,7 +848,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
               // publisher and report for everyone else, so both places must change together.
               if (userId.substring(1, userId.length()).equals(String.valueOf(publishId))) {
                 BasicDialogWidget.initial(this)
-                    .setContent(ResourceUtils.getString2(R.string.delete_course))
+                    .setContent(ResourceUtils.getString(R.string.delete_course))
                     .setPositiveCallback(() -> presenter.deleteCourse(courseId)).setPositiveTextColor(getResources().getColor(R.color.color_f58220))
                     .show();
               } else {

@@ -131,7 +131,7 @@ public class SearchCourseFragment extends PopupDialogFragmentV4 implements Searc
         edt_input = (EditText) viewFinder.findView(R.id.edt_input);
 
         String appType = DataRepository.getInstance().getAppType();
-        edt_input.setHint("T".equals(appType) ? ResourceUtils.getString2(R.string.search_kc) : ResourceUtils.getString2(R.string.search_kc_parent));
+        edt_input.setHint("T".equals(appType) ? ResourceUtils.getString(R.string.search_kc) : ResourceUtils.getString(R.string.search_kc_parent));
 
         // The empty notice shows until the first search returns results.
         view_emptyNotice.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class SearchCourseFragment extends PopupDialogFragmentV4 implements Searc
         // The dialog window exists by onStart. Making it match the parent in both dimensions makes
         // the popup full screen.
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor2(R.color.color_contact_search_nav_background)));
+        window.setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.color_contact_search_nav_background)));
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 

@@ -113,15 +113,15 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
     public void onAskForLeaveFailed(int errorCode, String errorMsg) {
         closeWaitingDialog();
         if (errorCode == -3) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.timeerror3));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.timeerror3));
         } else if (errorCode == 9001) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.timeerror9001));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.timeerror9001));
         } else if (errorCode == 9003) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.timeerror9003));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.timeerror9003));
         } else if (errorCode == 8002) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.timeerror8002));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.timeerror8002));
         } else if (errorCode == 9002) {
-            ToastUtils.showToast(ResourceUtils.getString2(R.string.timeerror9002));
+            ToastUtils.showToast(ResourceUtils.getString(R.string.timeerror9002));
         } else {
             ToastUtils.showToast(ErrorCodes.getErrorMessage(errorCode, errorMsg));
         }
@@ -134,7 +134,7 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
     @Override
     public void onAskForLeaveSuccess() {
         closeWaitingDialog();
-        ToastUtils.showToast(ResourceUtils.getString2(R.string.leave_success));
+        ToastUtils.showToast(ResourceUtils.getString(R.string.leave_success));
         EventBus.getDefault().post(new UnAskForLeaveTeacherEvent(0));
         finish();
     }
@@ -167,11 +167,11 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
             // Checks run in this order and stop at the first failure: start set, end set, start
             // before end, reason of 5 or more characters, at least one teacher.
             if (leaveDatestart == null) {
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.select_leave_date));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.select_leave_date));
                 return;
             }
             if(leaveDateend == null){
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.select_leave_end_date));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.select_leave_end_date));
                 return;
             }
 
@@ -179,14 +179,14 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
             long leaveend = DateUtils.parseDateTimeMillis(leaveDateend);
             // Equal times are rejected too, so a leave needs a positive duration.
             if(leavestart>=leaveend) {
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.timeerror));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.timeerror));
                 return;
             }
             String input = et_input.getText().toString().trim();
             // Length is counted after trimming: "  ab  " becomes "ab", 2 characters, and is
             // refused.
             if (TextUtils.isEmpty(input) || input.length() < 5) {
-                ToastUtils.showToast(ResourceUtils.getString2(R.string.input_leave_reason));
+                ToastUtils.showToast(ResourceUtils.getString(R.string.input_leave_reason));
                 return;
             }
                 List<ASKChooseTeacherEntity> result = new ArrayList<>();
@@ -204,7 +204,7 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
                     teachidarray[j] = result.get(j).getTeacherId();
                 }
                 if (teachidarray == null || teachidarray.length == 0) {
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.select_leave_children));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.select_leave_children));
                 } else {
                     // childId is null and teacherId is empty for this form; the selected teacher
                     // ids go in the audit slot. Arguments are positional, so their order must
@@ -284,7 +284,7 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
         schoolId = DataRepository.getInstance().getSchoolId();
         tv_leaveName.setText(userName);
         selectDateWindow = new SelectDateMinutePopWindow(this);
-        selectDateWindow.setTv_title(ResourceUtils.getString2(R.string.select_leave_date));
+        selectDateWindow.setTv_title(ResourceUtils.getString(R.string.select_leave_date));
 
         selectDateWindow.setSelectDateCallback((year, day) -> {
             tv_leave_date.setText(day);
@@ -294,7 +294,7 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
         });
 
         selectendDateWindow = new SelectDateMinutePopWindow(this);
-        selectendDateWindow.setTv_title(ResourceUtils.getString2(R.string.select_leave_end_date));
+        selectendDateWindow.setTv_title(ResourceUtils.getString(R.string.select_leave_end_date));
 
         selectendDateWindow.setSelectDateCallback((year,day)->{
             tv_leave_days.setText(day);
@@ -302,7 +302,7 @@ public class AskForLeaveTeacherActivity extends AbstractActivity implements Leav
         });
         askForLeaveDaysFragment.setSelectLeaveTypeCallBack((position) -> {
             leaveDay = String.valueOf(position);
-            tv_leave_days.setText(ResourceUtils.getStringArray2(R.array.ask_for_leave_days)[position]);
+            tv_leave_days.setText(ResourceUtils.getStringArray(R.array.ask_for_leave_days)[position]);
         });
         // Four columns, with no paging or pull to refresh, so the whole teacher list comes from a
         // single load.

@@ -103,7 +103,7 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
         schoolId = DataRepository.getInstance().getSchoolId();
         switch (v.getId()) {
             case R.id.tv_sure:
-                final YesOrNoBaseFragment fragment = new YesOrNoBaseFragment(ResourceUtils.getString2(R.string.reminder), ResourceUtils.getString2(R.string.ask_for_sure));
+                final YesOrNoBaseFragment fragment = new YesOrNoBaseFragment(ResourceUtils.getString(R.string.reminder), ResourceUtils.getString(R.string.ask_for_sure));
                 fragment.setContentGone(View.GONE);
                 fragment.show(getSupportFragmentManager(), "fragment_sure_add");
                 fragment.setOnPostiveonClick(new YesOrNoBaseFragment.onPostiveonClick() {
@@ -120,7 +120,7 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
                 });
                 break;
             case R.id.tv_refuse:
-                final EditTextBaseFragment fragment2 = new EditTextBaseFragment(ResourceUtils.getString2(R.string.reminder), ResourceUtils.getString2(R.string.refuse_reason));
+                final EditTextBaseFragment fragment2 = new EditTextBaseFragment(ResourceUtils.getString(R.string.reminder), ResourceUtils.getString(R.string.refuse_reason));
                 fragment2.setContentGone(View.GONE);
                 fragment2.show(getSupportFragmentManager(), "fragment_delete");
                 fragment2.setOnPostiveonClick(new EditTextBaseFragment.onPostiveonClick() {
@@ -129,7 +129,7 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
                         // Refusal needs a reason. An empty one keeps the dialog open and shows a
                         // toast instead of sending whichOne 2.
                         if ("".equals(reason)) {
-                            ToastUtil.showToast(ResourceUtils.getString2(R.string.input_refuse_reason));
+                            ToastUtil.showToast(ResourceUtils.getString(R.string.input_refuse_reason));
                         } else {
                             presenter.noticeParent(2, reason, schoolId, leaveId);
                             if (fragment2 != null) {
@@ -151,7 +151,7 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
         // The literal matches LEAVE_ID.
         leaveId = getIntent().getStringExtra("leaveId");
         leaveType = getIntent().getIntExtra(LEAVETYPE, 0);
-        setTitle(ResourceUtils.getString2(R.string.leave_detail));
+        setTitle(ResourceUtils.getString(R.string.leave_detail));
         view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
         tv_childname = (TextView) findView(R.id.tv_childname);
         tv_applyname = (TextView) findView(R.id.tv_applyname);

@@ -68,7 +68,7 @@ public class AskListAdapter extends AbstractRecycleViewHolderAdapter<AskForLeave
                     // The extra label appears only for two or more children, with the full list
                     // size as its count; for example, 3 children fill the morechild format with 3.
                     if (ListUtils.isNotEmpty(data.leaveChildVOList) && data.leaveChildVOList.size() > 1) {
-                        tv_morechildname.setText(String.format(ResourceUtils.getString2(R.string.morechild), data.leaveChildVOList.size()));
+                        tv_morechildname.setText(String.format(ResourceUtils.getString(R.string.morechild), data.leaveChildVOList.size()));
                         tv_morechildname.setVisibility(View.VISIBLE);
                     } else {
                         tv_morechildname.setVisibility(View.GONE);
@@ -85,17 +85,17 @@ public class AskListAdapter extends AbstractRecycleViewHolderAdapter<AskForLeave
                 // seeFlag must not be null. Each of "0", "1" and "2" sets the label text and gives
                 // the label and the bar the same colour; other values change neither.
                 if (data.seeFlag.equals("0")) {
-                    tv_waittosee.setText(ResourceUtils.getString2(R.string.see_flag_0));
-                    tv_waittosee.setTextColor(ResourceUtils.getColor2(R.color.orange));
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.orange));
+                    tv_waittosee.setText(ResourceUtils.getString(R.string.see_flag_0));
+                    tv_waittosee.setTextColor(ResourceUtils.getColor(R.color.orange));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.orange));
                 } else if (data.seeFlag.equals("1")) {
-                    tv_waittosee.setText(ResourceUtils.getString2(R.string.see_flag_1));
-                    tv_waittosee.setTextColor(ResourceUtils.getColor2(R.color.color_green));
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.color_green));
+                    tv_waittosee.setText(ResourceUtils.getString(R.string.see_flag_1));
+                    tv_waittosee.setTextColor(ResourceUtils.getColor(R.color.color_green));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.color_green));
                 } else if (data.seeFlag.equals("2")) {
-                    tv_waittosee.setText(ResourceUtils.getString2(R.string.see_flag_2));
-                    tv_waittosee.setTextColor(ResourceUtils.getColor2(R.color.color_FD797E));
-                    view.setBackgroundColor(ResourceUtils.getColor2(R.color.color_FD797E));
+                    tv_waittosee.setText(ResourceUtils.getString(R.string.see_flag_2));
+                    tv_waittosee.setTextColor(ResourceUtils.getColor(R.color.color_FD797E));
+                    view.setBackgroundColor(ResourceUtils.getColor(R.color.color_FD797E));
                 }
                 tv_starttime.setText(data.startDate);
                 tv_endtime.setText(data.endDate);

@@ -99,14 +99,14 @@ public class ChooseChildrenActivity extends AbstractActivity implements View.OnC
         rl_choose.setAdapter(chooseAdapter);
         btn_submit.setOnClickListener(this);
         if ((ListUtils.isNotEmpty(listSelected)) && (listSelected.size() == leaveChildEntities.size())){
-            txt_headRight.setText(ResourceUtils.getString2(R.string.select_all_cancel));
+            txt_headRight.setText(ResourceUtils.getString(R.string.select_all_cancel));
         }
         txt_headRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Select-all is refused when the children span more than one class.
                 if(!isonlnoneClass()){
-                    ToastUtils.showToast(ResourceUtils.getString2(R.string.chooseallno));
+                    ToastUtils.showToast(ResourceUtils.getString(R.string.chooseallno));
                 }else if(listSelected.size() != leaveChildEntities.size()){
                     // After the clear, the first pass adds the whole list; later passes find each
                     // child present, so nothing is added twice.
@@ -120,7 +120,7 @@ public class ChooseChildrenActivity extends AbstractActivity implements View.OnC
                     // selection.
                     for(int i = 0;i<listSelected.size();i++){//全选
                         ((ChooseAdapter.ViewHolder)chooseAdapter.getHolder(i)).cb_choose.setChecked(true);
-                        txt_headRight.setText(ResourceUtils.getString2(R.string.select_all_cancel));
+                        txt_headRight.setText(ResourceUtils.getString(R.string.select_all_cancel));
                     }
                 }else{
                     if(listSelected.size() == leaveChildEntities.size()-1)return;
@@ -128,7 +128,7 @@ public class ChooseChildrenActivity extends AbstractActivity implements View.OnC
                     // afterwards leaves the list empty either way.
                     for(int i = 0;i<leaveChildEntities.size();i++){//取消全选
                         ((ChooseAdapter.ViewHolder)chooseAdapter.getHolder(i)).cb_choose.setChecked(false);
-                        txt_headRight.setText(ResourceUtils.getString2(R.string.select_all));
+                        txt_headRight.setText(ResourceUtils.getString(R.string.select_all));
                     }
                     listSelected.clear();
                 }
@@ -191,9 +191,9 @@ public class ChooseChildrenActivity extends AbstractActivity implements View.OnC
         }
         // Shows the cancel label once all children are selected.
         if(listSelected.size() == leaveChildEntities.size()){
-            txt_headRight.setText(ResourceUtils.getString2(R.string.select_all_cancel));
+            txt_headRight.setText(ResourceUtils.getString(R.string.select_all_cancel));
         }else if(listSelected.size() == leaveChildEntities.size()-1){
-            if(isonlnoneClass())txt_headRight.setText(ResourceUtils.getString2(R.string.select_all));
+            if(isonlnoneClass())txt_headRight.setText(ResourceUtils.getString(R.string.select_all));
         }
     }
 }

@@ -53,7 +53,7 @@ public class CollectionActivity extends AbstractActivity implements CollectionCo
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        setTitle(ResourceUtils.getString2(R.string.mycollection));
+        setTitle(ResourceUtils.getString(R.string.mycollection));
         rcv_course = (XRecyclerView) findView(R.id.rcv_course);
         img_headRight.setVisibility(View.GONE);
         view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
@@ -91,7 +91,7 @@ public class CollectionActivity extends AbstractActivity implements CollectionCo
                 final CollectionItemEntity collectionItemEntity = data;
                 WindowMenuFragment windowMenuFragment = new WindowMenuFragment();
                 List<MenuItemEntity> menuItemList = new ArrayList<>();
-                menuItemList.add(new MenuItemEntity(MENU_DELETE, ResourceUtils.getString2(R.string.cancel_collection)));
+                menuItemList.add(new MenuItemEntity(MENU_DELETE, ResourceUtils.getString(R.string.cancel_collection)));
                 windowMenuFragment.setMenuData(menuItemList);
                 windowMenuFragment.setOnSelectedItemCallback(new WindowMenuFragment.OnSelectedItemCallback() {
                     @Override
@@ -192,7 +192,7 @@ public class CollectionActivity extends AbstractActivity implements CollectionCo
     public void onShowEmpty() {
         view_statusContainer.showEmpty();
         // The text is set after showEmpty(), each time the empty state is shown.
-        view_statusContainer.setEmptyText(ResourceUtils.getString2(R.string.no_collection));
+        view_statusContainer.setEmptyText(ResourceUtils.getString(R.string.no_collection));
     }
 
     @Override

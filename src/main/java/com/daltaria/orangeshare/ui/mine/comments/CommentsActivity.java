@@ -59,7 +59,7 @@ public class CommentsActivity extends AbstractActivity implements CommentContrac
     @Override
     public void onShowEmpty() {
         view_statusContainer.showEmpty();
-        view_statusContainer.setEmptyText(ResourceUtils.getString2(R.string.xrecyclerview_no_more_comment));
+        view_statusContainer.setEmptyText(ResourceUtils.getString(R.string.xrecyclerview_no_more_comment));
     }
 
     private XRecyclerView rcv_course;
@@ -75,7 +75,7 @@ public class CommentsActivity extends AbstractActivity implements CommentContrac
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(ResourceUtils.getString2(R.string.mycomments));
+        setTitle(ResourceUtils.getString(R.string.mycomments));
         rcv_course = findView(R.id.rcv_course);
         img_headRight.setVisibility(View.GONE);
         view_statusContainer = findView(R.id.view_status_container);

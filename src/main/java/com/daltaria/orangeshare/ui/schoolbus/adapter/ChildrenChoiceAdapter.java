@@ -23,7 +23,7 @@ public class ChildrenChoiceAdapter extends AbstractRecycleViewHolderAdapter<Chil
         super(context,rclView);
         // Rows are separated by a y15 gap in the shared item decoration colour, the same as
         // ClassChoiceAdapter.
-        setRecyclerItemDecoration(ResourceUtils.getDimen(R.dimen.y15), ResourceUtils.getColor2(R.color.recycle_item_decoration));
+        setRecyclerItemDecoration(ResourceUtils.getDimen(R.dimen.y15), ResourceUtils.getColor(R.color.recycle_item_decoration));
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ClassChoiceAdapter extends AbstractRecycleViewHolderAdapter<ClassEn
 
     public ClassChoiceAdapter(Context context, RecyclerView rclView) {
         super(context,rclView);
-        setRecyclerItemDecoration(ResourceUtils.getDimen(R.dimen.y15), ResourceUtils.getColor2(R.color.recycle_item_decoration));
+        setRecyclerItemDecoration(ResourceUtils.getDimen(R.dimen.y15), ResourceUtils.getColor(R.color.recycle_item_decoration));
     }
 
     @Override

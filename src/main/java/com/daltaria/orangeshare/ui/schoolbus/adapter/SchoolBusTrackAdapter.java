@@ -29,7 +29,7 @@ public class SchoolBusTrackAdapter extends AbstractRecycleViewHolderAdapter<Clas
     public SchoolBusTrackAdapter(Context context, RecyclerView rclView, int range) {
         super(context,rclView);
         mRange = range;
-        setRecyclerItemDecoration(ResourceUtils.getDimen(R.dimen.y15), ResourceUtils.getColor2(R.color.recycle_item_decoration));
+        setRecyclerItemDecoration(ResourceUtils.getDimen(R.dimen.y15), ResourceUtils.getColor(R.color.recycle_item_decoration));
     }
 
 

@@ -144,7 +144,7 @@ public class SchoolBusTrackInfoActivityT extends AbstractActivity {
         public CharSequence getPageTitle(int position) {
             // The title is looked up by page position, so the array needs at least as many entries
             // as mFragments.
-            return ResourceUtils.getStringArray2(R.array.school_bus_status)[position];
+            return ResourceUtils.getStringArray(R.array.school_bus_status)[position];
         }
     }
 }

@@ -49,7 +49,7 @@ public class SchoolCountActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initView() {
-        txt_headTitle.setText(ResourceUtils.getString2(R.string.read_detail));
+        txt_headTitle.setText(ResourceUtils.getString(R.string.read_detail));
         rgp_campus_read_range = (RadioGroup) findView(R.id.rgp_campus_read_range);
         unRead_rb= (RadioButton) findView(R.id.rb_unread);
         read_rb= (RadioButton) findView(R.id.rb_read);
@@ -71,8 +71,8 @@ public class SchoolCountActivity extends BaseActivity implements View.OnClickLis
         view_status_container.showContent();
         this.readList=readList;
         this.unReadList=unReadList;
-        unRead_rb.setText(String.format(ResourceUtils.getString2(R.string.campus_unread),unReadList.size()));
-        read_rb.setText(String.format(ResourceUtils.getString2(R.string.campus_read),readList.size()));
+        unRead_rb.setText(String.format(ResourceUtils.getString(R.string.campus_unread),unReadList.size()));
+        read_rb.setText(String.format(ResourceUtils.getString(R.string.campus_read),readList.size()));
 
         campusFragment = new SchoolFragment();
         campusReadFragment = new SchoolFragment();
@@ -140,7 +140,7 @@ public class SchoolCountActivity extends BaseActivity implements View.OnClickLis
     public void onRequestError(int code, String message) {
         view_status_container.showError();
         if(code==7001){
-            view_status_container.setErrorText(ResourceUtils.getString2(R.string.notice_delete));
+            view_status_container.setErrorText(ResourceUtils.getString(R.string.notice_delete));
         }
     }
 }

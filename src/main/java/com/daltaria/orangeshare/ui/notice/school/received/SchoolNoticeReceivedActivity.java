@@ -66,8 +66,8 @@ public class SchoolNoticeReceivedActivity extends BaseActivity implements Receiv
     public void initView(){
         setTitle(R.string.status_notice);
         //链接
-        txt_headRight.setText(ResourceUtils.getString2(R.string.my_publish));
-        txt_headRight.setTextColor(ResourceUtils.getColor2(R.color.normal_four));
+        txt_headRight.setText(ResourceUtils.getString(R.string.my_publish));
+        txt_headRight.setTextColor(ResourceUtils.getColor(R.color.normal_four));
         // The header link and the send button both route through onClick, which tells them apart
         // by view id.
         txt_headRight.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class SchoolNoticeReceivedActivity extends BaseActivity implements Receiv
                         .putExtra("web_site", queryParams)
                         .putExtra("notice_title", data.title)
                         .putExtra(CURRENT_INDEX, currentIndex)
-                        .putExtra("head_title", ResourceUtils.getString2(R.string.notice_detail))
+                        .putExtra("head_title", ResourceUtils.getString(R.string.notice_detail))
                         .putExtra("head_right_isShare", false);
                 // Started for a result so the read state can be updated on return without
                 // reloading the list.

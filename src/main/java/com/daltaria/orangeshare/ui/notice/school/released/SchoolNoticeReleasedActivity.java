@@ -110,7 +110,7 @@ public class SchoolNoticeReleasedActivity extends AbstractActivity implements Se
             intent.putExtra("noticeId", noticeId)
                     .putExtra("web_site", queryParams)
                     .putExtra("notice_title", data.title)
-                    .putExtra("head_title", ResourceUtils.getString2(R.string.notice_detail))
+                    .putExtra("head_title", ResourceUtils.getString(R.string.notice_detail))
                     .putExtra("head_right_isShare", false);
             // Started without a result because nothing here depends on the detail page's outcome.
             SchoolNoticeReleasedActivity.this.startActivity(intent);
