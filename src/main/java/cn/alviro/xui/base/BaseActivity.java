@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected Context context;
 
-    public abstract Object getLayout2();
+    public abstract Object getLayout();
 
     /**
      * A click on a different view always passes; a repeat on the same view passes only after the
@@ -87,10 +87,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // context holds the Application, not this activity.
         context = getApplication();
         //设置布局
-        if (getLayout2() instanceof Integer) {
-            setContentView((int) getLayout2());
-        } else if (getLayout2() instanceof View) {
-            setContentView((View) getLayout2());
+        if (getLayout() instanceof Integer) {
+            setContentView((int) getLayout());
+        } else if (getLayout() instanceof View) {
+            setContentView((View) getLayout());
         } else {
             throw new ClassCastException("type of getLayout() must be int or View!");
         }

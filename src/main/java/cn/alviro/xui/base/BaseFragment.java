@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private Unbinder unbinder;
     private View rootView;
 
-    public abstract Object getLayout3();
+    public abstract Object getLayout();
 
     public abstract void initViews();
 
@@ -70,10 +70,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // The view is built once and reused, so initData and initViews run only on first creation
         // until onDestroy clears rootView.
         if (rootView == null) {
-            if (getLayout3() instanceof Integer) {
-                rootView = inflater.inflate((Integer) getLayout3(), container, false);
-            } else if (getLayout3() instanceof View) {
-                rootView = (View) getLayout3();
+            if (getLayout() instanceof Integer) {
+                rootView = inflater.inflate((Integer) getLayout(), container, false);
+            } else if (getLayout() instanceof View) {
+                rootView = (View) getLayout();
             } else {
                 throw new ClassCastException("type of getLayout() must be int or View!");
             }

@@ -47,7 +47,7 @@ public class WebFragmentImpl extends WebFragment implements WebViewProvider {
      * destroyed.
      */
     @Override
-    public Object getLayout3() {
+    public Object getLayout() {
         return getWebView();
     }
 
