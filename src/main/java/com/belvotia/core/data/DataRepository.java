@@ -885,11 +885,11 @@ public final class DataRepository {
     }
 
     public String getSchoolId() {
-        SchoolEntity school = getSchool2();
+        SchoolEntity school = getSchool();
         return school == null ? "0" : school.id;
     }
 
-    public SchoolEntity getSchool2() {
+    public SchoolEntity getSchool() {
         String json = store.getString("key_cache_school");
         SchoolEntity school = JsonUtils2.parseToEntity(json, SchoolEntity.class);
         return school == null ? new SchoolEntity() : school;

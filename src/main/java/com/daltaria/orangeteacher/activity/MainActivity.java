@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 // opened. Other users always get the popup.
                 if (null != entity
                         && entity.getUserType() == UserType.TEACHER
-                        && DataRepository.getInstance().getSchool2().classesIsEmpty()) {
+                        && DataRepository.getInstance().getSchool().classesIsEmpty()) {
                     ToastUtil.showToast(R.string.no_classes);
                 }else {
                     selectTab(2);
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetClassEvent(GetClassEvent event) {
         // This list comes straight from the repository, and entries are added to it below.
-        List<ClassEntity> classEntityList = DataRepository.getInstance().getSchool2().classes;
+        List<ClassEntity> classEntityList = DataRepository.getInstance().getSchool().classes;
         if (classEntityList == null) {
             classEntityList = new ArrayList<>();
         }
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // classes.
         if (userType == UserType.KINDERGARTEN_LEADER || userType == UserType.ADMINISTRATOR) {
 
-            SchoolEntity entityList = DataRepository.getInstance().getSchool2();
+            SchoolEntity entityList = DataRepository.getInstance().getSchool();
             if (entityList != null) {
                 ClassEntity classEntity = new ClassEntity();
                 classEntity.name = entityList.name;

@@ -203,7 +203,7 @@ public class SignInActivity extends BaseActivity implements LoginContract.View2 
      */
     public void showRemovedFromSchoolDialog() {
         UserInformationEntity user = DataRepository.getInstance().getLocalUser();
-        SchoolEntity school = DataRepository.getInstance().getSchool2();
+        SchoolEntity school = DataRepository.getInstance().getSchool();
         String content = ResourceUtils.getString(R.string.school);
         if (null != user) {
             if (null != school && StringUtil.isNotBlank(school.name))

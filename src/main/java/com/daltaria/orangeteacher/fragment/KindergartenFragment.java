@@ -145,7 +145,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
             return;
         }
 
-        SchoolEntity school = DataRepository.getInstance().getSchool2();
+        SchoolEntity school = DataRepository.getInstance().getSchool();
 
         switch (v.getId()) {
             case R.id.rl_right_menu://校园通知
@@ -223,7 +223,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
 
         EventBus.getDefault().register(this);
 
-        SchoolEntity school = DataRepository.getInstance().getSchool2();
+        SchoolEntity school = DataRepository.getInstance().getSchool();
         if (school != null) {
             titleText.setText(school.name);
         }
@@ -262,7 +262,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
             menuList.add(new HomeTeacherMenuAdapter.MenuItem2(busCode, R.drawable.icon_xiaoche, ResourceUtils.getString(R.string.school_bus)));
             menuList.add(new HomeTeacherMenuAdapter.MenuItem2(leaderInspectCode, R.drawable.icon_chenjian, ResourceUtils.getString(R.string.check)));
         } else {
-            if (DataRepository.getInstance().getSchool2() == null || ListUtils.isEmpty(DataRepository.getInstance().getSchool2().classes)) {
+            if (DataRepository.getInstance().getSchool() == null || ListUtils.isEmpty(DataRepository.getInstance().getSchool().classes)) {
                 menuList.add(new HomeTeacherMenuAdapter.MenuItem2(recipeCode, R.drawable.icon_shipu, ResourceUtils.getString(R.string.recipes)));
                 menuList.add(new HomeTeacherMenuAdapter.MenuItem2(websiteCode, R.drawable.icon_guanwang, ResourceUtils.getString(R.string.kindergarten_web_site)));
             } else {
@@ -392,7 +392,7 @@ public class KindergartenFragment extends AbstractV4Fragment implements View.OnC
 
     public void handleMenuClick(HomeTeacherMenuAdapter.MenuItem2 menuItem) {
 
-        SchoolEntity school = DataRepository.getInstance().getSchool2();
+        SchoolEntity school = DataRepository.getInstance().getSchool();
         String accessToken = DataRepository.getInstance().getAccessToken();
 
         String schoolId = school != null ? school.id : "0";

@@ -160,7 +160,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
         if (ViewUtils.isThrottled(v)) {
             return;
         }
-        DataRepository.getInstance().getSchool2();
+        DataRepository.getInstance().getSchool();
         String schoolId = DataRepository.getInstance().getSchoolId();
         String accessToken = DataRepository.getInstance().getAccessToken();
         Intent intent;
@@ -239,7 +239,7 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
                 startActivity(intent);
                 break;
             case R.id.view_attendance:
-                List<ClassEntity> classEntities = DataRepository.getInstance().getSchool2().classes;
+                List<ClassEntity> classEntities = DataRepository.getInstance().getSchool().classes;
                 String role = DataRepository.getInstance().getLocalUser().role;
                 // Only teachers with no classes are stopped here. Other roles continue to the card
                 // page even with an empty class list.

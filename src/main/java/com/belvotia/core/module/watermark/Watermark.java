@@ -30,7 +30,7 @@ public class Watermark {
 
     public static boolean addWatermark(String filePath) {
         // With no stored school, an empty name is passed on.
-        SchoolEntity db = DataRepository.getInstance().getSchool2();
+        SchoolEntity db = DataRepository.getInstance().getSchool();
         String schoolName = db != null ? db.name : "";
 
         return addWatermark(filePath, schoolName);

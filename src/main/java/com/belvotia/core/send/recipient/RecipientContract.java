@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Contract for choosing recipients. Staff come from the contacts request, and classes come from
- * getSchool2.
+ * getSchool.
  */
 public interface RecipientContract {
     interface View2 extends com.belvotia.core.mvp.View2 {

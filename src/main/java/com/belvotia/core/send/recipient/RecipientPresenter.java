@@ -41,9 +41,9 @@ public class RecipientPresenter extends BasePresenter2<View2> implements Present
     @Override
     public void loadClasses() {
         // Runs synchronously with nothing to dispose. The view always receives a list, which is
-        // empty when getSchool2 returns null.
+        // empty when getSchool returns null.
         List<ClassEntity> classEntityList = new ArrayList<>();
-        SchoolEntity school = DataRepository.getInstance().getSchool2();
+        SchoolEntity school = DataRepository.getInstance().getSchool();
         if(school != null){
             ListUtils.addAll(classEntityList,school.classes);
         }

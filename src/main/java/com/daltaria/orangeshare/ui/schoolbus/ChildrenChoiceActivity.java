@@ -46,7 +46,7 @@ public class ChildrenChoiceActivity extends AbstractActivity implements Abstract
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);
         // children must be non-null, because the addAll below would throw on null.
-        mChildrenEntity=DataRepository.getInstance().getSchool2().children;
+        mChildrenEntity=DataRepository.getInstance().getSchool().children;
 
         mAdapter = new ChildrenChoiceAdapter(getApplicationContext(),mRecyclerView);
         mRecyclerView.loadMoreComplete();

@@ -42,7 +42,7 @@ public class SchoolBusClassChoiceActivity extends AbstractActivity implements Ab
         }
         // The school's classes are appended after the optional leader entry, so their order is
         // kept below it.
-        mClassEntity.addAll(DataRepository.getInstance().getSchool2().classes);
+        mClassEntity.addAll(DataRepository.getInstance().getSchool().classes);
         mAdapter = new ClassChoiceAdapter(getApplicationContext(), mRecyclerView);
         mRecyclerView.loadMoreComplete();
         mRecyclerView.refreshComplete();

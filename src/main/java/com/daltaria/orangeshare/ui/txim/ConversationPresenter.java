@@ -80,7 +80,7 @@ public class ConversationPresenter implements Observer {
          disposable = Flowable.fromIterable(TIMManagerExt.getInstance().getConversationList()).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.newThread()).filter(timConversation -> {
                     boolean result = false;
-                    if (ListUtils.isEmpty(DataRepository.getInstance().getSchool2().classes)){
+                    if (ListUtils.isEmpty(DataRepository.getInstance().getSchool().classes)){
                         NormalConversation aa = new NormalConversation(timConversation);
                         if (aa != null)
                             delConversation(aa.getType(),aa.getIdentify());
