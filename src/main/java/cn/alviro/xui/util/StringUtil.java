@@ -162,7 +162,7 @@ public final class StringUtil {
      * @param str
      * @return if str is null or blank return 0
      */
-    public static int length2(String str) {
+    public static int length(String str) {
         // Blank strings count as 0, e.g. "  " returns 0, not 2.
         if (isBlank(str)) {
             return 0;

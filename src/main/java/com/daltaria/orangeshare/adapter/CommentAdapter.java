@@ -104,7 +104,7 @@ public class CommentAdapter extends AbstractRecycleViewHolderAdapter<StatusComme
                 // name behaves like a tap on the row.
                 senderName.setSpan(new TouchSpan(view -> {
                         }), 0,
-                        StringUtil.length2(fromUserName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        StringUtil.length(fromUserName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txt_comment.setText(senderName);
                 txt_comment.append("：");
             } else {
@@ -115,7 +115,7 @@ public class CommentAdapter extends AbstractRecycleViewHolderAdapter<StatusComme
                 SpannableString senderName = new SpannableString(fromUserName);
                 senderName.setSpan(new TouchSpan(view -> {
                         }), 0,
-                        StringUtil.length2(fromUserName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        StringUtil.length(fromUserName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txt_comment.setText(senderName);
 
                 txt_comment.append(reply) ;
@@ -124,7 +124,7 @@ public class CommentAdapter extends AbstractRecycleViewHolderAdapter<StatusComme
                 SpannableString receiverName = new SpannableString(toUserName);
                 receiverName.setSpan(new TouchSpan(view -> {
                         }), 0,
-                        StringUtil.length2(toUserName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        StringUtil.length(toUserName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txt_comment.append(receiverName);
                 txt_comment.append("：");
             }

@@ -97,7 +97,7 @@ public class ConversationAdapter extends ArrayAdapter<Conversation> {
                 public void onClick(View view) {
                 }
             });
-            spannableString.setSpan(touchSpan, 0, StringUtil.length2(firstPart), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(touchSpan, 0, StringUtil.length(firstPart), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // indexOf is always 0 here because the summary starts with the prefix, so the red span
             // covers the whole prefix.

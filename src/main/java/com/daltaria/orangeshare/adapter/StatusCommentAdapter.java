@@ -93,7 +93,7 @@ public class StatusCommentAdapter extends AbstractRecycleViewHolderAdapter<Statu
                     @Override
                     public void onClick(View widget) {
                     }
-                }), 0, StringUtil.length2(name), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }), 0, StringUtil.length(name), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // setText clears the previous content, and every later piece is appended in
                 // display order.
                 txt_comment.setText(nameSpan);
@@ -104,7 +104,7 @@ public class StatusCommentAdapter extends AbstractRecycleViewHolderAdapter<Statu
                     @Override
                     public void onClick(View widget) {
                     }
-                }), 0, StringUtil.length2(name), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }), 0, StringUtil.length(name), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txt_comment.setText(nameSpan);
                 txt_comment.append(reply);
                 SpannableString targetSpan = new SpannableString(target);
@@ -112,7 +112,7 @@ public class StatusCommentAdapter extends AbstractRecycleViewHolderAdapter<Statu
                     @Override
                     public void onClick(View widget) {
                     }
-                }), 0, StringUtil.length2(target), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }), 0, StringUtil.length(target), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txt_comment.append(targetSpan);
                 txt_comment.append("：");
             }

@@ -184,7 +184,7 @@ public class StatusDetailCommentAdapter extends RecyclerView.Adapter<StatusDetai
                         public void onClick(View v) {
 
                         }
-                    }), 0, StringUtil.length2(name), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }), 0, StringUtil.length(name), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     txt_comment.append(ss);
                     txt_comment.append("：");
                 }

@@ -846,11 +846,11 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 			// The title and the joined ranges are separated by a newline. Each range is appended
 			// as "open-close " with a trailing space, so two ranges read "A-B C-D ".
 			SpannableString spannable2 = new SpannableString(timesText + "\n" + buffer.toString());
-			int firstEndSpan = StringUtil.length2(timesText);
+			int firstEndSpan = StringUtil.length(timesText);
 			int secondBeginSpan = firstEndSpan;
 			int secondEndSpan = firstEndSpan + buffer.length();
 
-			// The color span starts at length2(timesText) and covers buffer.length() characters.
+			// The color span starts at length(timesText) and covers buffer.length() characters.
 			// SPAN_EXCLUSIVE_INCLUSIVE makes text inserted at its end take the same color.
 			spannable2.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_open_time)), secondBeginSpan, secondEndSpan, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			txt_openTime.setText(spannable2);

@@ -113,7 +113,7 @@ public class CourseCommentAdapter extends AbstractRecycleViewHolderAdapter<Cours
 
                     }
                 });
-                spanString4TargetName.setSpan(touchSpan, 0, StringUtil.length2(targetName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString4TargetName.setSpan(touchSpan, 0, StringUtil.length(targetName), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_comment.append(spanString4TargetName);
                 tv_comment.append("：");
             }
