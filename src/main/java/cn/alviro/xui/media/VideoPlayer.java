@@ -87,7 +87,7 @@ public final class VideoPlayer {
             }
             int vRW;
             int vRH;
-            if (MathUtils.divide3(lh, lw) > MathUtils.divide3(h, w)) {
+            if (MathUtils.divide(lh, lw) > MathUtils.divide(h, w)) {
                 vRH = h * lw / w;
                 vRW = lw;
             } else {

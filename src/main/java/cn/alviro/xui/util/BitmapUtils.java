@@ -213,7 +213,7 @@ public final class BitmapUtils {
             // 原图片太小了, 不搞.
             return newBitmap;
         }
-        int textSize = (int) MathUtils.divide3(oW,25);
+        int textSize = (int) MathUtils.divide(oW,25);
         int l_spanW = textSize / 2;
         int l_spanH = l_spanW/2;
         if(oH < textSize){
@@ -240,8 +240,8 @@ public final class BitmapUtils {
         int logoW = bmpLogo.getWidth();
         int logoH  = bmpLogo.getHeight();
 
-        int wmW = (int)Math.ceil(MathUtils.multiply2(logoW + textLength, 1.3));
-        int wmH = (int)Math.ceil(MathUtils.multiply2(logoH, 1.3));
+        int wmW = (int)Math.ceil(MathUtils.multiply(logoW + textLength, 1.3));
+        int wmH = (int)Math.ceil(MathUtils.multiply(logoH, 1.3));
 
         // 原图比水印区域小时, 扩大画布
         if(oW < wmW || oH < wmH){

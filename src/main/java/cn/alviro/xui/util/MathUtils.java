@@ -13,7 +13,7 @@ public final class MathUtils {
      * @param v2
      * @return 两个参数的除法。
      */
-    public static double divide3(int v1, int v2) {
+    public static double divide(int v1, int v2) {
 
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);
@@ -22,7 +22,7 @@ public final class MathUtils {
     }
 
 
-    public  static double multiply2(long v1, double v2) {
+    public  static double multiply(long v1, double v2) {
 
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
@@ -31,7 +31,7 @@ public final class MathUtils {
     }
 
 
-    public static double divide2(long v1, long v2) {
+    public static double divide(long v1, long v2) {
 
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);

@@ -199,7 +199,7 @@ public class DownloadTask implements CacheTask {
                 if (contentLength > 0) {
                     // A callback fires only when the whole percent rises, e.g. 3000 of 10000 bytes
                     // gives 30, so there are at most about 100 callbacks.
-                    int p = (int) (MathUtils.divide2(entity.cacheLength, entity.totalLength) * 100.0);
+                    int p = (int) (MathUtils.divide(entity.cacheLength, entity.totalLength) * 100.0);
                     if (p > step) {
                         step = p;
                         if (listener != null){
