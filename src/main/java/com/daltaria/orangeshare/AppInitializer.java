@@ -44,7 +44,7 @@ public final class AppInitializer {
 
         // The image loader and Fresco share cachedImageDir; the loader's separate cache directory
         // is internalDataDir.
-        ImageLoaderManager.getInstance().init2(app,StoragePaths.cachedImageDir);
+        ImageLoaderManager.getInstance().init(app,StoragePaths.cachedImageDir);
         ImageLoaderManager.getInstance().setImageCacheDir(StoragePaths.internalDataDir);
         FrescoHelper.initFresco(app,StoragePaths.cachedImageDir);
     }

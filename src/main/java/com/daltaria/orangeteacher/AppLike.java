@@ -259,10 +259,10 @@ public class AppLike extends DefaultApplicationLike {
             });
         }
 
-        // The listener is set before init3 so it is already in place when init3 runs.
+        // The listener is set before ImManager.init so it is already in place when init runs.
         if (isSpecifyProcess()) {
             ImManager.setListener(mUserStateMonitor);
-            ImManager.init3(application);
+            ImManager.init(application);
         }
 
         // Push service and Stetho start in every process, not only the main one.

@@ -96,7 +96,7 @@ public abstract class AbstractRecycleViewHolder<E> extends RecyclerView.ViewHold
 
     public AbstractRecycleViewHolder<E> setImageUrl(int id, String imageUrl) {
         ImageView iv = findView(id);
-        ImageLoaderManager.getInstance().displayImage4(imageUrl, iv);
+        ImageLoaderManager.getInstance().displayImage(imageUrl, iv);
         return this;
     }
 

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Eager singleton, created when the class loads. The global ImageLoader stays unusable until init2
+ * Eager singleton, created when the class loads. The global ImageLoader stays unusable until init
  * runs.
  */
 public final class ImageLoaderManager {
@@ -80,7 +80,7 @@ public final class ImageLoaderManager {
     }
 
     /**
-     * Requires setImageCacheDir first, because init2 only sets cacheDirectory. Without it, the
+     * Requires setImageCacheDir first, because init only sets cacheDirectory. Without it, the
      * path starts with "null".
      */
     private String buildCacheFilePath(String imageUri) {
@@ -92,7 +92,7 @@ public final class ImageLoaderManager {
      * Creates the directory before the disk cache is pointed at it. It must run before any display
      * call uses ImageLoader.
      */
-    public void init2(Context context, String imageCacheDir) {
+    public void init(Context context, String imageCacheDir) {
         File file = new File(imageCacheDir);
         FileUtils2.makeDirs(imageCacheDir);
 
@@ -133,15 +133,15 @@ public final class ImageLoaderManager {
     /**
      * Uses defaultOptions, and no listener is passed on down the chain.
      */
-    public <V extends ImageView> void displayImage4(final String imageUri, V v) {
-        displayImage3(imageUri, v, defaultOptions);
+    public <V extends ImageView> void displayImage(final String imageUri, V v) {
+        displayImage(imageUri, v, defaultOptions);
     }
 
-    public <V extends ImageView> void displayImage3(String imageUri, V imageView, DisplayImageOptions options) {
-        displayImage2(imageUri, imageView, options, null);
+    public <V extends ImageView> void displayImage(String imageUri, V imageView, DisplayImageOptions options) {
+        displayImage(imageUri, imageView, options, null);
     }
 
-    public <V extends ImageView> void displayImage2(String imageUri, V imageView, DisplayImageOptions options, ImageLoadingListener listener) {
+    public <V extends ImageView> void displayImage(String imageUri, V imageView, DisplayImageOptions options, ImageLoadingListener listener) {
         ImageLoader.getInstance().displayImage(imageUri, imageView, options, listener);
     }
 

@@ -50,7 +50,7 @@ public class ImManager implements ImApi {
     /**
      * 初始化IM并注册消息监听器
      */
-    public static void init3(Context context) {
+    public static void init(Context context) {
         SharedPreferences pref = context.getApplicationContext().getSharedPreferences("data", Context.MODE_PRIVATE);
         int logLevel = pref.getInt("loglvl", TIMLogLevel.DEBUG.ordinal());
         // 初始化IM SDK

@@ -174,8 +174,8 @@ public class ContactDetailActivity extends AbstractActivity implements ContactDe
         txt_mobile.setVisibility(contact.showMobile ? View.VISIBLE : View.GONE);
         // The same avatar feeds the head icon and the header background. Loading, an empty URI or
         // a failure all fall back to the default head icon.
-        ImageLoaderManager.getInstance().displayImage3(contact.headIcon, img_headIcon, displayOptions);
-        ImageLoaderManager.getInstance().displayImage3(contact.headIcon, img_head_background, displayOptions);
+        ImageLoaderManager.getInstance().displayImage(contact.headIcon, img_headIcon, displayOptions);
+        ImageLoaderManager.getInstance().displayImage(contact.headIcon, img_head_background, displayOptions);
         USER_TYPE userType = USER_TYPE.setValue(contact.role);
         // The certification mark appears only for kindergarten leaders and teachers.
         img_certificationMark.setVisibility(USER_TYPE.KINDERGARTEN_LEADER == userType || USER_TYPE.TEACHER == userType ? View.VISIBLE : View.GONE);
