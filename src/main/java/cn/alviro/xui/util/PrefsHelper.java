@@ -76,10 +76,10 @@ public final class PrefsHelper {
      * 
      * @param key
      * @param value
-     * @see #putInt2
+     * @see #putInt
      */
-    public void putInt3(@NonNull String key, int value) {
-        putInt2(key, value, false);
+    public void putInt(@NonNull String key, int value) {
+        putInt(key, value, false);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class PrefsHelper {
      * @param sync
      *            是否同步存储
      */
-    public void putInt2(@NonNull String key, int value, boolean sync) {
+    public void putInt(@NonNull String key, int value, boolean sync) {
         if (sync) {
             // commit writes to disk before returning; apply updates memory at once and writes in
             // the background.
@@ -107,10 +107,10 @@ public final class PrefsHelper {
      * 
      * @param key
      * @param value
-     * @see #putString2
+     * @see #putString
      */
     public void putString3(@NonNull String key, @NonNull String value) {
-        putString2(key, value, false);
+        putString(key, value, false);
     }
 
     /**
@@ -123,9 +123,9 @@ public final class PrefsHelper {
      * @param sync
      *            是否同步存储
      */
-    public void putString2(@NonNull String key, @NonNull String value,
+    public void putString(@NonNull String key, @NonNull String value,
             boolean sync) {
-        // Same sync rule as putInt2.
+        // Same sync rule as putInt.
         if (sync) {
             preferences.edit().putString(key, value).commit();
         } else {
