@@ -71,7 +71,7 @@ public class LoadingDialog {
             return this;
         }
 
-        public Builder setDismissListener2(OnDismissListener listener) {
+        public Builder setDismissListener(OnDismissListener listener) {
             dialog.setDismissListener(listener);
             return this;
         }

@@ -94,7 +94,7 @@ public class UpdateFragment extends AbstractFragment {
                 .setShowOk(false)
                 .setCancelable(cancelable)
                 .setCanceledOnTouchOutside(false)
-                .setDismissListener2(dialog -> {
+                .setDismissListener(dialog -> {
                     if (!cacheTask.isFinished()) {
                         cacheTask.cancel();
                     }
