@@ -105,7 +105,7 @@ public class CosFileUploader implements SingleFileUploader {
      * The hooks below are empty here. Subclasses override them, and PictureUploader uses them to
      * create and delete its compressed copy.
      */
-    protected void onProgress2(COSRequest cosRequest, long currentSize, long totalSize) {
+    protected void onProgress(COSRequest cosRequest, long currentSize, long totalSize) {
 
     }
 
@@ -186,7 +186,7 @@ public class CosFileUploader implements SingleFileUploader {
         return this.task;
     }
 
-    protected void onFailed2(COSRequest cosRequest, COSResult cosResult) {
+    protected void onFailed(COSRequest cosRequest, COSResult cosResult) {
 
     }
 
@@ -235,7 +235,7 @@ public class CosFileUploader implements SingleFileUploader {
             timer.cancel();
             result.setErrorCode(cosResult.code);
             listener.onUploadError(CosFileUploader.this.result);
-            onFailed2(cosRequest, cosResult);
+            CosFileUploader.this.onFailed(cosRequest, cosResult);
         }
 
         @Override
@@ -249,7 +249,7 @@ public class CosFileUploader implements SingleFileUploader {
                 lastPercent = percent;
                 listener.onProgressChanged(task, result);
             }
-            onProgress2(cosRequest, currentSize, totalSize);
+            CosFileUploader.this.onProgress(cosRequest, currentSize, totalSize);
         }
 
         @Override

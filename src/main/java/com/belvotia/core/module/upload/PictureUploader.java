@@ -65,8 +65,8 @@ public class PictureUploader extends CosFileUploader {
     }
 
     @Override
-    protected void onFailed2(COSRequest cosRequest, COSResult cosResult) {
-        super.onFailed2(cosRequest, cosResult);
+    protected void onFailed(COSRequest cosRequest, COSResult cosResult) {
+        super.onFailed(cosRequest, cosResult);
         FileUtils2.deleteRecursively(compressedPath);
     }
 }
