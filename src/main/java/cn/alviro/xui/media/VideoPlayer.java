@@ -52,7 +52,7 @@ public final class VideoPlayer {
             mp.start();
             paused = false;
             if (listener != null) {
-                listener.onPrepared2();
+                listener.onPrepared();
             }
         }
     };
@@ -64,7 +64,7 @@ public final class VideoPlayer {
     private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         public void onCompletion(MediaPlayer mp) {
             if (listener != null) {
-                listener.onCompletion2();
+                listener.onCompletion();
             }
         }
     };
@@ -139,7 +139,7 @@ public final class VideoPlayer {
                     // Returning true marks the error handled, so MediaPlayer does not go on to
                     // call onCompletion.
                     if (what != -38) { // 忽略偶发的 -38 错误
-                        if (listener != null) listener.onError2(what);
+                        if (listener != null) listener.onError(what);
                     }
                     return true;
                 }
@@ -155,7 +155,7 @@ public final class VideoPlayer {
                 LogUtil.dumpXuie("setMediaSource", dataSource);
                 ex.printStackTrace();
                 if (listener != null) {
-                    listener.onError2(-1);
+                    listener.onError(-1);
                 }
             }
         } //end if
@@ -196,11 +196,11 @@ public final class VideoPlayer {
     }
 
     public interface PlaybackListener {
-        void onPrepared2();
+        void onPrepared();
 
-        void onError2(int errorCode);
+        void onError(int errorCode);
 
-        void onCompletion2();
+        void onCompletion();
 
 
     }
