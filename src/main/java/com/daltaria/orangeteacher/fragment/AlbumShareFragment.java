@@ -126,7 +126,7 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
     /**
      * cflag is passed through unchanged: the menu_qq item sends 2 and menu_qq_forum sends 1.
      */
-    protected void shareToQQ2(int cflag) {
+    protected void shareToQq(int cflag) {
         //分享类型
         Bundle params = new Bundle();
         // After a failed copy the empty path is still passed on, and the QQ share goes ahead.
@@ -177,11 +177,11 @@ public class AlbumShareFragment extends PopupDialogFragmentV4 implements View.On
                     dismiss();
                     break;
                 case R.id.menu_qq:
-                    shareToQQ2(2);
+                    shareToQq(2);
                     dismiss();
                     break;
                 case R.id.menu_qq_forum:
-                    shareToQQ2(1);
+                    shareToQq(1);
                     dismiss();
                     break;
                 case R.id.txt_cancel:

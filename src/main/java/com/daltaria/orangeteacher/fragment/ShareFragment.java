@@ -112,7 +112,7 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
                 break;
             case R.id.menu_qq_forum:
                 LogUtil.dumpXuid("share menu_qq_forum");
-                shareToQzone2();
+                shareToQzone();
                 dismiss();
                 break;
             case R.id.tv_cancel:
@@ -237,7 +237,7 @@ public class ShareFragment extends PopupDialogFragment implements View.OnClickLi
     /**
      * 分享到QQ空间
      */
-    protected void shareToQzone2() {
+    protected void shareToQzone() {
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);

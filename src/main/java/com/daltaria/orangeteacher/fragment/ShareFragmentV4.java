@@ -109,12 +109,12 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
                 break;
             case R.id.menu_qq:
                 LogUtil.debug("share menu_qq");
-                shareToQQ3();
+                shareToQq();
                 dismiss();
                 break;
             case R.id.menu_qq_forum:
                 LogUtil.debug("share menu_qq_forum");
-                shareToQzone3();
+                shareToQzone();
                 dismiss();
                 break;
             case R.id.menu_report:
@@ -134,7 +134,7 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
     /**
      * Shares to QQ through the Tencent SDK; the outcome arrives in QQShareListener.
      */
-    protected void shareToQQ3() {
+    protected void shareToQq() {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);
@@ -153,7 +153,7 @@ public class ShareFragmentV4 extends PopupDialogFragmentV4 implements View.OnCli
         tencent.shareToQQ(getActivity(), params, new QQShareListener());
     }
 
-    protected void shareToQzone3() {
+    protected void shareToQzone() {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", title);
