@@ -57,7 +57,7 @@ final class Seed {
     List<LeaveEndpoints.Leave> leaves = new ArrayList<>();
     long leaveCount;
 
-    /** Discover, courses and recipes (issue 22): the course types (CourseOneEntity) and their logo, common materials (MaterialData), courses, comments, collections and recipes. */
+    /** Discover, courses and recipes: the course types (CourseOneEntity) and their logo, common materials (MaterialData), courses, comments, collections and recipes. */
     List<com.google.gson.JsonObject> courseTypes = new ArrayList<>();
     String courseTypeLogo;
     List<com.google.gson.JsonObject> materials = new ArrayList<>();
@@ -77,7 +77,7 @@ final class Seed {
     int noticeCount;
     List<NoticeEndpoints.SystemNotice> systemNotices = new ArrayList<>();
 
-    /** Links (issue 22, job 72): the adverts the school's feed carries. */
+    /** Links: the adverts the school's feed carries. */
     List<StatusEndpoints.Advert> feedAdverts = new ArrayList<>();
 
     static final class School {

@@ -64,12 +64,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** The account, settings and update jobs (issue 16), each from its tap. */
+/** The account, settings and update jobs, each from its tap. */
 public class AccountJobsTest extends FromStart {
 
     private static final String MOBILE = "13800000001";
 
-    /** Job 5: the sign-in link, a code sent to a registered mobile only, a wrong code refused, the right one goes on. */
+    /** The sign-in link, a code sent to a registered mobile only, a wrong code refused, the right one goes on. */
     @Test
     public void forgotPasswordSendsACodeAndTheRightCodeOpensTheReset() throws Exception {
         Activity forget = tap(signInScreen(), R.id.activity_login_title2);
@@ -85,7 +85,7 @@ public class AccountJobsTest extends FromStart {
         assertEquals(server().verifyCodeSentTo("T" + MOBILE), reset.getStringExtra("verifyCode"));
     }
 
-    /** Job 6: two matching new passwords are stored; the new one signs in, the old one no longer does. */
+    /** Two matching new passwords are stored; the new one signs in, the old one no longer does. */
     @Test
     public void resetPasswordStoresTheNewPasswordThatSignsIn() throws Exception {
         Activity reset = open(resetScreen(tap(signInScreen(), R.id.activity_login_title2)));
@@ -133,7 +133,7 @@ public class AccountJobsTest extends FromStart {
     }
 
     /**
-     * Job 7: each cause that ends the session (the backend's codes from any call, here the session check as
+     * Each cause that ends the session (the backend's codes from any call, here the session check as
      * the main screen comes back to the front, and the IM forced offline) ends on the sign-in screen with
      * that cause's dialog, the session cleared.
      */
@@ -147,7 +147,7 @@ public class AccountJobsTest extends FromStart {
         assertEquals(string(R.string.be_is_remove_school, "阳光幼儿园"), signedOutBy(8006, "be_remove_from_classes"));
     }
 
-    /** Job 7: a user whom the school has removed signs in: the sign-in screen says so and its waiting dialog closes. */
+    /** A user whom the school has removed signs in: the sign-in screen says so and its waiting dialog closes. */
     @Test
     public void removedUserSigningInIsToldSoAndTheWaitingEnds() throws Exception {
         server().endSessions(MOBILE, 8006);
@@ -216,7 +216,7 @@ public class AccountJobsTest extends FromStart {
     }
 
     /**
-     * Job 8: the home header's left button opens the drawer with the teacher's classes from the sync;
+     * The home header's left button opens the drawer with the teacher's classes from the sync;
      * another class changes the header and what the home tab opens for it.
      */
     @Test
@@ -296,7 +296,7 @@ public class AccountJobsTest extends FromStart {
         idle(0);
     }
 
-    /** Job 73: settings shows the size of the files under the cache folder; clearing empties it and shows zero. */
+    /** Settings shows the size of the files under the cache folder; clearing empties it and shows zero. */
     @Test
     public void clearCacheEmptiesTheCacheFolder() throws Exception {
         File cached = new File(StoragePaths.storageCacheDir, "Image/picture.jpg");
@@ -313,7 +313,7 @@ public class AccountJobsTest extends FromStart {
         assertFalse(cached.exists());
     }
 
-    /** Job 74: settings' feedback row; an empty text is refused, a text reaches the backend with its sender. */
+    /** Settings' feedback row; an empty text is refused, a text reaches the backend with its sender. */
     @Test
     public void feedbackReachesTheBackend() throws Exception {
         Activity feedback = tap(settings(main()), R.id.view_submit_feedback);
@@ -327,7 +327,7 @@ public class AccountJobsTest extends FromStart {
         assertEquals(Arrays.asList("T3001:希望增加夜间模式"), SettingsEndpoints.feedbackHeld());
     }
 
-    /** Job 75: settings' about row shows the app's version. */
+    /** Settings' about row shows the app's version. */
     @Test
     public void aboutUsShowsTheAppVersion() throws Exception {
         Activity about = tap(settings(main()), R.id.view_about_us);
@@ -335,7 +335,7 @@ public class AccountJobsTest extends FromStart {
         assertEquals(string(R.string.about_version, version), text(about.getWindow().getDecorView(), R.id.tv_version));
     }
 
-    /** Job 76: settings' customer service row: online service opens the service page, the phone row the dialer. */
+    /** Settings' customer service row: online service opens the service page, the phone row the dialer. */
     @Test
     public void customerServiceOpensThePageOrTheDialer() throws Exception {
         AppCompatActivity settings = settings(main());
@@ -355,7 +355,7 @@ public class AccountJobsTest extends FromStart {
     }
 
     /**
-     * Job 77: a newer release shows the update dialog as the main screen starts; updating downloads the
+     * A newer release shows the update dialog as the main screen starts; updating downloads the
      * package the backend serves, with progress, and starts the installer on the downloaded file.
      */
     @Test
@@ -370,7 +370,7 @@ public class AccountJobsTest extends FromStart {
     }
 
     /**
-     * Job 78: with no newer release the main screen's start shows no update dialog; once the backend asks
+     * With no newer release the main screen's start shows no update dialog; once the backend asks
      * for a higher version, an HTTP 440 from any call (here the session check as the main screen comes back
      * to the front) opens the forced update page, whose button leads into the same download.
      */

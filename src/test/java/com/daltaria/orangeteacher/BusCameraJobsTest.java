@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 49-55: the school bus (class attendance, a child's rides, the tracks) and the school cameras. */
+/** The school bus (class attendance, a child's rides, the tracks) and the school cameras. */
 public class BusCameraJobsTest extends FromStart {
 
     /** Taps the home menu's entry of this title and opens the screen it starts. */

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 61–72: Discover, courses and web pages, from the main screen. */
+/** Discover, courses and web pages, from the main screen. */
 public class DiscoverJobsTest extends FromStart {
 
     @Rule

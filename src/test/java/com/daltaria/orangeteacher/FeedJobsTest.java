@@ -58,7 +58,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** The home tab and the status feed (issue 17), each job from its tap on the main screen. */
+/** The home tab and the status feed, each job from its tap on the main screen. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class FeedJobsTest extends FromStart {
 

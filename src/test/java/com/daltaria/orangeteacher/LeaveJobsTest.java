@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 38-48 from the home menu of the seeded teacher (class 小一班) or leader: the attendance, card,
+ * From the home menu of the seeded teacher (class 小一班) or leader: the attendance, card,
  * inspection and teaching plan pages, leave lists, details and requests, class and school management.
  */
 public class LeaveJobsTest extends FromStart {
@@ -99,7 +99,7 @@ public class LeaveJobsTest extends FromStart {
         assertFalse(waitingFor("T3001").contains("上午去医院复查"));
     }
 
-    /** Job 12's leave mark: the user's own leave, once answered, marks the leave menu until the user's own list shows it. */
+    /** The leave mark: the user's own leave, once answered, marks the leave menu until the user's own list shows it. */
     @Test
     public void myAnsweredLeaveMarksTheLeaveMenuUntilMyListShowsIt() throws Exception {
         // the leader answers the class's waiting leave and the teacher's own

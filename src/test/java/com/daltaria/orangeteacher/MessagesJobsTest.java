@@ -69,7 +69,7 @@ import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Messages tab, the contacts and the chat (jobs 56 to 60), from the main screen. */
+/** The Messages tab, the contacts and the chat, from the main screen. */
 public class MessagesJobsTest extends FromStart {
 
     private static final String TEACHER = "T3001";

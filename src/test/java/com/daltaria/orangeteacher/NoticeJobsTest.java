@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 28–37: school notices, their page and statistics, publishing, system notices, the time album. */
+/** School notices, their page and statistics, publishing, system notices, the time album. */
 @Config(qualifiers = "h1600dp")
 public class NoticeJobsTest extends FromStart {
 

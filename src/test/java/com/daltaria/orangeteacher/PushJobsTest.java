@@ -52,7 +52,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Push messages (jobs 79 to 81) as the push SDK delivers them to the service that AppLike registers,
+ * Push messages as the push SDK delivers them to the service that AppLike registers,
  * with the seeded teacher signed in on the main screen.
  */
 public class PushJobsTest extends FromStart {
