@@ -90,8 +90,8 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
             // 101 carries selected classes and 100 carries selected teachers. Any other result
             // code returns before the range label is touched.
             switch (resultCode) {
-                case 101:
-                    // Choosing classes empties the teacher range, and case 100 does the reverse,
+                case NoticeRangeActivity.RESULT_CLASSES_SELECTED:
+                    // Choosing classes empties the teacher range, and choosing teachers does the reverse,
                     // so t_classes and t_teachers never both hold items after a pick.
                     t_teachers.clear();
                     mSelectedTeachers.clear();
@@ -108,7 +108,7 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
                     }
                     break;
 
-                case 100:
+                case NoticeRangeActivity.RESULT_TEACHER_SELECTED:
                     t_classes.clear();
                     mSelectedClasses.clear();
                     t_teachers = data.getParcelableArrayListExtra("selected_teachers");
