@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -57,7 +58,7 @@ public class CommentInputDialog {
 
             }
         }));
-        inputDialog = DialogUtil.showDialog(mContext, rootView, Boolean.valueOf(true), Boolean.valueOf(true), 80);
+        inputDialog = DialogUtil.showDialog(mContext, rootView, true, true, Gravity.BOTTOM);
         inputDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             public void onCancel(DialogInterface dialog) {
                 // Cancel drops the pending keyboard request so the keyboard does not open after
