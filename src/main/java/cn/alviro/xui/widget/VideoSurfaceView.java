@@ -45,14 +45,12 @@ public class VideoSurfaceView extends SurfaceView implements
 
 		// Holder setup runs for every constructor, so the callback is always registered and
 		// surfaceReady and the listener follow the surface.
-		{
-			surfaceHolder = this.getHolder();
-			surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
-			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-			surfaceHolder.addCallback(this);
-			final Rect rect = surfaceHolder.getSurfaceFrame();
-			LogUtil.dumpXuid("videosurface", rect.left, rect.right, rect.top, rect.bottom);
-		}
+		surfaceHolder = this.getHolder();
+		surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		surfaceHolder.addCallback(this);
+		final Rect rect = surfaceHolder.getSurfaceFrame();
+		LogUtil.dumpXuid("videosurface", rect.left, rect.right, rect.top, rect.bottom);
 	}
 
 	@Override
@@ -60,8 +58,6 @@ public class VideoSurfaceView extends SurfaceView implements
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// A forced size applies only when both dimensions set by setSize are non-zero.
 		if (width != 0 && height != 0) {
-			int forcewidth = MeasureSpec.getMode(widthMeasureSpec);
-			int forceheight = MeasureSpec.getMode(heightMeasureSpec);
 			setMeasuredDimension(width, height);
 		}
 	}

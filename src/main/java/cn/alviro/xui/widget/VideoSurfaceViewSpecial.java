@@ -40,16 +40,14 @@ public class VideoSurfaceViewSpecial extends SurfaceView implements
 		super(context, attrs);
 
 		// Setup runs for every instance, whether or not attrs are given.
-		{
-			// Z-order must be set before the view is attached to a window, so it is set in the
-			// constructor.
-			setZOrderOnTop(true);
-			setZOrderMediaOverlay(true);
-			surfaceHolder = this.getHolder();
-			surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
-			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-			surfaceHolder.addCallback(this);
-		}
+		// Z-order must be set before the view is attached to a window, so it is set in the
+		// constructor.
+		setZOrderOnTop(true);
+		setZOrderMediaOverlay(true);
+		surfaceHolder = this.getHolder();
+		surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		surfaceHolder.addCallback(this);
 	}
 
 
