@@ -18,8 +18,8 @@ public class ContactHolder extends ItemHolder<MenuItemEntity> {
     protected void onViewCreated() {
         super.onViewCreated();
         // Views are looked up once here; bind relies on them being set.
-        nameView = (TextView) findView(R.id.txt_name);
-        phoneView = (TextView) findView(R.id.txt_phone_number);
+        nameView = findView(R.id.txt_name);
+        phoneView = findView(R.id.txt_phone_number);
     }
 
     @Override

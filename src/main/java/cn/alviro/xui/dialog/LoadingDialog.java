@@ -184,11 +184,11 @@ public class LoadingDialog {
 
 
         ViewFinder viewFinder = new ViewFinder(view);
-        titleView = (TextView) viewFinder.findView(R.id.txt_title);
-        contentView = (TextView) viewFinder.findView(R.id.txt_content);
-        okView = (TextView) viewFinder.findView(R.id.txt_ok);
-        cancelView = (TextView) viewFinder.findView(R.id.txt_cancel);
-        progressBar = (HorizontalProgressBar) viewFinder.findView(R.id.prb_load);
+        titleView = viewFinder.findView(R.id.txt_title);
+        contentView = viewFinder.findView(R.id.txt_content);
+        okView = viewFinder.findView(R.id.txt_ok);
+        cancelView = viewFinder.findView(R.id.txt_cancel);
+        progressBar = viewFinder.findView(R.id.prb_load);
         // The maximum matches MAX_PROGRESS, so progress reads as a percent.
         progressBar.setMaxProgress(MAX_PROGRESS);
         progressBar.setNormalColor(ResourceUtils.getColor(R.color.xui_line));

@@ -171,19 +171,19 @@ public class PersonalStatusActivity extends AbstractActivity implements UserStat
         super.onCreate(savedInstanceState);
 
         setTitle(getString(R.string.mine_status));
-        mViewHeader = (LinearLayout) findView(R.id.view_rcv_header);
-        mPersonalStatus = (StatusRecyclerView) findView(R.id.view_status);
+        mViewHeader = findView(R.id.view_rcv_header);
+        mPersonalStatus = findView(R.id.view_status);
         mViewEmpty = findView(R.id.view_empty);
 
 
-        img_headIcon = (CircleImageView) findView(R.id.img_head_icon);
-        mUserName = (TextView) findView(R.id.txt_name);
-        mUserRole = (TextView) findView(R.id.txt_role);
-        img_statusBackground = (AsyncImageView) findView(R.id.img_head_icon_background);
+        img_headIcon = findView(R.id.img_head_icon);
+        mUserName = findView(R.id.txt_name);
+        mUserRole = findView(R.id.txt_role);
+        img_statusBackground = findView(R.id.img_head_icon_background);
         img_headIcon.setOnClickListener(this);
 
-        img_teacherIcon = (ImageView) findView(R.id.img_teacher_icon);
-        view_multipleStatus = (MultipleStatusView) findView(R.id.view_multiple_status);
+        img_teacherIcon = findView(R.id.img_teacher_icon);
+        view_multipleStatus = findView(R.id.view_multiple_status);
 
         img_headRight.setOnClickListener(this);
         // The listener is registered, but the button starts hidden.

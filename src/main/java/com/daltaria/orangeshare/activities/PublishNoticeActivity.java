@@ -201,15 +201,15 @@ public class PublishNoticeActivity extends BaseActivity implements SendContract.
         txt_headRight.setOnClickListener(this);
 
 
-        edt_title = (EditText) findView(R.id.edt_title);
-        edt_content = (EditText) findView(R.id.edt_content);
+        edt_title = findView(R.id.edt_title);
+        edt_content = findView(R.id.edt_content);
 
-        rcv_pictures = (XRecyclerView) findView(R.id.rcv_pictures);
+        rcv_pictures = findView(R.id.rcv_pictures);
 
-        txt_classRange = (TextView) findView(R.id.tv_class_range);
+        txt_classRange = findView(R.id.tv_class_range);
 
-        txt_count = (TextView) findView(R.id.txt_content_input_count);
-        switch_syncDevices = (Switch) findView(R.id.sw_sync_to_device);
+        txt_count = findView(R.id.txt_content_input_count);
+        switch_syncDevices = findView(R.id.sw_sync_to_device);
         view_syncDevices = findView(R.id.view_sync_devices);
         findView(R.id.view_class_range).setOnClickListener(this);
         findView(R.id.txt_head_right).setOnClickListener(this);

@@ -185,17 +185,17 @@ public class PublishStatusActivity extends BaseActivity implements PublishContra
         txt_headRight.setTextColor(ResourceUtils.getColor(R.color.normal_four));
         txt_headRight.setOnClickListener(this);
 
-        edt_input = (EditText) findView(R.id.edt_input);
-        rcv_pictures = (XRecyclerView) findView(R.id.rcv_pictures);
-        tv_topic = (TextView) findView(R.id.tv_topic);
-        tv_syncDevices = (TextView) findView(R.id.txt_sync_devices);
-        txt_count = (TextView) findView(R.id.txt_content_input_count);
-        view_syncDevices = (RelativeLayout) findView(R.id.view_sync_devices);
-        view_topicContainer = (LinearLayout) findView(R.id.view_ranking_container);
-        iv_deleteTopic = (ImageView) findView(R.id.iv_delete_topic);
-        switch_syncDevices = (Switch) findView(R.id.check_class);
-        view_multiStatus = (MultipleStatusView) findView(R.id.view_multiple_status);
-        txt_headRight = (TextView) findView(R.id.txt_head_right);
+        edt_input = findView(R.id.edt_input);
+        rcv_pictures = findView(R.id.rcv_pictures);
+        tv_topic = findView(R.id.tv_topic);
+        tv_syncDevices = findView(R.id.txt_sync_devices);
+        txt_count = findView(R.id.txt_content_input_count);
+        view_syncDevices = findView(R.id.view_sync_devices);
+        view_topicContainer = findView(R.id.view_ranking_container);
+        iv_deleteTopic = findView(R.id.iv_delete_topic);
+        switch_syncDevices = findView(R.id.check_class);
+        view_multiStatus = findView(R.id.view_multiple_status);
+        txt_headRight = findView(R.id.txt_head_right);
 
         view_syncDevices.setOnClickListener(this);
         view_topicContainer.setOnClickListener(this);

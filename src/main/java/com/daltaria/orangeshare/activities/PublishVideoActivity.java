@@ -85,20 +85,20 @@ public class PublishVideoActivity extends BaseActivity implements PublishContrac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.publish_status);
-        video_fixSurface = (FixedTextureVideoView) findView(R.id.view_fixed_texture);
+        video_fixSurface = findView(R.id.view_fixed_texture);
         video_fixSurface.setOnClickListener(this);
-        tv_topic = (TextView) findView(R.id.tv_topic);
-        iv_deleteTopic = (ImageView) findView(R.id.iv_delete_topic);
-        iv_choose = (LinearLayout) findView(R.id.iv_choose);
-        ll_video = (RelativeLayout) findView(R.id.ll_video);
-        img_delete = (ImageView) findView(R.id.img_delete);
-        tv_videoSize = (TextView) findView(R.id.tv_video_length);
+        tv_topic = findView(R.id.tv_topic);
+        iv_deleteTopic = findView(R.id.iv_delete_topic);
+        iv_choose = findView(R.id.iv_choose);
+        ll_video = findView(R.id.ll_video);
+        img_delete = findView(R.id.img_delete);
+        tv_videoSize = findView(R.id.tv_video_length);
         iv_choose.setOnClickListener(this);
         img_delete.setOnClickListener(this);
         txt_headRight.setText(R.string.send);
         txt_headRight.setTextColor(ResourceUtils.getColor(R.color.normal_four));
         txt_headRight.setOnClickListener(this);
-        edt_input = (EditText) findView(R.id.edt_input);
+        edt_input = findView(R.id.edt_input);
         findView(R.id.view_ranking_container).setOnClickListener(this);
         iv_deleteTopic.setVisibility(View.GONE);
         iv_deleteTopic.setOnClickListener(new View.OnClickListener() {

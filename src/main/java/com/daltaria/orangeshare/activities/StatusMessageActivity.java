@@ -48,8 +48,8 @@ public class StatusMessageActivity extends AbstractActivity implements StatusLis
         txt_headRight.setText(ResourceUtils.getString(R.string.clear));
         txt_headRight.setTextColor(ResourceUtils.getColor(R.color.primary_three));
         txt_headRight.setOnClickListener(this);
-        rcv_message = (XRecyclerView) findView(R.id.rcv_message_notices);
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
+        rcv_message = findView(R.id.rcv_message_notices);
+        view_statusContainer = findView(R.id.view_status_container);
         // Load-more and pull-to-refresh both start disabled; the list is filled by the single
         // refresh call in onCreate.
         rcv_message.setLoadingMoreEnabled(false);

@@ -54,7 +54,7 @@ public class StatusOutboxActivity extends BaseActivity implements StatusOutboxCo
         super.onCreate(savedInstanceState);
         setTitle("进度条");
 
-        rcv_status = (RecyclerView) findView(R.id.rcv_upload_status);
+        rcv_status = findView(R.id.rcv_upload_status);
 
         txt_headRight.setText(ResourceUtils.getString(R.string.upload_all));
         txt_headRight.setTextColor(ResourceUtils.getColor(R.color.orange));

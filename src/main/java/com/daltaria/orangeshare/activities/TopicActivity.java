@@ -66,11 +66,11 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
 
         setTitle(ResourceUtils.getString(R.string.topiclist));
 
-        txt_cancel = (TextView) findView(R.id.txt_cancel);
-        rcv_topic = (XRecyclerView) findView(R.id.rcv_topic);
-        txt_topicHot1 = (TextView) findView(R.id.tv1);
-        txt_topicHot2 = (TextView) findView(R.id.tv2);
-        txt_topicHot3 = (TextView) findView(R.id.tv3);
+        txt_cancel = findView(R.id.txt_cancel);
+        rcv_topic = findView(R.id.rcv_topic);
+        txt_topicHot1 = findView(R.id.tv1);
+        txt_topicHot2 = findView(R.id.tv2);
+        txt_topicHot3 = findView(R.id.tv3);
         view_recyclerViewEmpty = findView(R.id.view_recycler_view_empty);
 
         txt_topicHot1.setOnClickListener(v -> {
@@ -112,13 +112,13 @@ public class TopicActivity extends BaseActivity implements AbstractRecycleViewHo
             setResult(RESULT_OK, intent);
             finish();
         });
-        edt_input = (EditText) findView(R.id.edt_input);
+        edt_input = findView(R.id.edt_input);
 
         edt_input.addTextChangedListener(mInputWatcher);
 
         txt_cancel.setOnClickListener(view -> finish());
 
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
+        view_statusContainer = findView(R.id.view_status_container);
         rcv_topic.setLoadingMoreProgressStyle(22);
 
         rcv_topic.setLoadingMoreEnabled(true);

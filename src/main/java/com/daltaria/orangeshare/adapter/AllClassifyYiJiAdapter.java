@@ -45,7 +45,7 @@ public class AllClassifyYiJiAdapter extends AbstractRecycleViewHolderAdapter<YiJ
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_item = (TextView) findView(R.id.tv_item);
+            tv_item = findView(R.id.tv_item);
             line = findView(R.id.line);
         }
 

@@ -54,17 +54,17 @@ public class CameraDevicesAdapter extends AbstractRecycleViewHolderAdapter<Schoo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img_cameraCover = (AsyncImageView) findView(R.id.img_camera_cover);
-            tv_readNum = (TextView) findView(R.id.tv_readNum);
-            txt_cameraLocation = (TextView) findView(R.id.txt_camera_location);
-            tv_public = (TextView) findView(R.id.tv_public);
-            tv_isOnLine = (TextView) findView(R.id.txt_on_line);
-            rl_error = (RelativeLayout) findView(R.id.rl_error);
-            iv_tip = (ImageView) findView(R.id.iv_tishi);
-            tv_tip = (TextView) findView(R.id.tv_tishi);
-            tv_time = (TextView) findView(R.id.tv_time);
-            rl_black = (RelativeLayout) findView(R.id.rl_black);
-            img_errorTip = (CircleImageViewNew) findView(R.id.bg_error_tip);
+            img_cameraCover = findView(R.id.img_camera_cover);
+            tv_readNum = findView(R.id.tv_readNum);
+            txt_cameraLocation = findView(R.id.txt_camera_location);
+            tv_public = findView(R.id.tv_public);
+            tv_isOnLine = findView(R.id.txt_on_line);
+            rl_error = findView(R.id.rl_error);
+            iv_tip = findView(R.id.iv_tishi);
+            tv_tip = findView(R.id.tv_tishi);
+            tv_time = findView(R.id.tv_time);
+            rl_black = findView(R.id.rl_black);
+            img_errorTip = findView(R.id.bg_error_tip);
         }
 
         @Override

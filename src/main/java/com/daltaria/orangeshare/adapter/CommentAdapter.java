@@ -66,7 +66,7 @@ public class CommentAdapter extends AbstractRecycleViewHolderAdapter<StatusComme
 
         public CommentHolder( View v ) {
             super( v );
-            txt_comment = (TextView)findView(R.id.txt_comment) ;
+            txt_comment = findView(R.id.txt_comment) ;
             txt_comment.setOnClickListener(this);
             txt_comment.setOnLongClickListener(this);
             /** 回复 */

@@ -45,11 +45,11 @@ public class ContactSearchResultAdapter extends AbstractRecycleViewHolderAdapter
         public ContactSearchResultHolder(View itemView) {
             super(itemView);
 
-            img_headIcon = (AsyncImageView) findView(R.id.img_head_icon);
-            txt_introduce = (TextView) findView(R.id.txt_introduce);
-            iv_install = (ImageView) findView(R.id.iv_install);
-            img_certificationMark = (ImageView) findView(R.id.img_certification_mark);
-            txt_name = (TextView) findView(R.id.txt_name);
+            img_headIcon = findView(R.id.img_head_icon);
+            txt_introduce = findView(R.id.txt_introduce);
+            iv_install = findView(R.id.iv_install);
+            img_certificationMark = findView(R.id.img_certification_mark);
+            txt_name = findView(R.id.txt_name);
         }
 
         /**

@@ -48,8 +48,8 @@ public class CourseCategoryAdapter extends AbstractRecycleViewHolderAdapter<Cour
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img_icon = (AsyncImageView) findView(R.id.img_icon);
-            tv_title = (TextView) findView(R.id.tv_title);
+            img_icon = findView(R.id.img_icon);
+            tv_title = findView(R.id.tv_title);
         }
 
         @Override

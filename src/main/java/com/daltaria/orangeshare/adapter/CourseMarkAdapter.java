@@ -45,7 +45,7 @@ public class CourseMarkAdapter extends AbstractRecycleViewHolderAdapter<String, 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_name = (TextView) findView(R.id.tv_name);
+            tv_name = findView(R.id.tv_name);
         }
 
         /**

@@ -49,8 +49,8 @@ public class MaterialAdapter extends AbstractRecycleViewHolderAdapter<MaterialEn
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img_material = (AsyncImageView) findView(R.id.img_material);
-            tv_material_name = (TextView) findView(R.id.tv_material_name);
+            img_material = findView(R.id.img_material);
+            tv_material_name = findView(R.id.tv_material_name);
         }
 
         @Override

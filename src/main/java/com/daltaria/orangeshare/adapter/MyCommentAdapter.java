@@ -39,9 +39,9 @@ public class MyCommentAdapter extends AbstractRecycleViewHolderAdapter<CommentEn
 
         public CollectionListHolder(View itemView) {
             super(itemView);
-            img_icon = (AsyncImageView) findView(R.id.img_icon);
-            tv_title = (TextView) findView(R.id.tv_title);
-            tv_readCount = (TextView) findView(R.id.tv_readed);
+            img_icon = findView(R.id.img_icon);
+            tv_title = findView(R.id.tv_title);
+            tv_readCount = findView(R.id.tv_readed);
 
         }
         @Override

@@ -52,11 +52,11 @@ public class MySendNoticeAdapter extends AbstractRecycleViewHolderAdapter<MineSe
 
         public MyCampusNoticeHolder(View itemView) {
             super(itemView);
-            title_tv = (TextView) findView(R.id.campus_title_my);
-            delete_img = (ImageView) findView(R.id.campus_delete_my);
-            content_tv = (TextView) findView(R.id.campus_content_my);
-            read_tv = (TextView) findView(R.id.campus_read_my);
-            date_tv = (TextView) findView(R.id.campus_date_my);
+            title_tv = findView(R.id.campus_title_my);
+            delete_img = findView(R.id.campus_delete_my);
+            content_tv = findView(R.id.campus_content_my);
+            read_tv = findView(R.id.campus_read_my);
+            date_tv = findView(R.id.campus_date_my);
         }
 
         @Override

@@ -141,8 +141,8 @@ public class SelectedPictureAdapter extends AbstractRecycleViewHolderAdapter<Str
          * Field initialisers run after super(itemView) returns, so findView can already see the
          * item view.
          */
-        protected AsyncImageView img_picture = (AsyncImageView) findView(R.id.img_picture);
-        protected ImageView img_delete = (ImageView) findView(R.id.img_delete);
+        protected AsyncImageView img_picture = findView(R.id.img_picture);
+        protected ImageView img_delete = findView(R.id.img_delete);
 
         public AlbumHolder(View itemView) {
             super(itemView);

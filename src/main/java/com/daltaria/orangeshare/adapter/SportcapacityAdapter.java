@@ -46,9 +46,9 @@ public class SportcapacityAdapter extends AbstractRecycleViewHolderAdapter<Sport
 
     class ViewHolder extends AbstractRecycleViewHolder<SportCapacityEntity> {
 
-        private AsyncImageView img_titleicon = (AsyncImageView) findView(R.id.img_titleicon);
-        private TextView tv_coursename = (TextView) findView(R.id.tv_coursename);
-        private TextView tv_readnum = (TextView) findView(R.id.tv_readNum);
+        private AsyncImageView img_titleicon = findView(R.id.img_titleicon);
+        private TextView tv_coursename = findView(R.id.tv_coursename);
+        private TextView tv_readnum = findView(R.id.tv_readNum);
 
         public ViewHolder(View view) {
             super(view);

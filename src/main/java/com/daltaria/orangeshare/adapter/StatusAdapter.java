@@ -183,30 +183,30 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
      * 说说信息展示
      */
     public class StatusHolder extends AbstractRecycleViewHolder<StatusItemEntity> implements View.OnClickListener, View.OnCreateContextMenuListener, CommentAdapter.CommentCallback, ExpandableTextView.onClickActionListenner, StatusDetailContract.View2 {
-        private CircleImageView img_creatorHeadIcon = (CircleImageView) findView(R.id.img_creator_head_icon);
-        private TextView txt_statusCreatorUserName = (TextView) findView(R.id.txt_creator_name);
-        private TextView txt_screen = (TextView) findView(R.id.txt_screen);
-        private TextView txt_top = (TextView) findView(R.id.txt_top);
-        private TextView txt_statusPublishTime = (TextView) findView(R.id.txt_publish_time);
+        private CircleImageView img_creatorHeadIcon = findView(R.id.img_creator_head_icon);
+        private TextView txt_statusCreatorUserName = findView(R.id.txt_creator_name);
+        private TextView txt_screen = findView(R.id.txt_screen);
+        private TextView txt_top = findView(R.id.txt_top);
+        private TextView txt_statusPublishTime = findView(R.id.txt_publish_time);
 
-        private ExpandableTextView txt_statusContent = (ExpandableTextView) findView(R.id.txt_status_content);
-        private RecyclerView rcv_picture = (RecyclerView) findView(R.id.rcv_picture);
+        private ExpandableTextView txt_statusContent = findView(R.id.txt_status_content);
+        private RecyclerView rcv_picture = findView(R.id.rcv_picture);
 
-        private ImageView img_likeIcon = (ImageView) findView(R.id.img_like_icon);
-        private TextView txt_commentNumber = (TextView) findView(R.id.txt_comment_number);
-        private TextView txt_likeNumber = (TextView) findView(R.id.txt_like_number);
+        private ImageView img_likeIcon = findView(R.id.img_like_icon);
+        private TextView txt_commentNumber = findView(R.id.txt_comment_number);
+        private TextView txt_likeNumber = findView(R.id.txt_like_number);
 
-        private RecyclerView rcv_comments = (RecyclerView) findView(R.id.rcv_comments);
+        private RecyclerView rcv_comments = findView(R.id.rcv_comments);
 
-        private AsyncImageView img_picture = (AsyncImageView) findView(R.id.img_picture);
+        private AsyncImageView img_picture = findView(R.id.img_picture);
 
-        private View view_videoCover = (View) findView(R.id.view_video_cover);
-        private AsyncImageView img_videoCover = (AsyncImageView) findView(R.id.img_video_cover);
+        private View view_videoCover = findView(R.id.view_video_cover);
+        private AsyncImageView img_videoCover = findView(R.id.img_video_cover);
 
 
-        private TextView txt_statusCreatorTag = (TextView) findView(R.id.txt_creator_description);
-        private ImageView img_teacherIcon = (ImageView) findView(R.id.img_teacher_icon);
-        private TextView txt_moreComments = (TextView) findView(R.id.txt_more_comments);
+        private TextView txt_statusCreatorTag = findView(R.id.txt_creator_description);
+        private ImageView img_teacherIcon = findView(R.id.img_teacher_icon);
+        private TextView txt_moreComments = findView(R.id.txt_more_comments);
 
         private StatusPictureAdapter pictureAdapter;
         private CommentAdapter commentAdapter;
@@ -602,12 +602,12 @@ public class StatusAdapter extends AbstractRecycleViewHolderAdapter<StatusItemEn
      * 广告动态展示
      */
     public class AdvertiseHolder extends AbstractRecycleViewHolder<StatusItemEntity> implements View.OnClickListener {
-        private CircleImageView img_creatorHeadIcon = (CircleImageView) findView(R.id.img_creator_head_icon);
-        private TextView txt_statusCreatorUserName = (TextView) findView(R.id.txt_creator_name);
+        private CircleImageView img_creatorHeadIcon = findView(R.id.img_creator_head_icon);
+        private TextView txt_statusCreatorUserName = findView(R.id.txt_creator_name);
 
-        private ExpandableTextView txt_statusContent = (ExpandableTextView) findView(R.id.txt_status_content);
-        private AsyncImageView img_picture = (AsyncImageView) findView(R.id.img_picture);
-        private TextView txt_moreComments = (TextView) findView(R.id.txt_more_comments);
+        private ExpandableTextView txt_statusContent = findView(R.id.txt_status_content);
+        private AsyncImageView img_picture = findView(R.id.img_picture);
+        private TextView txt_moreComments = findView(R.id.txt_more_comments);
         private String cacheStatusId;
 
         public AdvertiseHolder(View itemView) {

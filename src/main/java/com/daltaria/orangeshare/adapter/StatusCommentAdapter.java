@@ -58,7 +58,7 @@ public class StatusCommentAdapter extends AbstractRecycleViewHolderAdapter<Statu
 
     public class CommentHolder extends AbstractRecycleViewHolder<StatusCommentEntity> implements View.OnClickListener, View.OnLongClickListener {
 
-        private TextView txt_comment = (TextView) findView(R.id.txt_comment);
+        private TextView txt_comment = findView(R.id.txt_comment);
         private String reply;
 
         public CommentHolder(View itemView) {

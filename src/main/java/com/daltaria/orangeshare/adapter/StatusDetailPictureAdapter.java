@@ -28,7 +28,7 @@ public class StatusDetailPictureAdapter extends AbstractRecycleViewHolderAdapter
 
     public class ViewHolder extends AbstractRecycleViewHolder<String> {
 
-        AsyncImageView img_picture = (AsyncImageView) findView(R.id.img_picture);
+        AsyncImageView img_picture = findView(R.id.img_picture);
 
         public ViewHolder(View itemView) {
             super(itemView);

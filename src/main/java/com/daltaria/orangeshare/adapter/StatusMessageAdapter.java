@@ -38,16 +38,16 @@ public class StatusMessageAdapter extends AbstractRecycleViewHolderAdapter<Statu
 
     public class StatusMessageViewHolder extends AbstractRecycleViewHolder<StatusMessageEntity> {
 
-        protected AsyncImageView img_headIcon = (AsyncImageView) findView(R.id.img_head_icon);
-        protected AsyncImageView img_pictureCover = (AsyncImageView) findView(R.id.img_picture);
-        protected TextView txt_name = (TextView) findView(R.id.txt_name);
-        protected TextView txt_date = (TextView) findView(R.id.txt_date);
-        protected TextView txt_content = (TextView) findView(R.id.txt_status_content);
-        protected TextView txt_comment = (TextView) findView(R.id.txt_comment);
+        protected AsyncImageView img_headIcon = findView(R.id.img_head_icon);
+        protected AsyncImageView img_pictureCover = findView(R.id.img_picture);
+        protected TextView txt_name = findView(R.id.txt_name);
+        protected TextView txt_date = findView(R.id.txt_date);
+        protected TextView txt_content = findView(R.id.txt_status_content);
+        protected TextView txt_comment = findView(R.id.txt_comment);
         protected TextView txt_introduce;
-        protected TextView txt_userTag = (TextView) findView(R.id.txt_user_tag);
-        protected ImageView img_likeIcon = (ImageView) findView(R.id.img_like_icon);
-        protected ImageView img_teachIcon = (ImageView) findView(R.id.img_teacher_icon);
+        protected TextView txt_userTag = findView(R.id.txt_user_tag);
+        protected ImageView img_likeIcon = findView(R.id.img_like_icon);
+        protected ImageView img_teachIcon = findView(R.id.img_teacher_icon);
 
         public StatusMessageViewHolder(View itemView) {
             super(itemView);

@@ -90,10 +90,10 @@ public class ConfirmDialogFragment extends DialogFragment {
 
         view_root= inflater.inflate(R.layout.share_view_confirm_dialog, null);
         viewFinder=new ViewFinder(view_root);
-        txt_title= (TextView) viewFinder.findView(R.id.txt_title);
-        txt_content= (TextView) viewFinder.findView(R.id.txt_content);
-        txt_cancel= (TextView) viewFinder.findView(R.id.txt_cancel);
-        txt_ok= (TextView) viewFinder.findView(R.id.txt_ok);
+        txt_title= viewFinder.findView(R.id.txt_title);
+        txt_content= viewFinder.findView(R.id.txt_content);
+        txt_cancel= viewFinder.findView(R.id.txt_cancel);
+        txt_ok= viewFinder.findView(R.id.txt_ok);
 
         txt_title.setText(title);
         // A blank or null title hides the title row instead of leaving an empty line.

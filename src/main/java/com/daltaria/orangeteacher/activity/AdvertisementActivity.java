@@ -106,10 +106,10 @@ public class AdvertisementActivity extends AbstractActivity implements AbstractA
             return;
         }
 
-        schoolNameText = (TextView) findView(R.id.txt_school_name);
-        adImage = (AsyncImageView) findView(R.id.img_welcome);
-        gifImage = (GifImageView) findView(R.id.iv_show);
-        timeText = (TextView) findView(R.id.txt_time);
+        schoolNameText = findView(R.id.txt_school_name);
+        adImage = findView(R.id.img_welcome);
+        gifImage = findView(R.id.iv_show);
+        timeText = findView(R.id.txt_time);
 
         timeText.setOnClickListener(view -> {
             // Throttled so that a double tap on the timer does not open the next screen twice.

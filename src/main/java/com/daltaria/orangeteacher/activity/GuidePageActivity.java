@@ -51,7 +51,7 @@ public class GuidePageActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewPager = (LooperViewPager) findView(R.id.view_guide_pager);
+        viewPager = findView(R.id.view_guide_pager);
         pages.add(createPage(R.drawable.guide_1, false));
         pages.add(createPage(R.drawable.guide_2, false));
         pages.add(createPage(R.drawable.guide_3, false));

@@ -60,11 +60,11 @@ public class SchoolCameraDevicesListActivity extends AbstractActivity implements
 
         txt_headRight.setText(R.string.choose);
         txt_headRight.setOnClickListener(this);
-        recyclerView = (XRecyclerView) this.findView(R.id.rcv_devices);
+        recyclerView = this.findView(R.id.rcv_devices);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
-        statusView = (MultipleStatusView) this.findView(R.id.view_status);
+        statusView = this.findView(R.id.view_status);
         adapter = new CameraDevicesAdapter(this, recyclerView);
         recyclerView.addItemDecoration(new MarginDecorationType(this));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));

@@ -58,7 +58,7 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
 
         setTitle(R.string.setting);
 
-        cacheSizeText = (TextView) findView(R.id.txt_cache_size);
+        cacheSizeText = findView(R.id.txt_cache_size);
         updateCacheSize();
 
         findViewById(R.id.view_modify_password).setOnClickListener(this);
@@ -68,7 +68,7 @@ public class SettingActivity extends AbstractActivity implements CompoundButton.
         findViewById(R.id.view_log_out).setOnClickListener(this);
         findViewById(R.id.view_online_service).setOnClickListener(this);
 
-        messageNoticeBox = (CheckBox) findView(R.id.cbx_message_notice);
+        messageNoticeBox = findView(R.id.cbx_message_notice);
         messageNoticeBox.setOnCheckedChangeListener(this);
     }
 

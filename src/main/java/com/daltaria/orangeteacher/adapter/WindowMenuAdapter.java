@@ -48,7 +48,7 @@ public class WindowMenuAdapter extends CachedViewAdapter {
         ViewFinder viewFinder;
         if (position<data.size()){
             viewFinder  = new ViewFinder(inflateLayout(R.layout.item_window_menu));
-            TextView txtTitle = (TextView) viewFinder.findView(R.id.txt_item_title);
+            TextView txtTitle = viewFinder.findView(R.id.txt_item_title);
             txtTitle.setText(getMenuItem(position).getTitle());
             // A text color of 0 counts as unset, and the layout's own color is kept.
             if (menuItemEntity.getTextColor() != 0) {
@@ -64,7 +64,7 @@ public class WindowMenuAdapter extends CachedViewAdapter {
             // The cancel row uses its own layout, and its text comes from that layout, not from
             // getMenuItem.
             viewFinder = new ViewFinder(inflateLayout(R.layout.item_window_menu_cancel));
-            TextView txtTitle = (TextView) viewFinder.findView(R.id.txt_item_title);
+            TextView txtTitle = viewFinder.findView(R.id.txt_item_title);
             if (cancelColor != 0) {
                 txtTitle.setTextColor(cancelColor);
             }

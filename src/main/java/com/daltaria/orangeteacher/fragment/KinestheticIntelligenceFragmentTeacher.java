@@ -304,39 +304,39 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
     protected void onFragmentCreated() {
         super.onFragmentCreated();
 
-        discoverTextView = (TextView) findView(R.id.tv_discover);
-        statusTextView = (TextView) findView(R.id.tv_status);
+        discoverTextView = findView(R.id.tv_discover);
+        statusTextView = findView(R.id.tv_status);
         discoverTextView.setOnClickListener(this);
         statusTextView.setOnClickListener(this);
 
-        headRightMenu = (RelativeLayout) findView(R.id.rl_head_right_menu);
+        headRightMenu = findView(R.id.rl_head_right_menu);
         headRightMenu.setOnClickListener(this);
 
-        rightIcon = (ImageView) findView(R.id.img_right_icon);
-        failIcon = (ImageView) findView(R.id.iv_fail);
-        failNumView = (TextView) findView(R.id.tv_fail_num);
+        rightIcon = findView(R.id.img_right_icon);
+        failIcon = findView(R.id.iv_fail);
+        failNumView = findView(R.id.tv_fail_num);
 
         statusBottomView = findView(R.id.vw_status_bottom);
         discoverBottomView = findView(R.id.vw_discover_bottom);
-        headRightImage = (ImageView) findView(R.id.img_head_right);
-        bannerViewPager = (LooperViewPager) findView(R.id.view_pager);
-        bannerIndicator = (CircleIndicator) findView(R.id.indicator);
-        courseListView = (XRecyclerView) findView(R.id.rcv_list);
-        categoryRecyclerView = (RecyclerView) findView(R.id.rcv_course_category);
-        rankingRecyclerView = (RecyclerView) findView(R.id.rcv_ranking);
-        rankingLayout = (RelativeLayout) findView(R.id.rl_ranking);
-        materialLayout = (RelativeLayout) findView(R.id.rl_material);
-        materialRecyclerView = (RecyclerView) findView(R.id.rcv_material);
-        discoverHeadLayout = (RelativeLayout) findView(R.id.ll_discover_head);
+        headRightImage = findView(R.id.img_head_right);
+        bannerViewPager = findView(R.id.view_pager);
+        bannerIndicator = findView(R.id.indicator);
+        courseListView = findView(R.id.rcv_list);
+        categoryRecyclerView = findView(R.id.rcv_course_category);
+        rankingRecyclerView = findView(R.id.rcv_ranking);
+        rankingLayout = findView(R.id.rl_ranking);
+        materialLayout = findView(R.id.rl_material);
+        materialRecyclerView = findView(R.id.rcv_material);
+        discoverHeadLayout = findView(R.id.ll_discover_head);
 
-        rankingTextView = (TextView) findView(R.id.tv_ranking);
+        rankingTextView = findView(R.id.tv_ranking);
         rankingTextView.setOnClickListener(this);
 
         headRightImage.setOnClickListener(this);
 
-        tizhinengImage = (AsyncImageView) findView(R.id.img_tizhineng);
+        tizhinengImage = findView(R.id.img_tizhineng);
         tizhinengImage.setOnClickListener(this);
-        moreTextView = (TextView) findView(R.id.tv_more);
+        moreTextView = findView(R.id.tv_more);
         moreTextView.setOnClickListener(this);
 
         // The alpha is 200 out of 255, about 78% opaque.
@@ -437,7 +437,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
                 presenter.pullUpLoadMore();
             }
         });
-        contentStatusView = (MultipleStatusView) findView(R.id.view_status_container);
+        contentStatusView = findView(R.id.view_status_container);
         contentStatusView.setOnRetryClickListener(v -> {
             // Rapid double taps are ignored, and so are taps while offline. The loading state is
             // shown only when a refresh was actually requested.
@@ -448,7 +448,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
         });
         contentStatusView.showLoading();
 
-        statusOverlayView = (MultipleStatusView) findView(R.id.view_status_container_status);
+        statusOverlayView = findView(R.id.view_status_container_status);
         statusOverlayView.setOnRetryClickListener(v -> {
             // Retrying on the status overlay reloads the status feed and re-applies the status tab.
             if (!ViewUtils.isThrottled(v) && statusReady) {
@@ -457,7 +457,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
             }
         });
 
-        statusContainer = (StatusRecyclerView) findView(R.id.view_status);
+        statusContainer = findView(R.id.view_status);
 
         statusRecyclerView = statusContainer.getStatusRecyclerView();
         statusRecyclerView.setLoadingMoreEnabled(true);

@@ -290,14 +290,14 @@ public class MineFragment extends AbstractV4Fragment implements AvatarView {
     protected void onFragmentCreated() {
         super.onFragmentCreated();
 
-        dynamicView =(TextView)findView(R.id.iv_dynamic);
-        collectionView =(TextView)findView(R.id.iv_collection);
-        commentView =(TextView)findView(R.id.iv_comment);
+        dynamicView =findView(R.id.iv_dynamic);
+        collectionView =findView(R.id.iv_collection);
+        commentView =findView(R.id.iv_comment);
 
-        headIconView = (CircleImageView) findView(R.id.img_head_icon);
-        userNameView = (TextView) findView(R.id.txt_user_name);
-        descriptionView = (TextView) findView(R.id.txt_user_description);
-        gifImageView = (GifImageView) findView(R.id.gif_img);
+        headIconView = findView(R.id.img_head_icon);
+        userNameView = findView(R.id.txt_user_name);
+        descriptionView = findView(R.id.txt_user_description);
+        gifImageView = findView(R.id.gif_img);
         dynamicView.setOnClickListener(this);
         collectionView.setOnClickListener(this);
         commentView.setOnClickListener(this);

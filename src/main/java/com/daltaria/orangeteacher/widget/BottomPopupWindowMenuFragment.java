@@ -57,7 +57,7 @@ public class BottomPopupWindowMenuFragment extends PopupDialogFragmentV4 {
     @Override
     protected void onFragmentCreate(ViewFinder viewFinder) {
 
-        this.menuList = (ListView) viewFinder.findView(R.id.lsv_menu);
+        this.menuList = viewFinder.findView(R.id.lsv_menu);
         adapter = new WindowMenuAdapter(getContext());
         this.menuList.setAdapter(adapter);
 

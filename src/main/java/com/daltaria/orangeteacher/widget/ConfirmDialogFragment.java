@@ -59,10 +59,10 @@ public class ConfirmDialogFragment extends DialogFragment {
         rootView = inflater.inflate(R.layout.share_view_confirm_dialog, null);
         viewFinder = new ViewFinder(rootView);
 
-        titleView = (TextView) viewFinder.findView(R.id.txt_title);
-        contentView = (TextView) viewFinder.findView(R.id.txt_content);
-        cancelView = (TextView) viewFinder.findView(R.id.txt_cancel);
-        okView = (TextView) viewFinder.findView(R.id.txt_ok);
+        titleView = viewFinder.findView(R.id.txt_title);
+        contentView = viewFinder.findView(R.id.txt_content);
+        cancelView = viewFinder.findView(R.id.txt_cancel);
+        okView = viewFinder.findView(R.id.txt_ok);
 
         titleView.setText(title);
         // A blank title hides the title row completely instead of showing it empty.

@@ -117,11 +117,11 @@ public class InputDialogFragment extends DialogFragment {
         rootView = inflater.inflate(R.layout.view_input_dialog, null);
         viewFinder = new ViewFinder(rootView);
 
-        titleView = (TextView) viewFinder.findView(R.id.txt_title);
-        inputView = (EditText) viewFinder.findView(R.id.edt_input);
-        cancelView = (TextView) viewFinder.findView(R.id.txt_cancel);
-        okView = (TextView) viewFinder.findView(R.id.txt_ok);
-        messageView = (TextView) viewFinder.findView(R.id.txt_message);
+        titleView = viewFinder.findView(R.id.txt_title);
+        inputView = viewFinder.findView(R.id.edt_input);
+        cancelView = viewFinder.findView(R.id.txt_cancel);
+        okView = viewFinder.findView(R.id.txt_ok);
+        messageView = viewFinder.findView(R.id.txt_message);
         titleView.setText(title);
         inputView.setText(inputText);
         if(passwordMode){

@@ -98,7 +98,7 @@ public class BottomPopupWindowMenuFragment extends PopupDialogFragment {
 
     @Override
     protected void onFragmentCreate(ViewFinder finder) {
-        listView = (ListView) finder.findView(R.id.xui_list_view);
+        listView = finder.findView(R.id.xui_list_view);
         adapter = new MenuAdapter(getContext());
         listView.setAdapter(adapter);
         // Covers items that were set before the view existed.

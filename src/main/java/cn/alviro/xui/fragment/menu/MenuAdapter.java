@@ -28,7 +28,7 @@ public class MenuAdapter extends CachedViewAdapter<MenuItemEntity> {
         ViewFinder finder;
         if (index < this.data.size()) {
             finder = new ViewFinder(this.inflateLayout(R.layout.xui_item_popup_menu));
-            TextView txtTitle = (TextView) finder.findView(R.id.txt_item_title);
+            TextView txtTitle = finder.findView(R.id.txt_item_title);
             txtTitle.setText(getItemAt(index).getTitle());
             // A text color of 0 means the layout's default color is kept.
             if (item.getTextColor() != 0) {
@@ -41,7 +41,7 @@ public class MenuAdapter extends CachedViewAdapter<MenuItemEntity> {
             }
         } else {
             finder = new ViewFinder(this.inflateLayout(R.layout.xui_item_popup_menu_cancel));
-            TextView txtTitle = (TextView) finder.findView(R.id.txt_item_title);
+            TextView txtTitle = finder.findView(R.id.txt_item_title);
             if (cancelColor != 0) {
                 txtTitle.setTextColor(cancelColor);
             }

@@ -165,10 +165,10 @@ public class CameraActivity extends Activity implements View.OnClickListener, Vi
         view_menuPreview = viewFinder.findView(R.id.view_menu_preview);
         view_menuVideoRecording = viewFinder.findView(R.id.view_video_recording);
         view_menuResult = viewFinder.findView(R.id.view_menu_result);
-        view_progress = (CircleProgressView) viewFinder.findView(R.id.view_progress);
+        view_progress = viewFinder.findView(R.id.view_progress);
         view_progress.setMaxProgress(VIDEO_RECORD_MAX_TIME);
-        img_preview = (ImageView) viewFinder.findView(R.id.img_preview);
-        sfv_preview = (VideoSurfaceView) viewFinder.findView(R.id.view_preview);
+        img_preview = viewFinder.findView(R.id.img_preview);
+        sfv_preview = viewFinder.findView(R.id.view_preview);
         sfv_preview.setOnSurfaceViewListener(this);
 
         showPreviewMenu();

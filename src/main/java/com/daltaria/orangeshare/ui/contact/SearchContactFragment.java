@@ -159,8 +159,8 @@ public class SearchContactFragment extends PopupDialogFragmentV4 implements View
 
     @Override
     protected void onFragmentCreate(ViewFinder viewFinder) {
-        rcv_contact = (RecyclerView) viewFinder.findView(R.id.rcv_contact);
-        search_empty_ll = (LinearLayout) viewFinder.findView(R.id.search_empty_ll);
+        rcv_contact = viewFinder.findView(R.id.rcv_contact);
+        search_empty_ll = viewFinder.findView(R.id.search_empty_ll);
         viewFinder.findView(R.id.search_key1).setOnClickListener(this);
         viewFinder.findView(R.id.search_key2).setOnClickListener(this);
         viewFinder.findView(R.id.search_key3).setOnClickListener(this);
@@ -168,7 +168,7 @@ public class SearchContactFragment extends PopupDialogFragmentV4 implements View
         // The notice is visible before anything has been typed.
         view_emptyNotice.setVisibility(View.VISIBLE);
         viewFinder.findView(R.id.txt_cancel).setOnClickListener(this);
-        edt_input = (EditText) viewFinder.findView(R.id.edt_input);
+        edt_input = viewFinder.findView(R.id.edt_input);
         edt_input.addTextChangedListener(textWatcher);
         edt_input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH_KEY_WORDS)});
         // The adapter holds the same list object that searchContact refills, so

@@ -53,10 +53,10 @@ public class SelectAskForLeaveFragment extends PopupDialogFragment implements Vi
 
     @Override
     protected void onFragmentCreate(ViewFinder finder) {
-        img_cancel = (ImageView) finder.findView(R.id.img_cancel);
-        img_confirm = (ImageView) finder.findView(R.id.img_confirm);
-        wv_type = (WheelView) finder.findView(R.id.wheelView);
-        tv_title = (TextView) finder.findView(R.id.tv_title);
+        img_cancel = finder.findView(R.id.img_cancel);
+        img_confirm = finder.findView(R.id.img_confirm);
+        wv_type = finder.findView(R.id.wheelView);
+        tv_title = finder.findView(R.id.tv_title);
 
         Bundle bundle = getArguments();
         String title = (String)bundle.get("title");

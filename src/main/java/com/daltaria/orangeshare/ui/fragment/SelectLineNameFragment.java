@@ -58,12 +58,12 @@ public class SelectLineNameFragment extends PopupDialogFragment implements View.
 
     @Override
     protected void onFragmentCreate(ViewFinder finder) {
-        rlConfirm = (RelativeLayout) finder.findView(R.id.rl_confirm);
-        rlCancel = (RelativeLayout) finder.findView(R.id.rl_cancel);
-        img_cancel = (ImageView) finder.findView(R.id.img_cancel);
-        img_confirm = (ImageView) finder.findView(R.id.img_confirm);
-        wv_type = (WheelView) finder.findView(R.id.wheelView);
-        tv_title = (TextView) finder.findView(R.id.tv_title);
+        rlConfirm = finder.findView(R.id.rl_confirm);
+        rlCancel = finder.findView(R.id.rl_cancel);
+        img_cancel = finder.findView(R.id.img_cancel);
+        img_confirm = finder.findView(R.id.img_confirm);
+        wv_type = finder.findView(R.id.wheelView);
+        tv_title = finder.findView(R.id.tv_title);
 
         Bundle bundle = getArguments();
         String title = (String)bundle.get("title");

@@ -85,13 +85,13 @@ public class NewVersionFragment extends PopupCenterDialogFragment implements Vie
 
     @Override
     protected void onFragmentCreate(ViewFinder finder) {
-        tv_content = (TextView) finder.findView(R.id.tv_content);
+        tv_content = finder.findView(R.id.tv_content);
         tv_content.setText(content);
-        rl = (RelativeLayout) finder.findView(R.id.view_sync_devices);
+        rl = finder.findView(R.id.view_sync_devices);
         rl.getBackground().setAlpha(100);
         rl.setBackgroundDrawable(getResources().getDrawable(R.mipmap.fxbb_backdrop));
-        btn_update = (Button) finder.findView(R.id.btn_update);
-        miv_cancel = (ImageView) finder.findView(R.id.iv_cancel);
+        btn_update = finder.findView(R.id.btn_update);
+        miv_cancel = finder.findView(R.id.iv_cancel);
         btn_update.setOnClickListener(this);
         miv_cancel.setOnClickListener(this);
         // Blocks back and outside-touch dismissal, so the only way out is the cancel icon, which

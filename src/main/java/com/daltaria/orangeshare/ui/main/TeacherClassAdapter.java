@@ -38,8 +38,8 @@ public class TeacherClassAdapter extends AbstractRecycleViewHolderAdapter<ClassE
 
         public ChildHolder(View itemView) {
             super(itemView);
-            tv_class_name = (TextView) findView(R.id.tv_class_name);
-            iv_select = (ImageView) findView(R.id.iv_select);
+            tv_class_name = findView(R.id.tv_class_name);
+            iv_select = findView(R.id.iv_select);
         }
 
         @Override

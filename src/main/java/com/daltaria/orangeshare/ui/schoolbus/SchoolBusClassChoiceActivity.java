@@ -29,7 +29,7 @@ public class SchoolBusClassChoiceActivity extends AbstractActivity implements Ab
     private List<ClassEntity> mClassEntity = new ArrayList<>();
 
     private void initView() {
-        mRecyclerView = (XRecyclerView) findView(R.id.rcv_class_info);
+        mRecyclerView = findView(R.id.rcv_class_info);
         mRecyclerView.setLoadingMoreProgressStyle(22);
         mRecyclerView.setPullRefreshEnabled(false);
         mRecyclerView.setLoadingMoreEnabled(false);

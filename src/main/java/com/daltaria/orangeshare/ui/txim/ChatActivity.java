@@ -85,9 +85,9 @@ public class ChatActivity extends BaseActivity implements ChatView, Observer {
         UserInformationEntity peer = DataRepository.getInstance().getUserInformation(identify);
         setTitle(peer != null && peer.name != null ? peer.name : identify);
 
-        input = (ChatInput) findView(R.id.input_panel);
+        input = findView(R.id.input_panel);
         input.setChatView(this);
-        listView = (ListView) findView(R.id.list);
+        listView = findView(R.id.list);
         adapter = new ChatAdapter(this, R.layout.item_chat_message, messageList);
         listView.setAdapter(adapter);
         // The input bar tells when it hides its editor panels: the newest message stays in view.

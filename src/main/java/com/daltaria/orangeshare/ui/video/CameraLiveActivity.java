@@ -442,28 +442,28 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		EventBus.getDefault().post(new NoticeEvent());
 		view_title = findView(R.id.head);
 
-		view_videoContainer = (RelativeLayout) findView(R.id.view_video_container);
-		img_play = (ImageView) findView(R.id.img_play);
-		view_loading = (AVLoadingIndicatorView) findView(R.id.av_loading_view);
-		view_mobileDataConfirm = (LinearLayout) findView(R.id.view_mobile_data_confirm);
-		btn_mobileDataPlayConfirm = (Button) findView(R.id.btn_mobile_confirm);
-		view_controlMenuContainer = (RelativeLayout) findView(R.id.view_menu_container);
-		img_fullScreen = (ImageView) findView(R.id.img_full_screen);
-		view_commentInputContainer = (RelativeLayout) findView(R.id.view_input);
-		btn_sendComment = (Button) findView(R.id.btn_comment_commit);
-		edt_commentInput = (EditText) findView(R.id.edt_comment_input);
-		rcv_comments = (RecyclerView) findView(R.id.rcv_comments);
+		view_videoContainer = findView(R.id.view_video_container);
+		img_play = findView(R.id.img_play);
+		view_loading = findView(R.id.av_loading_view);
+		view_mobileDataConfirm = findView(R.id.view_mobile_data_confirm);
+		btn_mobileDataPlayConfirm = findView(R.id.btn_mobile_confirm);
+		view_controlMenuContainer = findView(R.id.view_menu_container);
+		img_fullScreen = findView(R.id.img_full_screen);
+		view_commentInputContainer = findView(R.id.view_input);
+		btn_sendComment = findView(R.id.btn_comment_commit);
+		edt_commentInput = findView(R.id.edt_comment_input);
+		rcv_comments = findView(R.id.rcv_comments);
 		view_videoTip = findView(R.id.view_video_tip);
 
 		view_landscapeMenu = findView(R.id.view_landscape_menu);
 		view_landscapeTitle = findView(R.id.view_landscape_title);
-		view_barrage = (DanmakuView) findView(R.id.view_barrage);
+		view_barrage = findView(R.id.view_barrage);
 		view_buyService = findView(R.id.view_buy_service);
-		txt_freeTime = (TextView) findView(R.id.txt_watch_time);
-		txt_openService = (TextView) findView(R.id.txt_open_service);
+		txt_freeTime = findView(R.id.txt_watch_time);
+		txt_openService = findView(R.id.txt_open_service);
 
-		video_background = (TextView) findView(R.id.view_video_background);
-		txt_openTime = (TextView) findView(R.id.txt_open_time);
+		video_background = findView(R.id.view_video_background);
+		txt_openTime = findView(R.id.txt_open_time);
 
 		edt_commentInput.addTextChangedListener(new InputLengthLimitWatcher(edt_commentInput, 20, new InputLengthLimitWatcher.OnInputContentChangedListener() {
 			@Override
@@ -499,7 +499,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		mIsCommonCamera = intent.getBooleanExtra("isCommonCamera", false);
 		mDeviceType = CameraType.parse(intent.getStringExtra("deviceType"));
 
-		view_surface = (VideoSurfaceViewSpecial) findView(R.id.view_video);
+		view_surface = findView(R.id.view_video);
 		// Playback can be requested before the surface exists. In that case onStartPlayer only
 		// sets mIsPlaying, and the real play starts here once the surface is created. When the
 		// surface is destroyed, the Ezviz stream is stopped with it.
@@ -531,7 +531,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 				}
 			}
 		});
-		view_leChengVideoSurface = (FrameLayout) findView(R.id.view_lecheng_video);
+		view_leChengVideoSurface = findView(R.id.view_lecheng_video);
 
 		switch (mDeviceType) {
 			case HAI_KANG: {

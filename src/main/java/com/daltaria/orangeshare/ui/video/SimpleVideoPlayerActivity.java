@@ -140,9 +140,9 @@ public class SimpleVideoPlayerActivity extends BaseActivity implements SimpleVid
         img_download = findView(R.id.img_download);
         img_download.setOnClickListener(this);
         view_root.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);// 隐藏虚拟按键
-        view_video = (SimpleVideoPlayer) findView(R.id.view_video);
+        view_video = findView(R.id.view_video);
         view_cover = findView(R.id.view_cover);
-        img_videoCover = (AsyncImageView) findView(R.id.img_video_cover);
+        img_videoCover = findView(R.id.img_video_cover);
         prb_load = findView(R.id.prb_load);
         view_cover.setOnClickListener(this);
 

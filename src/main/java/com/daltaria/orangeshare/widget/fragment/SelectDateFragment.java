@@ -196,10 +196,10 @@ public class SelectDateFragment extends PopupDialogFragment implements View.OnCl
 
     @Override
     protected void onFragmentCreate(ViewFinder finder) {
-        view_root = (LinearLayout) finder.findView(R.id.view_root);
-        img_cancel = (ImageView) finder.findView(R.id.img_cancel);
-        img_confirm = (ImageView) finder.findView(R.id.img_confirm);
-        tv_title = (TextView) finder.findView(R.id.tv_title);
+        view_root = finder.findView(R.id.view_root);
+        img_cancel = finder.findView(R.id.img_cancel);
+        img_confirm = finder.findView(R.id.img_confirm);
+        tv_title = finder.findView(R.id.tv_title);
         img_cancel.setOnClickListener(this);
         img_confirm.setOnClickListener(this);
 

@@ -50,7 +50,7 @@ public class WindowMenuAdapter extends CachedViewAdapter<MenuItemEntity> {
         // Data rows and the cancel row use different layouts.
         if (position < this.data.size() ) {
             viewFinder = new ViewFinder(inflateLayout(R.layout.item_window_menu));
-            TextView txt_item_title = (TextView) viewFinder.findView(R.id.txt_item_title);
+            TextView txt_item_title = viewFinder.findView(R.id.txt_item_title);
             txt_item_title.setText(getItem(position).getTitle());
             // A text colour of 0 keeps the colour from the layout.
             if (itemData.getTextColor()!=0){
@@ -64,7 +64,7 @@ public class WindowMenuAdapter extends CachedViewAdapter<MenuItemEntity> {
 
         }else{
             viewFinder = new ViewFinder(inflateLayout(R.layout.item_window_menu_cancel));
-            TextView txt_item_title = (TextView) viewFinder.findView(R.id.txt_item_title);
+            TextView txt_item_title = viewFinder.findView(R.id.txt_item_title);
             // cancelTextColor stays 0 until it is set, and 0 keeps the layout's colour.
             if (cancelTextColor!=0){
                 txt_item_title.setTextColor(cancelTextColor);

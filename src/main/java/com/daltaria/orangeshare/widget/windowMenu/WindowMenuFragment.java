@@ -27,7 +27,7 @@ public class WindowMenuFragment extends PopupDialogFragmentV4 {
 
     @Override
     protected void onFragmentCreate(ViewFinder viewFinder) {
-        lsv_menu = (ListView) viewFinder.findView(R.id.lsv_menu);
+        lsv_menu = viewFinder.findView(R.id.lsv_menu);
         adapter = new WindowMenuAdapter(getContext());
         lsv_menu.setAdapter(adapter);
         // 自行设置菜单的数据源

@@ -196,11 +196,11 @@ public class AlbumDetailActivity extends BaseActivity implements AlbumDetailCont
     }
 
     private void findViews() {
-        xui_zoomable_view = (PhotoDraweeView) findView(R.id.xui_zoomable_view);
-        txt_share = (TextView) findView(R.id.txt_share);
-        txt_more = (TextView) findView(R.id.txt_more);
-        tv_content = (TextView) findView(R.id.tv_content);
-        img_download = (ImageView) findView(R.id.img_download);
+        xui_zoomable_view = findView(R.id.xui_zoomable_view);
+        txt_share = findView(R.id.txt_share);
+        txt_more = findView(R.id.txt_more);
+        tv_content = findView(R.id.tv_content);
+        img_download = findView(R.id.img_download);
         img_download.setOnClickListener(this);
     }
 

@@ -101,7 +101,7 @@ public class PublishTimeAlbumActivity extends BaseActivity
         setTitle(R.string.up_load_picture);
         // The IMAGE_PATH extra is required. A blank value closes the screen before any view setup.
         selectedImagePath = getIntent().getStringExtra(IMAGE_PATH);
-        img_picture = (AsyncImageView) findView(R.id.img_picture);
+        img_picture = findView(R.id.img_picture);
 
 
         if (StringUtil.isBlank(selectedImagePath)) {
@@ -116,11 +116,11 @@ public class PublishTimeAlbumActivity extends BaseActivity
         }
         img_picture.setAsyncLoadingUrl(imagePath);
         img_picture.setOnClickListener(this);
-        edt_input = (EditText) findView(R.id.edt_input);
-        txt_inputCount = (TextView) findView(R.id.txt_input_count);
+        edt_input = findView(R.id.edt_input);
+        txt_inputCount = findView(R.id.txt_input_count);
         txt_headRight.setText(R.string.publish);
         txt_headRight.setOnClickListener(this);
-        txt_date = (TextView) findView(R.id.select_time);
+        txt_date = findView(R.id.select_time);
         txt_date.setOnClickListener(this);
         // The header back button goes through the same leave-confirmation as the hardware back
         // key.

@@ -83,7 +83,7 @@ public class AttendanceCardManagerActivity extends AbstractActivity implements A
         if ("T".equals(DataRepository.getInstance().getAppType())) {
             txt_headRight.setVisibility(View.GONE);
         }
-        rcv_signin_detail = (XRecyclerView) findView(R.id.rcv_signin_detail);
+        rcv_signin_detail = findView(R.id.rcv_signin_detail);
         view_statusContainer = findView(R.id.view_status_container);
         schoolId = DataRepository.getInstance().getSchoolId();
         askAdapter = new TimeCardListAdapter(this, rcv_signin_detail);

@@ -150,14 +150,14 @@ public class ContactDetailActivity extends AbstractActivity implements ContactDe
         super.onCreate(savedInstanceState);
         // Every line below dereferences contact, so the CONTACT extra must hold parseable JSON.
         contact = JsonUtils2.parseToEntity(getIntent().getStringExtra(CONTACT), ContactEntity.class);
-        rcv_album = (RecyclerView) findView(R.id.rcv_album);
-        txt_name = (TextView) findView(R.id.txt_name);
-        txt_tag = (TextView) findView(R.id.txt_tag);
-        txt_mobile = (TextView) findView(R.id.txt_phone_number);
-        img_headIcon = (ImageView) findView(R.id.img_head_icon);
-        img_head_background = (ImageView) findView(R.id.img_head_background);
-        img_certificationMark = (ImageView) findView(R.id.img_certification_mark);
-        txt_noPhoto = (TextView) findView(R.id.txt_no_photo);
+        rcv_album = findView(R.id.rcv_album);
+        txt_name = findView(R.id.txt_name);
+        txt_tag = findView(R.id.txt_tag);
+        txt_mobile = findView(R.id.txt_phone_number);
+        img_headIcon = findView(R.id.img_head_icon);
+        img_head_background = findView(R.id.img_head_background);
+        img_certificationMark = findView(R.id.img_certification_mark);
+        txt_noPhoto = findView(R.id.txt_no_photo);
         txt_noPhoto.setOnClickListener(this);
         findView(R.id.img_head_left).setOnClickListener(this);
         findView(R.id.rly_personal_status).setOnClickListener(this);
@@ -193,7 +193,7 @@ public class ContactDetailActivity extends AbstractActivity implements ContactDe
             }
         });
         txt_mobile.setOnClickListener(this);
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
+        view_statusContainer = findView(R.id.view_status_container);
         view_statusContainer.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

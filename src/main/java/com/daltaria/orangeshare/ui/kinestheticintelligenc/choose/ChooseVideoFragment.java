@@ -50,9 +50,9 @@ public class ChooseVideoFragment extends PopupDialogFragmentV4 {
 
     @Override
     protected void onFragmentCreate(ViewFinder finder) {
-        rcv = (RecyclerView) finder.findView(R.id.rcv);
-        img_head_left = (ImageView) finder.findView(R.id.img_head_left);
-        txt_head_title = (TextView) finder.findView(R.id.txt_head_title);
+        rcv = finder.findView(R.id.rcv);
+        img_head_left = finder.findView(R.id.img_head_left);
+        txt_head_title = finder.findView(R.id.txt_head_title);
         txt_head_title.setText(R.string.choose);
 
         img_head_left.setImageResource(R.mipmap.sx_delete);

@@ -73,13 +73,13 @@ public class CourseCommentAdapter extends AbstractRecycleViewHolderAdapter<Cours
      */
     class ViewHolder extends AbstractRecycleViewHolder<CourseCommentEntity> implements View.OnClickListener, View.OnLongClickListener {
 
-        private AsyncImageView img_head_icon = (AsyncImageView) findView(R.id.img_head_icon);                //头像
-        private TextView tv_sender = (TextView) findView(R.id.tv_sender);                  //发送者
-        private TextView tv_comment = (TextView) findView(R.id.tv_comment);                   //回复内容
-        private TextView tv_creattime = (TextView) findView(R.id.tv_creattime);                 //时间
-        private ImageView iv_zhiding  = (ImageView) findView(R.id.iv_zhiding);
-        private TextView tv_praise_num = (TextView) findView(R.id.tv_praise_num);
-        private ImageView iv_ispraise = (ImageView) findView(R.id.iv_ispraise);
+        private AsyncImageView img_head_icon = findView(R.id.img_head_icon);                //头像
+        private TextView tv_sender = findView(R.id.tv_sender);                  //发送者
+        private TextView tv_comment = findView(R.id.tv_comment);                   //回复内容
+        private TextView tv_creattime = findView(R.id.tv_creattime);                 //时间
+        private ImageView iv_zhiding  = findView(R.id.iv_zhiding);
+        private TextView tv_praise_num = findView(R.id.tv_praise_num);
+        private ImageView iv_ispraise = findView(R.id.iv_ispraise);
 
         public ViewHolder(View itemView) {
             super(itemView);

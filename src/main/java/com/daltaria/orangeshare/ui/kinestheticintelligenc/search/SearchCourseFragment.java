@@ -126,9 +126,9 @@ public class SearchCourseFragment extends PopupDialogFragmentV4 implements Searc
 
     @Override
     protected void onFragmentCreate(ViewFinder viewFinder) {
-        rcv_course = (XRecyclerView) viewFinder.findView(R.id.rcv_course);
+        rcv_course = viewFinder.findView(R.id.rcv_course);
         view_emptyNotice = viewFinder.findView(R.id.view_empty_notice);
-        edt_input = (EditText) viewFinder.findView(R.id.edt_input);
+        edt_input = viewFinder.findView(R.id.edt_input);
 
         String appType = DataRepository.getInstance().getAppType();
         edt_input.setHint("T".equals(appType) ? ResourceUtils.getString(R.string.search_kc) : ResourceUtils.getString(R.string.search_kc_parent));

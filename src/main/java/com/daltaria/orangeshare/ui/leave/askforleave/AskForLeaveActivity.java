@@ -97,24 +97,24 @@ public class AskForLeaveActivity extends AbstractActivity implements LeaveContra
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.leave_detail));
 
-        rl_leave_type = (RelativeLayout) findView(R.id.rl_leave_type);
-        tv_leave_baby = (TextView) findView(R.id.tv_leave_baby);
+        rl_leave_type = findView(R.id.rl_leave_type);
+        tv_leave_baby = findView(R.id.tv_leave_baby);
 
-        rl_leave_date = (RelativeLayout) findView(R.id.rl_leave_date);
-        tv_leave_date = (TextView) findView(R.id.tv_leave_date);
+        rl_leave_date = findView(R.id.rl_leave_date);
+        tv_leave_date = findView(R.id.tv_leave_date);
 
-        rl_leave_days = (RelativeLayout) findView(R.id.rl_leave_days);
-        tv_leave_days = (TextView) findView(R.id.tv_leave_days);
-        tv_statistics = (TextView) findView(R.id.statistics_text);
+        rl_leave_days = findView(R.id.rl_leave_days);
+        tv_leave_days = findView(R.id.tv_leave_days);
+        tv_statistics = findView(R.id.statistics_text);
 
         ll_approver = findView(R.id.approver_ll);
-        et_input = (ScrollEditText) findView(R.id.et_input);
+        et_input = findView(R.id.et_input);
 
         et_input.addTextChangedListener(mTextWatcher);
 
-        rcv_children = (XRecyclerView) findView(R.id.rcv_children);
+        rcv_children = findView(R.id.rcv_children);
 
-        btn_submit = (Button) findView(R.id.btn_submit);
+        btn_submit = findView(R.id.btn_submit);
         rl_leave_type.setOnClickListener(this);
         rl_leave_date.setOnClickListener(this);
         rl_leave_days.setOnClickListener(this);

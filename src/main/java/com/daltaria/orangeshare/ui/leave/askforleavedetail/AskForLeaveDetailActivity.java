@@ -152,23 +152,23 @@ public class AskForLeaveDetailActivity extends AbstractActivity implements AskFo
         leaveId = getIntent().getStringExtra("leaveId");
         leaveType = getIntent().getIntExtra(LEAVETYPE, 0);
         setTitle(ResourceUtils.getString(R.string.leave_detail));
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
-        tv_childname = (TextView) findView(R.id.tv_childname);
-        tv_applyname = (TextView) findView(R.id.tv_applyname);
-        tv_starttime = (TextView) findView(R.id.tv_starttime);
-        tv_endtime = (TextView) findView(R.id.tv_endtime);
-        tv_reason = (TextView) findView(R.id.tv_reason);
-        img_see = (ImageView) findView(R.id.img_see);
-        tv_refuse = (TextView) findView(R.id.tv_refuse);
+        view_statusContainer = findView(R.id.view_status_container);
+        tv_childname = findView(R.id.tv_childname);
+        tv_applyname = findView(R.id.tv_applyname);
+        tv_starttime = findView(R.id.tv_starttime);
+        tv_endtime = findView(R.id.tv_endtime);
+        tv_reason = findView(R.id.tv_reason);
+        img_see = findView(R.id.img_see);
+        tv_refuse = findView(R.id.tv_refuse);
         tv_refuse.setOnClickListener(this);
-        tv_sure = (TextView) findView(R.id.tv_sure);
+        tv_sure = findView(R.id.tv_sure);
         tv_sure.setOnClickListener(this);
-        tv_refuse_reason = (TextView) findView(R.id.tv_refuse_reason);
-        rl_ask_sure = (RelativeLayout) findView(R.id.rl_ask_sure);
-        tv_creattime = (TextView) findView(R.id.tv_creattime);
-        ll_refuse_reason = (LinearLayout) findView(R.id.ll_refuse_reason);
-        ll_applyname = (LinearLayout) findView(R.id.ll_applyname);
-        tv_leave_type = (TextView) findView(R.id.tv_leave_type);
+        tv_refuse_reason = findView(R.id.tv_refuse_reason);
+        rl_ask_sure = findView(R.id.rl_ask_sure);
+        tv_creattime = findView(R.id.tv_creattime);
+        ll_refuse_reason = findView(R.id.ll_refuse_reason);
+        ll_applyname = findView(R.id.ll_applyname);
+        tv_leave_type = findView(R.id.tv_leave_type);
 
         // Retry reloads the same leave id that was passed in.
         view_statusContainer.setOnRetryClickListener(v -> {

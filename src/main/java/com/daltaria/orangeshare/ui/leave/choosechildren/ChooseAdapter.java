@@ -49,9 +49,9 @@ public class ChooseAdapter extends AbstractRecycleViewHolderAdapter<LeaveChildEn
         TextView tv_child_class;
         public ViewHolder(View itemView) {
             super(itemView);
-            cb_choose = (CheckBox) findView(R.id.cb_choose);
-            tv_child_name = (TextView) findView(R.id.tv_child_name);
-            tv_child_class = (TextView) findView(R.id.tv_child_class);
+            cb_choose = findView(R.id.cb_choose);
+            tv_child_name = findView(R.id.tv_child_name);
+            tv_child_class = findView(R.id.tv_child_class);
         }
 
         @Override

@@ -54,9 +54,9 @@ public class CollectionActivity extends AbstractActivity implements CollectionCo
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         setTitle(ResourceUtils.getString(R.string.mycollection));
-        rcv_course = (XRecyclerView) findView(R.id.rcv_course);
+        rcv_course = findView(R.id.rcv_course);
         img_headRight.setVisibility(View.GONE);
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
+        view_statusContainer = findView(R.id.view_status_container);
         rcv_course.setLoadingMoreProgressStyle(22);
         rcv_course.setLoadingMoreEnabled(true);
         rcv_course.setPullRefreshEnabled(true);

@@ -60,9 +60,9 @@ public class SystemNoticeActivity extends BaseActivity implements NoticeContract
 
         setTitle(R.string.conversation_system_msg);
 
-        rcv_message= (XRecyclerView) findView(R.id.rcv_compus_notices);
+        rcv_message= findView(R.id.rcv_compus_notices);
 
-        view_statusContainer= (MultipleStatusView) findView(R.id.view_status_container);
+        view_statusContainer= findView(R.id.view_status_container);
 
         adapter = new SystemNoticeAdapter(this, msgList);
 

@@ -38,7 +38,7 @@ public class ChildrenChoiceAdapter extends AbstractRecycleViewHolderAdapter<Chil
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.childrenName = (TextView) findView(R.id.tv_class_name);
+            this.childrenName = findView(R.id.tv_class_name);
         }
 
         @Override

@@ -36,7 +36,7 @@ public class ClassChoiceAdapter extends AbstractRecycleViewHolderAdapter<ClassEn
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.className = (TextView) findView(R.id.tv_class_name);
+            this.className = findView(R.id.tv_class_name);
         }
 
         @Override

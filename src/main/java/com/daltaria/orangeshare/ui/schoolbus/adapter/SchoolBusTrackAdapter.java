@@ -46,10 +46,10 @@ public class SchoolBusTrackAdapter extends AbstractRecycleViewHolderAdapter<Clas
 
         public SchoolBusTrackViewHolder(View itemView) {
             super(itemView);
-            this.childName = (TextView) findView(R.id.tv_child_name);
-            this.className = (TextView) findView(R.id.tv_class_name);
-            this.childStatus = (TextView) findView(R.id.tv_child_status);
-            this.lineName = (TextView) findView(R.id.tv_line_name);
+            this.childName = findView(R.id.tv_child_name);
+            this.className = findView(R.id.tv_class_name);
+            this.childStatus = findView(R.id.tv_child_status);
+            this.lineName = findView(R.id.tv_line_name);
         }
 
         @Override

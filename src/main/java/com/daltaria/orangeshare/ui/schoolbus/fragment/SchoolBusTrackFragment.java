@@ -80,13 +80,13 @@ public class SchoolBusTrackFragment extends AbstractV4Fragment implements
     }
 
     private void initView() {
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status);
+        view_statusContainer = findView(R.id.view_status);
         mSchoolId = DataRepository.getInstance().getSchoolId();
         // Request date in yyyy-MM-dd form. This is separate from the label text, which uses
         // another format.
         mDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));//默认为系统当前时间
-        mRecyclerView = (XRecyclerView) findView(R.id.rcv_school_bus_info);
-        mSelectDate = (TextView) findView(R.id.tv_select_date);
+        mRecyclerView = findView(R.id.rcv_school_bus_info);
+        mSelectDate = findView(R.id.tv_select_date);
         mSelectDate.setOnClickListener(this);
         mRecyclerView.setLoadingMoreProgressStyle(22);
         mRecyclerView.setPullRefreshEnabled(true);

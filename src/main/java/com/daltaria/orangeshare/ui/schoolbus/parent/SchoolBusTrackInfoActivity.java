@@ -57,13 +57,13 @@ public class SchoolBusTrackInfoActivity extends AbstractActivity implements
 
         super.onCreate(savedInstanceState);
         niceStatusBar();
-        mSelectDate = (TextView) findView(R.id.tv_date);
-        mGoSchoolGetOn = (TextView) findView(R.id.tv_go_to_school_get_on);
-        mGoSchoolGetOff = (TextView) findView(R.id.tv_go_to_school_get_off);
-        mGoHomeGetOn = (TextView) findView(R.id.tv_go_home_get_on);
-        mGoHomeGetOff = (TextView) findView(R.id.tv_go_home_get_off);
-        mGoSchoolLine = (TextView) findView(R.id.tv_go_to_school_way);
-        mGoHomeLine = (TextView) findView(R.id.tv_go_home_way);
+        mSelectDate = findView(R.id.tv_date);
+        mGoSchoolGetOn = findView(R.id.tv_go_to_school_get_on);
+        mGoSchoolGetOff = findView(R.id.tv_go_to_school_get_off);
+        mGoHomeGetOn = findView(R.id.tv_go_home_get_on);
+        mGoHomeGetOff = findView(R.id.tv_go_home_get_off);
+        mGoSchoolLine = findView(R.id.tv_go_to_school_way);
+        mGoHomeLine = findView(R.id.tv_go_home_way);
         // The same day is kept in two forms. The Chinese label is for display and the yyyy-MM-dd
         // form is sent with the request.
         SimpleDateFormat textFormat = new SimpleDateFormat("yyyy年MM月dd日");
@@ -75,7 +75,7 @@ public class SchoolBusTrackInfoActivity extends AbstractActivity implements
         mDate = apiFormat.format(todayDate);
         mSelectDate.setText(textDate);
         mSelectDate.setOnClickListener(this);
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
+        view_statusContainer = findView(R.id.view_status_container);
         if (getIntent() == null) {
             finish();
         } else {

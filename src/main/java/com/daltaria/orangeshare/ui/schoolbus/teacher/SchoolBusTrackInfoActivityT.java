@@ -60,8 +60,8 @@ public class SchoolBusTrackInfoActivityT extends AbstractActivity {
                 mClassName = StringUtil.isBlank(mClassName) ? "全园" : mClassName;
             }
             txt_headTitle.setText(mClassName);
-            mSchoolBusTab = (TabLayout) findView(R.id.tab_school_bus_state);
-            mViewPager = (ViewPager) findView(R.id.vp_school_bus);
+            mSchoolBusTab = findView(R.id.tab_school_bus_state);
+            mViewPager = findView(R.id.vp_school_bus);
             // Posted so it runs after setupWithViewPager below has created the tab views. Run
             // immediately, it would find no tabs to adjust.
             mSchoolBusTab.post(new Runnable() {

@@ -259,8 +259,8 @@ public class SchoolbusHistoryTrackActivity extends BaseActivity implements Abstr
         // Paired with BitmapUtil.clear() in onDestroy.
         BitmapUtil.init();
 
-        txt_lineName = (TextView) findView(R.id.tv_line_name);
-        txt_trackName = (TextView) findView(R.id.tv_track_date);
+        txt_lineName = findView(R.id.tv_line_name);
+        txt_trackName = findView(R.id.tv_track_date);
         // 添加报名控件
         txt_trackName.setOnClickListener(this);
         txt_lineName.setOnClickListener(this);

@@ -50,8 +50,8 @@ public class FavorActivity extends BaseActivity implements XRecyclerView.Loading
         super.onCreate(savedInstanceState);
         setTitle(R.string.favor_list);
         statusId = getIntent().getStringExtra("statusId");
-        rcv_favor = (XRecyclerView) findView(R.id.rcv_favor);
-        view_status = (MultipleStatusView) findView(R.id.view_status_container);
+        rcv_favor = findView(R.id.rcv_favor);
+        view_status = findView(R.id.view_status_container);
         adapter = new FavorAdapter(this, rcv_favor, new ArrayList<>(), true);
         rcv_favor.setLoadingListener(this);
         view_status.setOnRetryClickListener(v -> onRefresh());

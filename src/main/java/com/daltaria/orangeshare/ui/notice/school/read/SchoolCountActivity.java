@@ -50,13 +50,13 @@ public class SchoolCountActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         txt_headTitle.setText(ResourceUtils.getString(R.string.read_detail));
-        rgp_campus_read_range = (RadioGroup) findView(R.id.rgp_campus_read_range);
-        unRead_rb= (RadioButton) findView(R.id.rb_unread);
-        read_rb= (RadioButton) findView(R.id.rb_read);
+        rgp_campus_read_range = findView(R.id.rgp_campus_read_range);
+        unRead_rb= findView(R.id.rb_unread);
+        read_rb= findView(R.id.rb_read);
         read_rb.setOnClickListener(this);
         unRead_rb.setOnClickListener(this);
-        view_status_container = (MultipleStatusView) findView(R.id.view_status_container);
-        viewpager = (LooperViewPager) findView(R.id.campus_read_viewpager);
+        view_status_container = findView(R.id.view_status_container);
+        viewpager = findView(R.id.campus_read_viewpager);
     }
 
 

@@ -51,8 +51,8 @@ public class SchoolFragment extends AbstractV4Fragment   {
     protected void onFragmentCreated() {
         super.onFragmentCreated();
 
-        rcv_signin_detail = (XRecyclerView) findView(R.id.rcv_askfor_detail);
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
+        rcv_signin_detail = findView(R.id.rcv_askfor_detail);
+        view_statusContainer = findView(R.id.view_status_container);
         rcv_signin_detail.setLoadingMoreProgressStyle(22);
         rcv_signin_detail.setLoadingMoreEnabled(false);
         rcv_signin_detail.setPullRefreshEnabled(false);

@@ -73,14 +73,14 @@ public class SchoolNoticeReceivedActivity extends BaseActivity implements Receiv
         txt_headRight.setOnClickListener(this);
         txt_headRight.setVisibility(View.VISIBLE);
 
-        btn_send_notice = (Button) findView(R.id.btn_send_notice);
+        btn_send_notice = findView(R.id.btn_send_notice);
         btn_send_notice.setOnClickListener(this);
         //列表
-        rcv_message = (XRecyclerView) findView(R.id.rcv_compus_notices);
+        rcv_message = findView(R.id.rcv_compus_notices);
         rcv_message.setLoadingMoreEnabled(true);
         rcv_message.setLoadingListener(this);
 
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
+        view_statusContainer = findView(R.id.view_status_container);
         //点击状态重试
         this.view_statusContainer.setOnRetryClickListener(new View.OnClickListener() {
             @Override

@@ -65,14 +65,14 @@ public class SchoolNoticeReleasedActivity extends AbstractActivity implements Se
         setTitle(R.string.my_released);
         img_headLeft.setOnClickListener(this);
         //列表
-        rcv_message = (XRecyclerView) findView(R.id.rcv_compus_notices);
+        rcv_message = findView(R.id.rcv_compus_notices);
         rcv_message.setLoadingMoreEnabled(true);
 
         rcv_message.setLoadingListener(this);
         // Uses the list's own set of progress styles; 22 is passed as given.
         rcv_message.setLoadingMoreProgressStyle(22);
-        view_statusContainer = (MultipleStatusView) findView(R.id.view_status_container);
-        btn_send_notice = (Button) findView(R.id.btn_send_notice);
+        view_statusContainer = findView(R.id.view_status_container);
+        btn_send_notice = findView(R.id.btn_send_notice);
         // The shared notice_school layout contains the send button, which this screen does not
         // use.
         btn_send_notice.setVisibility(View.GONE);

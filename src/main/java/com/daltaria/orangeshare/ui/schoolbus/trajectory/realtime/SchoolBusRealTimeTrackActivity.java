@@ -158,8 +158,8 @@ public class SchoolBusRealTimeTrackActivity extends BaseActivity implements Abst
         super.onCreate(savedInstanceState);
         setTitle(R.string.school_bus_realtime_track);
         BitmapUtil.init();
-        txt_lineName = (TextView)findView(R.id.tv_line_name);
-        txt_trackName = (TextView) findView(R.id.tv_track_date);
+        txt_lineName = findView(R.id.tv_line_name);
+        txt_trackName = findView(R.id.tv_track_date);
 
         txt_trackName.setOnClickListener(this);
         txt_lineName.setOnClickListener(this);
