@@ -81,25 +81,22 @@ public class ConversationPresenter implements Observer {
                 .observeOn(Schedulers.newThread()).filter(timConversation -> {
                     boolean result = false;
                     if (ListUtils.isEmpty(DataRepository.getInstance().getSchool().classes)){
-                        NormalConversation aa = new NormalConversation(timConversation);
-                        if (aa != null)
-                            delConversation(aa.getType(),aa.getIdentify());
+                        NormalConversation conversation = new NormalConversation(timConversation);
+                        if (conversation != null)
+                            delConversation(conversation.getType(),conversation.getIdentify());
                     }else {
                         boolean isfriend = RelationFriendUtil.isMyFriend(new NormalConversation(timConversation).getName());
                         if (!isfriend){
-                            NormalConversation aaa = new NormalConversation(timConversation);
-                            if (aaa != null)
-                                delConversation(aaa.getType(),aaa.getIdentify());
+                            NormalConversation conversation = new NormalConversation(timConversation);
+                            if (conversation != null)
+                                delConversation(conversation.getType(),conversation.getIdentify());
                         }else {
                             result = true;
                         }
                     }
                     return result;
-                }).filter(timConversation -> {
-            boolean result;
-                    result =  !(timConversation.getType() == TIMConversationType.System)&&!(timConversation.getType() == TIMConversationType.Group) && RelationFriendUtil.getUserInformationEntity(timConversation.getPeer())!=null;
-            return result;
-        }).map(timConversation -> new NormalConversation(timConversation)).toList().observeOn(AndroidSchedulers.mainThread())
+                }).filter(timConversation -> !(timConversation.getType() == TIMConversationType.System)&&!(timConversation.getType() == TIMConversationType.Group) && RelationFriendUtil.getUserInformationEntity(timConversation.getPeer())!=null)
+                .map(timConversation -> new NormalConversation(timConversation)).toList().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(conversations -> {
                     if (isActiveView()) {
                         // The view receives a fresh LinkedList rather than the list produced by
