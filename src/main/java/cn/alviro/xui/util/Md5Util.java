@@ -34,13 +34,7 @@ public final class Md5Util {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils2.closeQuietly(in);
 		}
 
 		byte[] bytes = digest.digest();

@@ -70,13 +70,7 @@ public class VideoDownloadTask implements Runnable {
             destFile.delete();
 
         } finally {
-            if (input != null) {
-                try {
-                    input.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtils2.closeQuietly(input);
             if (fos != null) {
 
                 try {
