@@ -118,45 +118,33 @@ public final class PushMessageQueue {
             isCancel = true;
         }
 
-        private boolean finishIfEmpty() {
-            synchronized (PushMessageQueue.class) {
-                if (g_queue.isEmpty()) {
-                    isCancel = true;
-                    return true;
-                }
-                return false;
-            }
-        }
-
         @Override
         public void run() {
-            if (!finishIfEmpty()) {
-                do {
-                    if (isCancel) {
+            while (!isCancel) {
+                final PushMessageEntity entity;
+                // Emptiness is checked and the taker marked finished under the lock that add()
+                // holds, so an entity added meanwhile starts a new taker.
+                synchronized (PushMessageQueue.class) {
+                    if (g_queue.isEmpty()) {
+                        isCancel = true;
                         break;
                     }
-                    final PushMessageEntity entity;
-                    synchronized (PushMessageQueue.class) {
-                        if (finishIfEmpty()) {
-                            break;
-                        }
-                        entity = g_queue.remove(0);
-                    }
-                    if (entity != null) {
-                        getMessageById(entity.id, new SucceedCallback() {
-                            @Override public void onSucceed(Object data) {
-                                PushMessageEntity e = (PushMessageEntity)data;
-                                // Dispatches only if the stored row still exists and is
-                                // unacknowledged, but passes the queued entity rather than the
-                                // stored row.
-                                if (e != null && !e.ack) {
-                                    model.onInterceptMessage(entity);
-                                }
+                    entity = g_queue.remove(0);
+                }
+                if (entity != null) {
+                    getMessageById(entity.id, new SucceedCallback() {
+                        @Override public void onSucceed(Object data) {
+                            PushMessageEntity e = (PushMessageEntity)data;
+                            // Dispatches only if the stored row still exists and is
+                            // unacknowledged, but passes the queued entity rather than the
+                            // stored row.
+                            if (e != null && !e.ack) {
+                                model.onInterceptMessage(entity);
                             }
-                        });
-                        ThreadUtil.sleep(interval);
-                    }
-                } while (!finishIfEmpty());
+                        }
+                    });
+                    ThreadUtil.sleep(interval);
+                }
             }
             // Marks the thread finished, so the next add() or start() creates a new one.
             isCancel = true;
