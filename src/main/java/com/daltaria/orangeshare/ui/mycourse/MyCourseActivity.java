@@ -165,7 +165,6 @@ public class MyCourseActivity extends AbstractActivity implements MyCourseContra
                         if (item.getKey().equals(MENU_DELTE)) {
                             // The entry is queued because onCancelSuccess takes no argument.
                             // Replies are matched to entries in request order.
-                            MyCourseActivity.this.courseEntity = courseEntity;
                             pendingDeletes.add(courseEntity);
                             String schoolId = DataRepository.getInstance().getSchoolId();
                             // The school id must parse as a long, or no cancel request is sent.
@@ -197,8 +196,6 @@ public class MyCourseActivity extends AbstractActivity implements MyCourseContra
         presenter.detachView();
         EventBus.getDefault().unregister(this);
     }
-
-    CourseEntity courseEntity;
 
     private final List<CourseEntity> pendingDeletes = new ArrayList<>();
 
