@@ -95,7 +95,7 @@ public class CourseSettingActivity extends BaseActivity implements CourseSetting
 
     @Override
     protected void onDestroy() {
-        presenter.registerView(null);
+        presenter.unregisterView();
         super.onDestroy();
     }
 
