@@ -177,15 +177,23 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 	}
 
 	/**
+	 * Dismisses the landscape input popup, if one is shown, and drops it.
+	 */
+	private void dismissLandscapeInputView() {
+		if (mLandscapeCommentInputPopupWindow != null) {
+			mLandscapeCommentInputPopupWindow.dismiss();
+			mLandscapeCommentInputPopupWindow = null;
+		}
+	}
+
+	/**
 	 * 初始化横屏输入视图
 	 */
 	private void initialLandscapeInputView(){
 		// Each call dismisses any previous popup, builds a new one and replaces the field. The popup
 		// is shown at the bottom of the root view, and its barrage switch is synced with
 		// mBarrageOpen, which persists across calls.
-		if (mLandscapeCommentInputPopupWindow != null) {
-			mLandscapeCommentInputPopupWindow.dismiss();
-		}
+		dismissLandscapeInputView();
 		mLandscapeCommentInputPopupWindow = new CameraLiveLandCommentInputPopupWindow(this);
 
 		//相关监听
@@ -287,10 +295,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		view_videoTip.setVisibility(View.VISIBLE);
 
 		view_landscapeMenu.setVisibility(View.GONE);
-		if (mLandscapeCommentInputPopupWindow != null) {
-			mLandscapeCommentInputPopupWindow.dismiss();
-			mLandscapeCommentInputPopupWindow = null;
-		}
+		dismissLandscapeInputView();
 
 		// In portrait the video gets a fixed height from dimen y460, offset from the top by y96.
 		int videoViewHeight = ResourceUtils.getDimen(R.dimen.y460);
@@ -593,10 +598,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 		view_leChengVideoSurface.setVisibility(View.GONE);
 		//显示缺省视频背景
 		video_background.setVisibility(View.VISIBLE);
-		if (mLandscapeCommentInputPopupWindow != null) {
-			mLandscapeCommentInputPopupWindow.dismiss();
-			mLandscapeCommentInputPopupWindow = null;
-		}
+		dismissLandscapeInputView();
 		mPresenter.detachView();
 		super.onDestroy();
 	}
@@ -741,10 +743,7 @@ public class CameraLiveActivity extends BaseActivity implements CameraLiveContra
 
 		// The landscape input popup is dismissed and dropped when playback stops. A later tap or
 		// rotation builds a new one.
-		if(mLandscapeCommentInputPopupWindow != null){
-			mLandscapeCommentInputPopupWindow.dismiss();
-			mLandscapeCommentInputPopupWindow = null;
-		}
+		dismissLandscapeInputView();
 		view_barrage.setVisibility(View.GONE);
 	}
 
