@@ -611,19 +611,7 @@ public class KinestheticIntelligenceFragmentTeacher extends AbstractV4Fragment i
     public void onRangkingDataChangeEvent(RangkingDataChangeEvent event) {
         // Same rule as onLoadRanking: an empty list or fewer than three entries hides the ranking
         // block.
-        if (ListUtils.isEmpty(event.getRankingEntityList())) {
-            rankingLayout.setVisibility(View.GONE);
-            rankingRecyclerView.setVisibility(View.GONE);
-        } else if (event.getRankingEntityList().size() < 3) {
-            rankingLayout.setVisibility(View.GONE);
-            rankingRecyclerView.setVisibility(View.GONE);
-        } else {
-            rankingLayout.setVisibility(View.VISIBLE);
-            rankingRecyclerView.setVisibility(View.VISIBLE);
-        }
-        rankingAdapter.getDataSource().clear();
-        rankingAdapter.getDataSource().addAll(event.getRankingEntityList());
-        rankingAdapter.notifyDataChanged();
+        onLoadRanking(event.getRankingEntityList());
     }
 
     @Override
