@@ -1,6 +1,7 @@
 package cn.alviro.xui.base;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
  * 基础类
@@ -10,7 +11,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses create holders.
      */
-    protected BaseViewHolder() {
-        super(null);
+    protected BaseViewHolder(View itemView) {
+        super(itemView);
     }
 }
