@@ -36,6 +36,9 @@ public final class VideoPlayer {
      */
     private PlaybackListener listener;
 
+    public void setListener(PlaybackListener listener) {
+        this.listener = listener;
+    }
 
 
     private MediaPlayer.OnBufferingUpdateListener bufferingListener = new MediaPlayer.OnBufferingUpdateListener() {
