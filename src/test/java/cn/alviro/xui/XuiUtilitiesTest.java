@@ -1,6 +1,8 @@
 package cn.alviro.xui;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -12,8 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +32,7 @@ import javax.crypto.spec.IvParameterSpec;
 import cn.alviro.xui.config.ConfigHelper;
 import cn.alviro.xui.input.InputLengthWatcher;
 import cn.alviro.xui.input.SpacedNumberWatcher;
+import cn.alviro.xui.util.BitmapUtils;
 import cn.alviro.xui.util.DateUtils;
 import cn.alviro.xui.util.DesUtils;
 import cn.alviro.xui.util.Md5Util;
@@ -135,5 +142,22 @@ public class XuiUtilitiesTest {
         assertEquals("138 1234 5678", mobile.getText().toString());
         assertEquals("13812345678", values.get(values.size() - 1));
         assertTrue(valid.get(valid.size() - 1));
+    }
+
+    /** The share thumbnail: a square picture larger than the limit comes out at the limit. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scaledImageKeepsWithinTheMaximumSize() throws IOException {
+        File source = File.createTempFile("square", ".jpg");
+        File target = File.createTempFile("thumb", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(BitmapUtils.scaleImageFile(source.getPath(), target.getPath(), 120));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(target.getPath(), bounds);
+        assertEquals(120, bounds.outWidth);
+        assertEquals(120, bounds.outHeight);
     }
 }

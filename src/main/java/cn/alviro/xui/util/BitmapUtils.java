@@ -612,7 +612,7 @@ public final class BitmapUtils {
             if (outWidth > maxw) {
                 rw = outWidth / maxw;
             }
-        } else if (outWidth < outHeight) {
+        } else {
             // 长边是h
             if (outHeight > maxh) {
                 rw = outHeight / maxh;
