@@ -7,10 +7,10 @@ package com.belvotia.core.data.entity;
 public class ClassesTeacherEntity {
 
     /**
-     * All three fields are int and default to 0 until assigned.
+     * userId is an int and defaults to 0 until assigned; name and profile are text.
      */
-    public int name;
-    public int profile;
+    public String name;
+    public String profile;
     public int userId;
 
 }

@@ -5,9 +5,9 @@ import com.belvotia.core.data.entity.ClassesTeacherEntity;
 
 public class ClassesTeacherData implements DataToEntity<ClassesTeacherEntity> {
     public int imMaster;
-    public int logo;
+    public String logo;
     public int teacherId;
-    public int teacherName;
+    public String teacherName;
 
     /**
      * Fields are renamed on the way: teacherName to name, logo to profile, teacherId to userId.
