@@ -5,9 +5,9 @@ package com.belvotia.core.data.entity;
  */
 public class LeaveDetailEntity {
     /**请假状态，同意*/
-    public static final int STATE_APPROVED = 0;
+    public static final int STATE_APPROVED = 1;
     /**拒绝*/
-    public static final int STATE_REJECTED = 0;
+    public static final int STATE_REJECTED = 2;
     /**待审核 等待审核*/
     public static final int STATE_WAITING_APPROVE = 0;
     /**请假类型，家长请假*/
