@@ -2,6 +2,7 @@ package com.belvotia.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,12 @@ import cn.alviro.xui.config.ConfigHelper;
 import cn.alviro.xui.util.PrefsHelper;
 
 import com.belvotia.core.data.DataRepository;
+import com.belvotia.core.data.db.PushMessage;
+import com.belvotia.core.data.db.PushMessage_Table;
 import com.belvotia.core.data.db.StatusSendRequestEntity;
 import com.belvotia.core.module.SendModule;
+import com.belvotia.core.module.push.PushQueue;
+import com.belvotia.core.module.push.PushService;
 import com.belvotia.core.module.status.SendResult;
 import com.belvotia.core.module.status.StatusRequest;
 import com.belvotia.core.module.status.StatusSendTask;
@@ -23,6 +28,7 @@ import com.belvotia.core.module.status.StatusSender;
 import com.belvotia.stubserver.StatusEndpoints;
 import com.belvotia.stubserver.StubServer;
 import com.daltaria.orangeshare.SignedInApp;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -32,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -201,5 +208,26 @@ public class CoreModulesTest {
         // The unsent status waits in the database for the user's next sign-in.
         assertEquals(1, storedRequests());
         assertTrue(StatusEndpoints.sent().isEmpty());
+    }
+
+    /** A pushed payload goes through the push queue, which keeps it in the database under its id. */
+    @Test
+    public void pushedPayloadIsQueuedAndStored() throws InterruptedException {
+        String payload = "{\"id\":\"push-1\",\"userPid\":\"T3001\",\"type\":\"notice\"}";
+        new PushService().onReceiveMessageData(RuntimeEnvironment.getApplication(),
+                new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+        PushQueue.getInstance().start();
+        PushMessage stored = null;
+        try {
+            for (int i = 0; i < 50 && stored == null; i++) {
+                Thread.sleep(100);
+                stored = SQLite.select().from(PushMessage.class).where(PushMessage_Table.messageId.eq("push-1")).querySingle();
+            }
+        } finally {
+            PushQueue.getInstance().stop();
+        }
+        assertNotNull("the pushed message is kept", stored);
+        assertEquals("T3001", stored.targetUserId);
+        assertEquals(payload, stored.data);
     }
 }

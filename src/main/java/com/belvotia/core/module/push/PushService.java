@@ -7,6 +7,7 @@ import cn.alviro.xui.util.JsonUtils2;
 import cn.alviro.xui.util.LogUtil;
 import cn.alviro.xui.util.StringUtil;
 
+import com.belvotia.core.data.db.PushMessage;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -44,7 +45,12 @@ public class PushService extends GTIntentService {
 
         LogUtil.debug("push message %s", StringUtil.bytesToString(payload));
 
-        PushQueue.getInstance().enqueue(null);
+        // The payload is the server's push JSON: its id keys the message, userPid names the target.
+        PushMessage message = new PushMessage();
+        message.data = StringUtil.bytesToString(payload);
+        message.messageId = JsonUtils2.getJsonString(message.data, "id");
+        message.targetUserId = JsonUtils2.getJsonString(message.data, "userPid");
+        PushQueue.getInstance().enqueue(message);
     }
 
     @Override
