@@ -11,7 +11,7 @@ import com.belvotia.core.data.db.DownloadEntity;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * 下载管理
@@ -22,7 +22,7 @@ public final class CacheManager {
      * Keyed by the URL's MD5; values are weak references, so a task that nothing else holds can be
      * collected.
      */
-    private WeakHashMap<String, WeakReference<DownloadTask>> tasks = new WeakHashMap<>();
+    private HashMap<String, WeakReference<DownloadTask>> tasks = new HashMap<>();
     private String cacheDir;
 
     private static CacheManager instance = null;
