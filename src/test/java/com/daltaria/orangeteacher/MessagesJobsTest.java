@@ -10,6 +10,9 @@ import android.widget.ListView;
 
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.fragment.ConversationFragment;
+import com.example.txim.timchat.utils.FileUtil;
+import com.tencent.imsdk.TIMImage;
+import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -18,6 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -307,6 +311,16 @@ public class MessagesJobsTest extends FromStart {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         idle(0);
         assertEquals("[图片]", last(history));
+        // a row that the list hands to another message before the picture's thumbnail has come keeps that message
+        for (TIMImage image : ((TIMImageElem) conversation.localMessages().get(before + 1).getElement(0)).getImageList()) {
+            new File(FileUtil.getCacheFilePath(image.getUuid())).delete();
+        }
+        View row = history.getAdapter().getView(history.getCount() - 1, null, history);
+        history.getAdapter().getView(history.getCount() - 2, row, history);
+        idle(0);
+        ViewGroup bubble = row.findViewById(R.id.rightMessage);
+        assertEquals(1, bubble.getChildCount());
+        assertEquals("四点3", ((TextView) bubble.getChildAt(0)).getText().toString());
 
         // a voice message, held for a second
         click(chat.findViewById(R.id.btn_voice));

@@ -48,7 +48,8 @@ public class ChatAdapter extends ArrayAdapter<Message> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        getItem(position).showMessage(viewHolder, getContext());
+        viewHolder.message = getItem(position);
+        viewHolder.message.showMessage(viewHolder, getContext());
         return view;
     }
 
@@ -57,6 +58,8 @@ public class ChatAdapter extends ArrayAdapter<Message> {
      * panel (bubble, sending and error marks, read note).
      */
     public static class ViewHolder {
+        /** The message the row shows now; a late download checks that its row still shows it. */
+        public Message message;
         public TextView systemMessage;
         public RelativeLayout leftPanel;
         public RelativeLayout rightPanel;

@@ -264,7 +264,8 @@ public class ImageMessage extends Message {
 
                                 @Override
                                 public void onSuccess() {
-                                    showThumb(viewHolder, uuid, context);
+                                    // the row may have been reused for another message meanwhile
+                                    if (viewHolder.message == ImageMessage.this) showThumb(viewHolder, uuid, context);
                                 }
                             });
                         }
