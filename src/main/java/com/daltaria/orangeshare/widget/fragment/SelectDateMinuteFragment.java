@@ -84,6 +84,8 @@ public class SelectDateMinuteFragment extends PopupDialogFragment implements Vie
         view_minute = (NumberPicker) view_picker.findViewById(R.id.minute);
 
         datelist = new ArrayList<>();
+        for (DateTimeUtils.DateEntity date : DateTimeUtils.getDatatime(year, month, day))
+            datelist.add(date.temp_mm + "月" + date.temp_dd + "日" + date.temp_we);
         String[] dd1 = new String[datelist.size()];
         for (int i = 0; i < datelist.size(); i++)
             dd1[i] = datelist.get(i);
