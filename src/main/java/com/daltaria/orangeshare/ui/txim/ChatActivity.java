@@ -29,6 +29,8 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.message.TIMConversationExt;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +116,10 @@ public class ChatActivity extends BaseActivity implements ChatView, Observer {
     @Override
     protected void onDestroy() {
         MessageEvent.getInstance().deleteObserver(this);
+        // Voice messages wrapped from the conversation register on the bus; the chat releases them.
+        for (Message message : messageList) {
+            if (EventBus.getDefault().isRegistered(message)) EventBus.getDefault().unregister(message);
+        }
         if (recorder != null) {
             recorder.release();
         }
