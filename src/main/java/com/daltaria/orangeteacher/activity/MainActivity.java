@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         presenter.detachView();
         PermissionUtil.dismissDialog();
         EventBus.getDefault().unregister(this);
-
+        NetworkEvent.removeListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
