@@ -62,6 +62,11 @@ public class SearchCoursePresenter extends BasePresenter2<SearchCourseContract.V
                     @Override
                     public void onError(ApiException e) {
                         if (isViewActive()) {
+                            if (!isLoadMore) {
+                                getView().onLoadCourseFailed(e.getCode(), e.getDisplayMessage());
+                            } else {
+                                getView().onLoadMoreCourseFailed(e.getCode(), e.getDisplayMessage());
+                            }
                         }
                     }
                 }));
