@@ -2,6 +2,7 @@ package cn.alviro.xui.base;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -13,8 +14,11 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
     private String[] titles;//标题
     private Context context;
 
-    protected BasePagerAdapter() {
-        super(null);
+    protected BasePagerAdapter(FragmentManager fm, Context context, Class<Fragment>[] fragmentClasses, String[] titles) {
+        super(fm);
+        this.context = context;
+        this.fragmentClasses = fragmentClasses;
+        this.titles = titles;
     }
 
     @Override
