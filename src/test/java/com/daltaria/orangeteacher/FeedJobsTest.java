@@ -600,6 +600,23 @@ public class FeedJobsTest extends FromStart {
     }
 
     @Test
+    public void ownStatusIsDeletedFromItsDetail() throws Exception {
+        MainActivity main = main();
+        FragmentActivity detail = (FragmentActivity) tap(shown(row(feed(main), "小一班的孩子们在做早操"), "小一班的孩子们在做早操"));
+        until("the detail", () -> text(detail.getWindow().getDecorView(), R.id.txt_status_content).equals("小一班的孩子们在做早操"));
+        click(detail.findViewById(R.id.img_head_right));
+        menu(detail, "statue_action_detail", detail.getString(R.string.statue_delete));
+        confirm(detail, "fragment_delete");
+        until("the deletion", detail::isFinishing);
+        assertEquals(detail.getString(R.string.dynamic_delete_succeed), toast());
+        // the waiting dialog goes with the request
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (StatusEndpoints.Status status : StatusEndpoints.held()) {
+            assertFalse("5103".equals(status.statusId));
+        }
+    }
+
+    @Test
     public void anotherTeachersStatusIsReportedFromItsMenuOnceAReasonIsChosen() throws Exception {
         MainActivity main = main();
         View row = row(feed(main).findViewById(R.id.view_rcv_status), "今天我们画了春天的花");

@@ -24,7 +24,7 @@ final class StatusRemovedConsumer implements Consumer {
         EventBus.getDefault().post(new StringHolder(this.presenter.statusId));
 
         if (this.presenter.isViewActive()) {
-            this.presenter.getView().onShowWaitingDialog();
+            this.presenter.getView().onHiddenWaitingDialog();
             this.presenter.getView().onRemoveStatusSucceed();
         }
     }
