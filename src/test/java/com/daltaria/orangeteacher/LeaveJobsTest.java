@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import android.widget.NumberPicker;
@@ -29,6 +30,7 @@ import com.daltaria.orangeshare.ui.classmanage.timecard.AttendanceCardManagerAct
 import com.daltaria.orangeshare.ui.leave.askforleave.AskForLeaveTeacherActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavedetail.AskForLeaveDetailActivity;
 import com.daltaria.orangeshare.ui.leave.askforleavelist.AskForLeaveListTeacherActivity;
+import com.daltaria.orangeshare.ui.version.ForceVersionActivity;
 import com.daltaria.orangeshare.ui.webview.WebViewActivity;
 import com.daltaria.orangeteacher.activity.MainActivity;
 import com.daltaria.orangeteacher.activity.SchoolManagerActivity;
@@ -45,6 +47,7 @@ import ledi.com.dependence.xrecyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * From the home menu of the seeded teacher (class 小一班) or leader: the attendance, card,
@@ -207,6 +210,33 @@ public class LeaveJobsTest extends FromStart {
         Activity detail = open(nextScreen());
         assertTrue(detail instanceof AskForLeaveDetailActivity);
         until("the detail", () -> text(detail.getWindow().getDecorView(), R.id.tv_reason).equals("发烧在家休息"));
+
+        // a load that fails shows the error; the retry loads the page and shows it
+        String url = web.getIntent().getStringExtra(WebViewActivity.WEB_SITE);
+        WebViewClient client = shadowOf(webView(web)).getWebViewClient();
+        client.onReceivedError(webView(web), WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(webView(web), url);
+        click(web.findViewById(R.id.xui_status_error));
+        client.onPageStarted(webView(web), url, null);
+        client.onPageFinished(webView(web), url);
+        assertFalse(web.findViewById(R.id.xui_status_error).isShown());
+        idle(0);
+        // the page asks for the forced update on the script bridge's thread
+        AtomicReference<Throwable> bridgeFailure = new AtomicReference<>();
+        Thread bridge = new Thread(() -> {
+            try {
+                ((WebViewActivity.LeaveDetailTask) shadowOf(webView(web)).getJavascriptInterface("android")).callBackVersion();
+            } catch (Throwable failure) {
+                bridgeFailure.set(failure);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertEquals(null, bridgeFailure.get());
+        idle(0);
+        assertTrue(web.findViewById(R.id.xui_status_error).isShown());
+        assertEquals(ForceVersionActivity.class.getName(), nextScreen().getComponent().getClassName());
+
         link(web, "tel://13800000003");
         assertEquals("tel:13800000003", nextScreen().getData().toString());
         link(web, "backToHome://toledijiaoyu");

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.alviro.xui.util.PrefsHelper;
@@ -50,6 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Push messages as the push SDK delivers them to the service that AppLike registers,
@@ -151,6 +153,15 @@ public class PushJobsTest extends FromStart {
         Intent attendance = tapped(notification(1));
         assertEquals(WebViewActivity.class.getName(), attendance.getComponent().getClassName());
         assertTrue(attendance.getStringExtra("web_site").contains("schoolId=1001"));
+        // the page opened from the push closes on the back key, not on a key typed into its form
+        Activity page = open(attendance);
+        // (the web engine hands a key to the view's key listener)
+        View web = page.findViewById(R.id.xui_web_view);
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(web, KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertFalse(page.isFinishing());
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
 
         deliver(push("p4", "Orange:XcAttendance", "小明已上车", "{}"));
         confirmed("p4");

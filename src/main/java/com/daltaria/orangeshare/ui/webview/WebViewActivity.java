@@ -337,7 +337,7 @@ public class WebViewActivity extends AbstractActivity {
         web_view.addJavascriptInterface(mJsTask, "android");
         web_view.setOnKeyListener((webView, i, keyEvent) -> {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                if (getIntent().getBooleanExtra(WEB_PUSH, false)) {
+                if (i == KeyEvent.KEYCODE_BACK && getIntent().getBooleanExtra(WEB_PUSH, false)) {
                     finish();
                     return true;
                 }
@@ -417,6 +417,7 @@ public class WebViewActivity extends AbstractActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mLoadingError = false;
         }
 
         /**
@@ -575,8 +576,10 @@ public class WebViewActivity extends AbstractActivity {
     public class LeaveDetailTask {
         @JavascriptInterface
         public void callBackVersion() {
-            view_statusContainer.showLoading();
-            view_statusContainer.showError();
+            runOnUiThread(() -> {
+                view_statusContainer.showLoading();
+                view_statusContainer.showError();
+            });
             startActivity(new Intent(WebViewActivity.this, ForceVersionActivity.class));
         }
 
