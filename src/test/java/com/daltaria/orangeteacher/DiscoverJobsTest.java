@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belvotia.core.data.DataRepository;
 import com.belvotia.stubserver.CourseEndpoints;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.belvotia.stubserver.RecipeEndpoints;
 import com.belvotia.stubserver.ReportEndpoints;
 import com.daltaria.orangeshare.ui.kinestheticintelligenc.detail.KinestheticIntelligenceDetailActivity;
@@ -45,6 +48,10 @@ import com.daltaria.orangeteacher.fragment.KinestheticIntelligenceFragmentTeache
 
 import ledi.com.dependence.webview.AgentWebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,12 +65,26 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Discover, courses and web pages, from the main screen. */
 public class DiscoverJobsTest extends FromStart {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** What the screens' event handlers threw, as the bus reports it. */
+    private final List<Throwable> handlerFailures = new ArrayList<>();
+
+    @Subscribe
+    public void onHandlerFailure(SubscriberExceptionEvent event) {
+        handlerFailures.add(event.throwable);
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(this);
+    }
 
     /** The Discover tab's discover page, once its requests have answered. */
     private static View discover(MainActivity main) throws Exception {
@@ -269,6 +290,38 @@ public class DiscoverJobsTest extends FromStart {
         assertEquals(course.getString(R.string.favor_succeed), toast());
         assertEquals("2", text(row, R.id.tv_praise_num));
         assertEquals(Arrays.asList("D3003", "T3001"), CourseEndpoints.commentsOn("7002").get(0).praisedBy);
+    }
+
+    /** A course page whose load failed shows the error; the retry loads it again and shows it. */
+    @Test
+    public void courseWhosePageFailedToLoadShowsOnRetry() throws Exception {
+        EventBus.getDefault().register(this);
+        Activity course = tap(scrollTo(discover(main()).findViewById(R.id.rcv_list), "绘本：小熊过河"));
+        com.tencent.smtt.sdk.WebView x5 = course.findViewById(R.id.webView);
+        WebView web = (WebView) x5.getView();
+        String page = "https://courses.example/h5_v2_1/coursewareDetails?AccessToken=" + DataRepository.getInstance().getAccessToken()
+                + "&courseId=7002";
+        until("the course page", () -> page.equals(shadowOf(web).getLastLoadedUrl()));
+        x5.getWebViewClient().onReceivedError(x5, new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(page); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, new WebResourceError() {
+            @Override public int getErrorCode() { return -2; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        click(course.findViewById(R.id.xui_status_error));
+        until("the course page again", () -> page.equals(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        until("the recommended course", () -> texts(course.findViewById(R.id.rcv_list)).contains("儿歌：小星星"));
+        assertFalse(course.findViewById(R.id.xui_status_error).isShown());
+        // the page's read is told before the recommended courses come, and is handled
+        assertEquals(List.of(), handlerFailures);
     }
 
     @Test

@@ -273,8 +273,8 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
             super.onPageFinished(view, url);
             // hasLoad is set only by loadLocalCourseDetailH5, so recommendations and comments are
             // fetched once per course load. Later finishes from reload() or followed links find it
-            // false and skip both branches. Once onReceivedError has set mLoadingError, the
-            // success branch is skipped and the error view is shown instead.
+            // false and skip both branches. Once onReceivedError has set mLoadingError for this
+            // load, the success branch is skipped and the error view is shown instead.
             if (!mLoadingError && hasLoad) {
                 // Cleared before the presenter calls so that a second onPageFinished for the same
                 // load cannot trigger a duplicate fetch.
@@ -314,6 +314,7 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mLoadingError = false;
         }
 
         @Override
@@ -388,6 +389,10 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCourseCommentEvent(CourseCommentEvent event) {
+        // The recommended list comes after the page has loaded, or not at all when it fails.
+        if (adapter == null) {
+            return;
+        }
         ListUtils.forEachItem(adapter.getDataSource(), (obj) -> {
             CourseEntity entity = (CourseEntity) obj;
             if (StringUtil.equalsNullable(entity.courseId, event.getCourseId())) {
@@ -401,6 +406,9 @@ public class KinestheticIntelligenceDetailActivity extends BaseActivity implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCourseReadEvent(CourseReadEvent event) {
+        if (adapter == null) {
+            return;
+        }
         ListUtils.forEachItem(adapter.getDataSource(), (obj) -> {
             CourseEntity entity = (CourseEntity) obj;
             if (StringUtil.equalsNullable(entity.courseId, event.getCourseId())) {
