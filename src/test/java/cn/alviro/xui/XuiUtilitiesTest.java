@@ -160,4 +160,15 @@ public class XuiUtilitiesTest {
         assertEquals(120, bounds.outWidth);
         assertEquals(120, bounds.outHeight);
     }
+
+    /** The photo watermark without a text (a school with no name): the logo alone goes on the photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void watermarkWithoutTextIsAddedToThePhoto() throws IOException {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(BitmapUtils.addWatermarkToFile(photo.getPath(), Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), null));
+    }
 }

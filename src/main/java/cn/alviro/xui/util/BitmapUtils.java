@@ -226,11 +226,12 @@ public final class BitmapUtils {
         paint.setColor(ResourceUtils.getColor(R.color.normal_six));
         paint.setTextSize((int)textSize);
 
+        // The logo takes the height of a line of text, with or without text.
+        Paint.FontMetrics fontMetrics=paint.getFontMetrics();
+        // descent - ascent就是每一行文字的高度
+        textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2);
         if(StringUtil.isNotBlank(text)){
             textLength = (int) paint.measureText(text);
-            Paint.FontMetrics fontMetrics=paint.getFontMetrics();
-            // descent - ascent就是每一行文字的高度
-            textHeight = (int) (Math.ceil(fontMetrics.descent - fontMetrics.ascent) + 2);
             // 获取文字底部相对基线的位置
             int textTop = (int)Math.ceil(fontMetrics.bottom);
         }
