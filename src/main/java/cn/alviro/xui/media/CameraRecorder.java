@@ -164,9 +164,13 @@ public final class CameraRecorder {
     /**
      * Picks the size whose height is closest to the target height, among sizes whose width/height
      * ratio is within 0.1 of width/height. If none match, the ratio rule is dropped. Ties keep the
-     * earlier list entry. Returns null when sizes is null.
+     * earlier list entry. Returns null when sizes is null. Camera sizes are landscape, so a
+     * portrait target (width less than height) is matched with its sides swapped.
      */
     private Camera.Size chooseOptimalSize(final List<Camera.Size> sizes, final int width, final int height) {
+        if (width < height) {
+            return chooseOptimalSize(sizes, height, width);
+        }
         int minSizeDelta = Integer.MAX_VALUE;
         Camera.Size optimalSize = null;
         final double ASPECT_RATIO_TOLERANCE = 0.1;

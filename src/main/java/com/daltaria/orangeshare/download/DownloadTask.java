@@ -178,7 +178,7 @@ public class DownloadTask implements CacheTask {
         }
 
         // This is -1 when the server sends no length; progress callbacks are then skipped
-        // entirely.
+        // entirely, and the total is taken from the bytes read once the stream ends.
         int contentLength = urlConnection.getContentLength();
         entity.totalLength = contentLength;
 
@@ -207,6 +207,9 @@ public class DownloadTask implements CacheTask {
                         }
                     }
                 }
+            }
+            if (contentLength < 0) {
+                entity.totalLength = entity.cacheLength;
             }
             // The file's MD5 is stored so that isComplete can verify the cached copy later.
             entity.cacheFileMD5 = Md5Util.fileMd5(new File(item.getFilePath()));

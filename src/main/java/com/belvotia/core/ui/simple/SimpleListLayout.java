@@ -52,6 +52,10 @@ public class SimpleListLayout extends MultipleStatusView implements d_2, e {
         recyclerView.setHasFixedSize(true);
     }
 
+    public void setPresenter(SimplePresenter presenter) {
+        this.presenter = presenter;
+    }
+
     @Override
     public void a(@NonNull j refreshLayout) {
         if (presenter != null) {

@@ -121,11 +121,11 @@ public class SearchContactFragment extends PopupDialogFragmentV4 implements View
                 @Override
                 public void run() {
                     final List<ContactEntity> contactSearchEntities = matchKeywords(key, contacts);
-                    contactSearchResult.clear();
-                    contactSearchResult.addAll(contactSearchEntities);
                     ThreadUtil.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            contactSearchResult.clear();
+                            contactSearchResult.addAll(contactSearchEntities);
                             boolean empty = contactSearchResult.isEmpty();
                             view_emptyNotice.setVisibility(empty ? View.VISIBLE : View.GONE);
                             rcv_contact.setVisibility(!empty ? View.VISIBLE : View.GONE);
