@@ -114,11 +114,16 @@ public class DiscoverJobsTest extends FromStart {
         assertTrue(course instanceof KinestheticIntelligenceDetailActivity);
         WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) course.findViewById(R.id.webView)).getView();
         until("the course page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals("https://courses.example/h5_v2_1/coursewareDetails?AccessToken=" + DataRepository.getInstance().getAccessToken()
-                + "&courseId=" + courseId, shadowOf(web).getLastLoadedUrl());
+        assertEquals(coursePage(courseId), shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         idle(0);
         return course;
+    }
+
+    /** The address of a course's page, which its screen loads for the signed-in user. */
+    private static String coursePage(String courseId) {
+        return "https://courses.example/h5_v2_1/coursewareDetails?AccessToken=" + DataRepository.getInstance().getAccessToken()
+                + "&courseId=" + courseId;
     }
 
     /**
@@ -299,8 +304,7 @@ public class DiscoverJobsTest extends FromStart {
         Activity course = tap(scrollTo(discover(main()).findViewById(R.id.rcv_list), "绘本：小熊过河"));
         com.tencent.smtt.sdk.WebView x5 = course.findViewById(R.id.webView);
         WebView web = (WebView) x5.getView();
-        String page = "https://courses.example/h5_v2_1/coursewareDetails?AccessToken=" + DataRepository.getInstance().getAccessToken()
-                + "&courseId=7002";
+        String page = coursePage("7002");
         until("the course page", () -> page.equals(shadowOf(web).getLastLoadedUrl()));
         x5.getWebViewClient().onReceivedError(x5, new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(page); }
